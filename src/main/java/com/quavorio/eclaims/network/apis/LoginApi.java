@@ -1,0 +1,8 @@
+package com.quavorio.eclaims.network.apis;
+
+/**
+ * Declares no calls; authentication/login is declared in AuthenticationApi.
+ */
+public interface LoginApi {
+
+}

@@ -1,0 +1,140 @@
+package com.quavorio.eclaims.network.retrofithelper;
+
+import android.content.Context;
+
+import com.quavorio.eclaims.network.RetrofitClient;
+import com.quavorio.eclaims.network.apis.ApprovalApi;
+import com.quavorio.eclaims.network.callbacks.ServerResponseCallback;
+import com.quavorio.eclaims.network.responses.ErrorResponseHandler;
+import com.quavorio.eclaims.network.responses.ReportResponse;
+import com.quavorio.eclaims.network.responses.ServerResponse;
+import com.quavorio.eclaims.utilities.tool.DataUtils;
+
+import k.d_2;
+import k.f_2;
+import k.t;
+
+public class ApprovalApiRetrofitHelper {
+
+    private static final String TAG = "ApprovalApiRetrofitHelp";
+
+    /**
+     * Fetches approval reports. The flag picks the endpoint: true uses the organization list,
+     * false the approval history.
+     */
+    public static void retrieveApproval(final Context context, final ServerResponseCallback callback,
+                                        boolean isOrganization){
+        ApprovalApi approvalApi = RetrofitClient.get(context).b(ApprovalApi.class);
+
+        d_2<ServerResponse> call;
+
+        String accessToken = DataUtils.getAccessToken(context);
+
+        if(isOrganization){
+            call = approvalApi.retrieveApprovalByOrganization(accessToken);
+        }else{
+            call = approvalApi.retrieveHistoryForApproval(accessToken);
+        }
+
+
+        call.T(new f_2<ServerResponse>() {
+            @Override
+            public void onResponse(d_2<ServerResponse> call, t<ServerResponse> response) {
+                if (response.f()) {
+                    e.b.b.f_2 gson = new e.b.b.f_2();
+                    // data is declared as Object, so it is passed through the converter again and
+                    // read as ReportResponse to get the typed report list.
+                    ReportResponse reportResponse = gson.i(gson.r(response.a().data), ReportResponse.class);
+                    callback.onSuccess(reportResponse.reportObjList);
+                }else{
+                    // Unsuccessful responses hand onFail the value from response.h() directly, not
+                    // a message parsed by ErrorResponseHandler as in doApprovalProcess.
+                    callback.onFail(response.h().b0());
+                }
+            }
+
+            @Override
+            public void onFailure(d_2<ServerResponse> call, Throwable t) {
+                t.printStackTrace();
+                // Transport errors go to onConnectionFailure, kept apart from server-side failures
+                // sent to onFail.
+                callback.onConnectionFailure(t.getMessage());
+            }
+        });
+    }
+
+    /**
+     * Same flow as retrieveApproval, but here false selects the organization list and true the
+     * approver's list. The two methods reach the organization endpoint with opposite flag values.
+     */
+    public static void retrieveOrganizationApproval(final Context context, final ServerResponseCallback callback,
+                                                    boolean isApprover){
+        ApprovalApi approvalApi = RetrofitClient.get(context).b(ApprovalApi.class);
+
+        d_2<ServerResponse> call;
+
+        String accessToken = DataUtils.getAccessToken(context);
+
+        if(isApprover){
+            call = approvalApi.retrieveApprovalByApprover(accessToken);
+        }else{
+            call = approvalApi.retrieveApprovalByOrganization(accessToken);
+        }
+
+        call.T(new f_2<ServerResponse>() {
+            @Override
+            public void onResponse(d_2<ServerResponse> call, t<ServerResponse> response) {
+                if (response.f()) {
+                    e.b.b.f_2 gson = new e.b.b.f_2();
+                    ReportResponse reportResponse = gson.i(gson.r(response.a().data), ReportResponse.class);
+                    callback.onSuccess(reportResponse.reportObjList);
+                }else{
+                    callback.onFail(response.h().b0());
+                }
+            }
+
+            @Override
+            public void onFailure(d_2<ServerResponse> call, Throwable t) {
+                t.printStackTrace();
+                callback.onConnectionFailure(t.getMessage());
+            }
+        });
+    }
+
+    /**
+     * Sends one approval decision for a report and passes the server's data on success.
+     */
+    public static void doApprovalProcess(final Context context, String reportId, int status, String remark,
+                                         String memberId, String reimburseAmount, String reason,
+                                         String signature, final ServerResponseCallback callback){
+
+        ApprovalApi approvalApi = RetrofitClient.get(context).b(ApprovalApi.class);
+        String accessToken = DataUtils.getAccessToken(context);
+
+        // reason is passed before reimburseAmount, the reverse of this method's parameter order,
+        // so keep both orders aligned with ApprovalApi.
+        d_2<ServerResponse> call = approvalApi.approvalProcess(accessToken,reportId,status,remark,memberId,reason,reimburseAmount,signature);
+        call.T(new f_2<ServerResponse>() {
+            @Override
+            public void onResponse(d_2<ServerResponse> call, t<ServerResponse> response) {
+                // A successful response with null data is still treated as a failure, and its
+                // message comes from ErrorResponseHandler.
+                if(response.f() && response.a().data != null){
+                    callback.onSuccess(response.a().data);
+                }else{
+                    ServerResponse serverResponse = ErrorResponseHandler.parseError(context,response);
+                    callback.onFail(serverResponse.error.message);
+                }
+
+            }
+
+            @Override
+            public void onFailure(d_2<ServerResponse> call, Throwable t) {
+                t.printStackTrace();
+                callback.onConnectionFailure(t.getMessage());
+            }
+        });
+    }
+
+
+}

@@ -1,0 +1,246 @@
+package com.quavorio.eclaims.network.retrofithelper;
+
+import android.content.ContentUris;
+import android.content.Context;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.DocumentsContract;
+import android.text.TextUtils;
+
+import com.quavorio.eclaims.models.AttachedFile;
+import com.quavorio.eclaims.network.RetrofitClient;
+import com.quavorio.eclaims.network.apis.AttachmentApi;
+import com.quavorio.eclaims.network.callbacks.ServerResponseCallback;
+import com.quavorio.eclaims.network.responses.ServerResponse;
+import com.quavorio.eclaims.utilities.FileUtils;
+import com.quavorio.eclaims.utilities.tool.DataUtils;
+import com.quavorio.eclaims.utilities.tool.ImageUtils;
+
+import h.a0;
+import h.b0;
+import h.f0;
+
+import i.g_2;
+
+import java.io.File;
+import java.nio.charset.Charset;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+import k.d_2;
+import k.f_2;
+import k.t;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class AttachmentApiRetrofitHelper {
+
+    private static final String TAG = "AttachmentApiRetrofit";
+
+    private static final String PATH_DOWNLOADS_PREFIX = "content://downloads/public_downloads";
+
+    /**
+     * Deletes the given attachments of a report.
+     */
+    public static void deleteAttachment(Context context, List<String> attachmentIdList,
+                                        String reportId, final ServerResponseCallback callback){
+
+        AttachmentApi attachmentApi = RetrofitClient.get(context).b(AttachmentApi.class);
+        String accessToken = DataUtils.getAccessToken(context);
+
+        d_2<ServerResponse> call = attachmentApi.deleteAttachment(accessToken,attachmentIdList,reportId);
+        call.T(new f_2<ServerResponse>() {
+            @Override
+            public void onResponse(d_2<ServerResponse> call, t<ServerResponse> response) {
+                // If the response succeeds but both data and error are null, no callback is
+                // invoked.
+                if(response.f()){
+                    if(response.a().data != null){
+                        callback.onSuccess(response.a().data);
+                    }else if(response.a().error != null){
+                        callback.onFail(response.a().error.message);
+                    }
+
+                }else{
+                    callback.onFail("Fail to delete data.");
+                }
+            }
+
+            @Override
+            public void onFailure(d_2<ServerResponse> call, Throwable t) {
+                // Transport errors go to onFail here, not to onConnectionFailure as in
+                // ApprovalApiRetrofitHelper.
+                callback.onFail(t.getMessage());
+            }
+        });
+    }
+
+
+
+    /**
+     * Uploads each attached file as a "file" part, plus one "attachment" part holding the expense
+     * id. With a null or empty list nothing is sent and the callback never runs.
+     */
+    public static void uploadAttachment(final Context context, List<AttachedFile> attachedFileList,
+                                        String expenseId, final ServerResponseCallback callback){
+
+        AttachmentApi attachmentApi = RetrofitClient.get(context).b(AttachmentApi.class);
+
+        List<b0.c_2> attachmentPartList = new ArrayList<>();
+
+        String filePath;
+        File imageFile;
+        b0.c_2 imagePart;
+
+        if(attachedFileList != null && attachedFileList.size() > 0){
+            for (AttachedFile attachedFile : attachedFileList) {
+                filePath = "";
+
+                // Path lookup order is fixed. A content URI comes first, handled by the downloads
+                // provider or the general lookup. After that come stored paths that are raw
+                // document paths or contain the /storage/emulated/0/.JustLogMECS folder.
+                if(attachedFile.getFileUri() != null){
+                    if(isDownloadsDocument(attachedFile.getFileUri())){
+                        filePath = getDocumentURIPath(context,attachedFile.getFileUri());
+                    }else{
+                        filePath = FileUtils.getPath(context,attachedFile.getFileUri());
+                    }
+                }else if(!TextUtils.isEmpty(attachedFile.getPath()) && attachedFile.getPath().startsWith("/document/raw:/")){
+                    filePath = attachedFile.getPath();
+                }else if(!TextUtils.isEmpty(attachedFile.getPath()) && attachedFile.getPath().contains("/storage/emulated/0/.JustLogMECS")){
+                    filePath = attachedFile.getPath();
+                }
+
+                // A null or empty path falls back to writing the bitmap to a new file named by a
+                // random UUID. This includes a null returned from getDocumentURIPath.
+                if(filePath != null && !TextUtils.isEmpty(filePath)){
+                    imageFile = new File(filePath);
+                    // Files that do not exist are skipped without notice, so the request may carry
+                    // fewer files than the list, or none.
+                    if(!imageFile.exists()) continue;
+                    imagePart = b0.c_2.c("file",imageFile.getName(), f0.c(imageFile, a0.g(attachedFile.getType())));
+                }else{
+                    String fileName = UUID.randomUUID().toString();
+                    imageFile = ImageUtils.createFile(attachedFile.getBitmap(),fileName);
+                    if(!imageFile.exists()) continue;
+                    imagePart = b0.c_2.c("file",imageFile.getName(), f0.c(imageFile, a0.g(attachedFile.getType())));
+                }
+
+                attachmentPartList.add(imagePart);
+            }
+
+            JSONObject jsonObject = new JSONObject();
+            try {
+                jsonObject.put("expenseId",expenseId);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+
+            // Added after all file parts, so it is always last. It is sent even when every file
+            // was skipped.
+            b0.c_2 bodyMultipartBody = b0.c_2.b("attachment",jsonObject.toString());
+            attachmentPartList.add(bodyMultipartBody);
+
+
+            d_2<ServerResponse> call = attachmentApi.uploadAttachment(DataUtils.getAccessToken(context),attachmentPartList);
+            call.T(new f_2<ServerResponse>() {
+                @Override
+                public void onResponse(d_2<ServerResponse> call, t<ServerResponse> response) {
+                    if(response.f()){
+                        if(response.a().data != null){
+                            callback.onSuccess(response.a().data);
+                        }else if(response.a().error != null){
+                            callback.onFail(response.a().error.message);
+                        }
+                    }else {
+                        // If reading the error body fails, the callback gets that exception's
+                        // message instead of the fixed text.
+                        try {
+                            g_2 source = response.d().I();
+                            source.s(Long.MAX_VALUE); // Buffer the entire body.
+                            source.a().clone().Y(Charset.forName("UTF-8"));
+                            callback.onFail("Fail to upload data.");
+                        }catch (Exception e){
+                            e.printStackTrace();
+                            callback.onFail(e.getMessage());
+                        }
+                    }
+                }
+
+                @Override
+                public void onFailure(d_2<ServerResponse> call, Throwable t) {
+                    callback.onFail(t.getMessage());
+                }
+            });
+        }
+
+
+    }
+
+    /**
+     * Turns a downloads-provider document URI into a file path, or returns null when none is
+     * found.
+     */
+    private static String getDocumentURIPath(Context context, Uri fileUri){
+        String selectedImagePath = null;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            String wholeID = DocumentsContract.getDocumentId(fileUri);
+            if(!TextUtils.isEmpty(wholeID)){
+                // "raw:" ids already carry the path: "raw:/storage/x.pdf" gives "/storage/x.pdf".
+                if (wholeID.startsWith("raw:")) {
+                    selectedImagePath = wholeID.replaceFirst("raw:", "");
+                } else {
+                    String contentPath = PATH_DOWNLOADS_PREFIX;
+                    try {
+                        Uri docUri = Uri.parse(contentPath);
+                        docUri = ContentUris.withAppendedId(docUri, Long.parseLong(wholeID));
+                        selectedImagePath = FileUtils.getDataColumn(context, docUri, null, null);
+                    }catch (NumberFormatException e){
+                        // Non-numeric id: strip the raw prefixes from the URI path
+                        String uriPath = fileUri.getPath();
+                        // Both patterns are regular expressions anchored at the start.
+                        // "/document/raw:/storage/x.pdf" becomes "/storage/x.pdf", and a path
+                        // still starting with "raw:" loses that prefix too.
+                        String rawSegment = "^/document/raw:";
+                        selectedImagePath = uriPath.replaceFirst(rawSegment, "");
+                        uriPath = selectedImagePath;
+                        selectedImagePath = uriPath.replaceFirst("^raw:", "");
+                    }
+
+                }
+            }
+        } else {
+            // Below Android M, an id that is neither "raw:" nor numeric is not resolved, and the
+            // method returns null.
+            String wholeID = DocumentsContract.getDocumentId(fileUri);
+
+            if (wholeID.startsWith("raw:")) {
+                wholeID = wholeID.replaceFirst("raw:", "");
+                selectedImagePath = wholeID;
+            }else{
+                Uri docUri = null;
+                try {
+                    docUri = ContentUris.withAppendedId(Uri.parse(PATH_DOWNLOADS_PREFIX),
+                            Long.valueOf(wholeID));
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
+                if (docUri != null)
+                    selectedImagePath = FileUtils.getDataColumn(context, docUri, null, null);
+            }
+
+        }
+
+        return selectedImagePath;
+    }
+
+    /**
+     * Matches only the downloads provider authority. A null authority gives false.
+     */
+    private static boolean isDownloadsDocument(Uri uri){
+        return "com.android.providers.downloads.documents".equals(uri.getAuthority());
+    }
+
+}

@@ -1,0 +1,163 @@
+package com.quavorio.eclaims.network.retrofithelper;
+
+import android.content.Context;
+
+import com.quavorio.eclaims.network.RetrofitClient;
+import com.quavorio.eclaims.network.apis.AuthenticationApi;
+import com.quavorio.eclaims.network.callbacks.ServerResponseCallback;
+import com.quavorio.eclaims.network.responses.AuthenticationResponse;
+import com.quavorio.eclaims.network.responses.ErrorResponseHandler;
+import com.quavorio.eclaims.network.responses.ExpensePreferenceResponse;
+import com.quavorio.eclaims.network.responses.MileageRateResponse;
+import com.quavorio.eclaims.network.responses.ServerResponse;
+import com.quavorio.eclaims.utilities.tool.AppUtils;
+import com.quavorio.eclaims.utilities.tool.DataUtils;
+
+import e.b.b.o;
+
+import k.d_2;
+import k.f_2;
+import k.t;
+
+/**
+ * Static helpers for AuthenticationApi. Each call reports at most one outcome through
+ * ServerResponseCallback.
+ */
+public class AuthenticationApiRetrofitHelper {
+
+    public static void doLogin(Context context, String username, String password, String device_token,String device_type, final ServerResponseCallback callback){
+        AuthenticationApi authenticationApi = RetrofitClient.get(context).b(AuthenticationApi.class);
+        authenticationApi.login(username,password,device_token,device_type).T(new f_2<ServerResponse>() {
+            @Override
+            public void onResponse(d_2<ServerResponse> call, t<ServerResponse> response) {
+                if (response.f()) {
+                    if (response.a().data != null) {
+                        // The AccessToken header is saved before onSuccess, so code run from the
+                        // callback can already read it through DataUtils.getAccessToken.
+                        String accessToken = response.e().a("AccessToken");
+                        DataUtils.saveAccessToken(context, accessToken);
+                        e.b.b.f_2 gson = new e.b.b.f_2();
+                        String data = gson.r(response.a().data);
+                        AuthenticationResponse result = gson.i(data, AuthenticationResponse.class);
+                        callback.onSuccess(result);
+                    } else {
+                        String errorMsg = response.a().error.message;
+                        callback.onFail(errorMsg);
+                    }
+                }else{
+                    // Unlike the fetch methods below, login never calls AppUtils.redirectToLogin.
+                    // A 401 here reaches onFail like any other non-f() response.
+                    callback.onFail(response.h().b0());
+                }
+            }
+
+            @Override
+            public void onFailure(d_2<ServerResponse> call, Throwable t) {
+                t.printStackTrace();
+                // The message passed on comes from the throwable and can be null.
+                callback.onConnectionFailure(t.getMessage());
+            }
+        });
+    }
+
+    // Get Configuration
+    public static void fetchMemberConfiguration(final Context context, final ServerResponseCallback callback){
+        AuthenticationApi authenticationApi = RetrofitClient.get(context).b(AuthenticationApi.class);
+        authenticationApi.fetchMemberConfiguration(DataUtils.getAccessToken(context)).T(new f_2<ServerResponse>() {
+            @Override
+            public void onResponse(d_2<ServerResponse> call, t<ServerResponse> response) {
+                // Only an f() response with non-null data succeeds. An f() response without data
+                // drops to the parseError path below, the same as a non-401 error.
+                if(response.f()){
+                    if(response.a().data != null){
+                        e.b.b.f_2 gson = new e.b.b.f_2();
+                        String data = gson.r(response.a().data);
+                        ExpensePreferenceResponse result = gson.i(data, ExpensePreferenceResponse.class);
+                        callback.onSuccess(result);
+                        // This return keeps the shared failure path below from sending a second
+                        // callback.
+                        return;
+                    }
+                }else if(response.b() == 401 ){
+                    AppUtils.redirectToLogin(context);
+                    return;
+                }
+                String errorMsg = ErrorResponseHandler.parseError(context,response).error.message;
+                callback.onFail(errorMsg);
+            }
+            @Override
+            public void onFailure(d_2<ServerResponse> call, Throwable t) {
+                t.printStackTrace();
+                callback.onConnectionFailure(t.getMessage());
+            }
+        });
+    }
+
+    /**
+     * Same flow as fetchMemberConfiguration, but the data is read as AuthenticationResponse, the
+     * type doLogin also returns.
+     */
+    public static void fetchMemberDetail(final Context context, final ServerResponseCallback callback){
+        AuthenticationApi authenticationApi = RetrofitClient.get(context).b(AuthenticationApi.class);
+        authenticationApi.fetchMemberDetail(DataUtils.getAccessToken(context)).T(new f_2<ServerResponse>() {
+            @Override
+            public void onResponse(d_2<ServerResponse> call, t<ServerResponse> response) {
+                if(response.f()){
+                    if(response.a().data != null){
+                        e.b.b.f_2 gson = new e.b.b.f_2();
+                        String data = gson.r(response.a().data);
+                        AuthenticationResponse result = gson.i(data, AuthenticationResponse.class);
+                        callback.onSuccess(result);
+                        return;
+                    }
+                }else if(response.b() == 401 ) {
+                    AppUtils.redirectToLogin(context);
+                    return;
+                }
+                String errorMsg = ErrorResponseHandler.parseError(context,response).error.message;
+                callback.onFail(errorMsg);
+            }
+            @Override
+            public void onFailure(d_2<ServerResponse> call, Throwable t) {
+                t.printStackTrace();
+                callback.onConnectionFailure(t.getMessage());
+            }
+        });
+    }
+
+    /**
+     * The request body carries transportationType and date. The date string is sent exactly as
+     * passed, with no formatting or checks here.
+     */
+    public static void fetchMileageRate(final Context context, int type, String date, final ServerResponseCallback callback){
+        AuthenticationApi authenticationApi = RetrofitClient.get(context).b(AuthenticationApi.class);
+        o jsonObject = new o();
+        jsonObject.l("transportationType",type);
+        jsonObject.n("date",date);
+        authenticationApi.fetchMileageRate(DataUtils.getAccessToken(context),jsonObject).T(new f_2<ServerResponse>() {
+            @Override
+            public void onResponse(d_2<ServerResponse> call, t<ServerResponse> response) {
+                if(response.f()){
+                    if(response.a().data != null){
+                        e.b.b.f_2 gson = new e.b.b.f_2();
+                        String data = gson.r(response.a().data);
+                        MileageRateResponse result = gson.i(data, MileageRateResponse.class);
+                        callback.onSuccess(result);
+                        return;
+                    }
+                }else if(response.b() == 401) {
+                    AppUtils.redirectToLogin(context);
+                    return;
+                }
+                String errorMsg = ErrorResponseHandler.parseError(context,response).error.message;
+                callback.onFail(errorMsg);
+            }
+            @Override
+            public void onFailure(d_2<ServerResponse> call, Throwable t) {
+                t.printStackTrace();
+                callback.onConnectionFailure(t.getMessage());
+            }
+        });
+    }
+
+}

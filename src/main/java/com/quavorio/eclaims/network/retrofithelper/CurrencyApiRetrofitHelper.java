@@ -1,0 +1,118 @@
+package com.quavorio.eclaims.network.retrofithelper;
+
+import android.content.Context;
+
+import com.quavorio.eclaims.network.RetrofitClient;
+import com.quavorio.eclaims.network.apis.CurrencyApi;
+import com.quavorio.eclaims.network.callbacks.ServerResponseCallback;
+import com.quavorio.eclaims.network.responses.CurrencyResponse;
+import com.quavorio.eclaims.network.responses.ServerResponse;
+import com.quavorio.eclaims.utilities.tool.DataUtils;
+
+import k.d_2;
+import k.f_2;
+import k.t;
+
+/**
+ * Create, update and list calls for currencies. On success all three pass the caller only
+ * result.currencyList, never the whole CurrencyResponse.
+ */
+public class CurrencyApiRetrofitHelper {
+
+    /**
+     * multiplier stays a String and is not parsed or validated here.
+     */
+    public static void createCurrency(Context context, String name, String shortCode, String symbol, String multiplier, final ServerResponseCallback callback){
+        CurrencyApi currencyApi = RetrofitClient.get(context).b(CurrencyApi.class);
+        currencyApi.createCurrency(DataUtils.getAccessToken(context),name,shortCode,symbol,multiplier).T(new f_2<ServerResponse>() {
+            @Override
+            public void onResponse(d_2<ServerResponse> call, t<ServerResponse> response) {
+                if (response.f()) {
+                    // An f() response without data is a failure carrying the server's error
+                    // message. Only non-f() responses use the h().b0() text.
+                    if (response.a().data != null) {
+                        e.b.b.f_2 gson = new e.b.b.f_2();
+                        String data = gson.r(response.a().data);
+                        CurrencyResponse result = gson.i(data, CurrencyResponse.class);
+                        callback.onSuccess(result.currencyList);
+                    } else {
+                        String errorMsg = response.a().error.message;
+                        callback.onFail(errorMsg);
+                    }
+                }else{
+                    // There is no 401 handling here. An expired token reaches onFail with no
+                    // redirect to login, unlike AuthenticationApiRetrofitHelper.
+                    callback.onFail(response.h().b0());
+                }
+            }
+
+            @Override
+            public void onFailure(d_2<ServerResponse> call, Throwable t) {
+                t.printStackTrace();
+                // Network failures go to onConnectionFailure, kept apart from onFail so callers
+                // can tell them from server errors.
+                callback.onConnectionFailure(t.getMessage());
+            }
+        });
+    }
+
+    public static void updateCurrency(Context context, String currencyId, String name, String shortCode, String symbol, String multiplier, final ServerResponseCallback callback) {
+        CurrencyApi currencyApi = RetrofitClient.get(context).b(CurrencyApi.class);
+        currencyApi.updateCurrency(DataUtils.getAccessToken(context),currencyId,name,shortCode,symbol,multiplier).T(new f_2<ServerResponse>() {
+            @Override
+            public void onResponse(d_2<ServerResponse> call, t<ServerResponse> response) {
+                if (response.f()) {
+                    if (response.a().data != null) {
+                        e.b.b.f_2 gson = new e.b.b.f_2();
+                        String data = gson.r(response.a().data);
+                        CurrencyResponse result = gson.i(data, CurrencyResponse.class);
+                        callback.onSuccess(result.currencyList);
+                    } else {
+                        String errorMsg = response.a().error.message;
+                        callback.onFail(errorMsg);
+                    }
+                }else{
+                    callback.onFail(response.h().b0());
+                }
+            }
+
+            @Override
+            public void onFailure(d_2<ServerResponse> call, Throwable t) {
+                t.printStackTrace();
+                callback.onConnectionFailure(t.getMessage());
+            }
+        });
+    }
+
+    /**
+     * Only the access token is sent, so the list depends on that token alone.
+     */
+    public static void retrieveCurrency(Context context, final ServerResponseCallback callback) {
+        CurrencyApi currencyApi = RetrofitClient.get(context).b(CurrencyApi.class);
+        currencyApi.retrieveCurrency(DataUtils.getAccessToken(context)).T(new f_2<ServerResponse>() {
+            @Override
+            public void onResponse(d_2<ServerResponse> call, t<ServerResponse> response) {
+                if (response.f()) {
+                    if (response.a().data != null) {
+                        e.b.b.f_2 gson = new e.b.b.f_2();
+                        String data = gson.r(response.a().data);
+                        CurrencyResponse result = gson.i(data, CurrencyResponse.class);
+                        callback.onSuccess(result.currencyList);
+                    } else {
+                        String errorMsg = response.a().error.message;
+                        callback.onFail(errorMsg);
+                    }
+                }else{
+                    callback.onFail(response.h().b0());
+                }
+            }
+
+            @Override
+            public void onFailure(d_2<ServerResponse> call, Throwable t) {
+                t.printStackTrace();
+                callback.onConnectionFailure(t.getMessage());
+            }
+        });
+    }
+
+}

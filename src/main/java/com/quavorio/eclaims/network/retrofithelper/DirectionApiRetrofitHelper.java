@@ -1,0 +1,49 @@
+package com.quavorio.eclaims.network.retrofithelper;
+
+import android.content.Context;
+
+import com.quavorio.eclaims.R;
+import com.quavorio.eclaims.network.RetrofitClient;
+import com.quavorio.eclaims.network.apis.DirectionApi;
+import com.quavorio.eclaims.network.callbacks.ServerResponseCallback;
+import com.quavorio.eclaims.network.responses.DirectionApiResponse;
+
+import k.d_2;
+import k.f_2;
+import k.t;
+
+public class DirectionApiRetrofitHelper {
+
+    /**
+     * Uses the separate map Retrofit instance instead of get(context), so no app access token is
+     * attached. apiKey is supplied per call instead. origin, destination, waypoints and mode are
+     * forwarded unchanged.
+     */
+    public static void getDirection(final Context context, String origin, String destination, String waypoints, String mode, String apiKey, final ServerResponseCallback callback) {
+        DirectionApi directionApi = RetrofitClient.getRetrofitForMap().b(DirectionApi.class);
+        directionApi.getDirectionForMap(origin, destination, waypoints, mode, apiKey).T(new f_2<DirectionApiResponse>() {
+                                                                                    @Override
+                                                                                    public void onResponse(d_2<DirectionApiResponse> call, t<DirectionApiResponse> response) {
+                                                                                        if (response.f()) {
+                                                                                            callback.onSuccess(response.a());
+
+                                                                                        } else {
+                                                                                            // Every non-f() response gets the same
+                                                                                            // cant_find_route text, whatever its status.
+                                                                                            callback.onFail(context.getString(R.string.cant_find_route));
+
+                                                                                        }
+                                                                                    }
+
+                                                                                    @Override
+                                                                                    public void onFailure(d_2<DirectionApiResponse> call, Throwable t) {
+                                                                                        // Network failures also go to onFail with
+                                                                                        // cant_find_route, never to onConnectionFailure.
+                                                                                        // Callers cannot tell an offline device from a
+                                                                                        // missing route.
+                                                                                        callback.onFail(context.getString(R.string.cant_find_route));
+                                                                                    }
+                                                                                }
+        );
+    }
+}

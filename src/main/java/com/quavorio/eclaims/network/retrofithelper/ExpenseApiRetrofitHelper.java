@@ -1,0 +1,625 @@
+package com.quavorio.eclaims.network.retrofithelper;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.quavorio.eclaims.models.ExpenseDetail;
+import com.quavorio.eclaims.network.RetrofitClient;
+import com.quavorio.eclaims.network.apis.ExpenseApi;
+import com.quavorio.eclaims.network.callbacks.ServerResponseCallback;
+import com.quavorio.eclaims.network.request.MileageRequest;
+import com.quavorio.eclaims.network.responses.ErrorResponseHandler;
+import com.quavorio.eclaims.network.responses.ExpenseResponse;
+import com.quavorio.eclaims.network.responses.ServerResponse;
+import com.quavorio.eclaims.utilities.tool.DataUtils;
+
+import e.b.b.o;
+
+import h.b0;
+
+import i.g_2;
+
+import java.nio.charset.Charset;
+import java.util.List;
+
+import k.d_2;
+import k.f_2;
+import k.t;
+
+/**
+ * Static helpers for the expense endpoints. Each method sends the access token from DataUtils with
+ * its request and reports outcomes only through the given ServerResponseCallback.
+ */
+public class ExpenseApiRetrofitHelper {
+
+
+    /**
+     * Sends a create-or-update expense request. The arguments go to createUpdateExpense by
+     * position, so swapping two String arguments silently changes which field the server receives.
+     */
+    public static void createExpense(Context context,
+                                     String currencyId,
+                                     String mapstartaddressme,
+                                     String mapEndAddress,
+                                     String reportId,
+                                     String mapStartAddressX,
+                                     String mapStartAddressY,
+                                     String mapEndAddressX,
+                                     String mapEndAddressY,
+                                     String routeId,
+                                     List<String> imagesNameList,
+                                     String amount,
+                                     String description,
+                                     String categoryId,
+                                     final ServerResponseCallback callback) {
+        ExpenseApi expenseApi = RetrofitClient.get(context).b(ExpenseApi.class);
+        Log.e("TAG", "createExpense: "+categoryId + "<"+imagesNameList );
+
+        expenseApi.createUpdateExpense(
+                DataUtils.getAccessToken(context),
+                currencyId,
+                mapstartaddressme,
+                mapEndAddress,
+                reportId,
+                mapStartAddressX,
+                mapStartAddressY,
+                mapEndAddressX,
+                mapEndAddressY,
+                routeId,
+                imagesNameList,
+                amount,
+                description,
+                categoryId).T(new f_2<ServerResponse>() {
+            @Override
+            public void onResponse(d_2<ServerResponse> call, t<ServerResponse> response) {
+                // On the success branch, a null response.a() does not reach onSuccess and falls
+                // through to the generic "Not available response." message at the end.
+                if (response.f()) {
+                    if (response.a() != null) {
+                        // onSuccess receives the ExpenseDetail produced from the data field, not
+                        // the data field itself.
+                        String jsonString = new e.b.b.f_2().r(response.a().data);
+                        ExpenseDetail expenseDetail = new e.b.b.f_2().i(jsonString, ExpenseDetail.class);
+                        callback.onSuccess(expenseDetail);
+                        // This return, and the one after onFail below, stop the fallback onFail
+                        // from also running, so each response triggers a single callback.
+                        return;
+                    }
+                } else {
+                    // Only an error that ErrorResponseHandler parses with a non-null error object
+                    // yields the server's message. A null response.d(), a null parse result or a
+                    // null error all end at the fallback message.
+                    if (response.d() != null) {
+                        ServerResponse serverResponse = ErrorResponseHandler.parseError(context, response);
+                        if (serverResponse != null && serverResponse.error != null) {
+                            callback.onFail(serverResponse.error.message);
+                            return;
+                        }
+                    }
+                }
+                callback.onFail("Not available response.");
+            }
+
+            // Transport failures always go to onConnectionFailure, never onFail, which keeps them
+            // apart from failures the server reports.
+            @Override
+            public void onFailure(d_2<ServerResponse> call, Throwable t) {
+                t.printStackTrace();
+                callback.onConnectionFailure(t.getMessage());
+            }
+        });
+    }
+
+    /**
+     * Fetches the expense list. On success, onSuccess receives expenseResponse.expenseList, not
+     * the ExpenseResponse wrapper.
+     */
+    public static void retrieveExpense(Context context, final ServerResponseCallback callback) {
+        ExpenseApi expenseApi = RetrofitClient.get(context).b(ExpenseApi.class);
+
+        expenseApi.retrieveExpense(
+                DataUtils.getAccessToken(context)
+        ).T(new f_2<ServerResponse>() {
+            @Override
+            public void onResponse(d_2<ServerResponse> call, t<ServerResponse> response) {
+                if (response.f()) {
+
+                    String jsonString = new e.b.b.f_2().r(response.a().data);
+                    ExpenseResponse expenseResponse = new e.b.b.f_2().i(jsonString, ExpenseResponse.class);
+
+                    callback.onSuccess(expenseResponse.expenseList);
+                } else {
+                    // This branch does not use ErrorResponseHandler. Whatever response.h().b0()
+                    // yields is passed straight to onFail as the message.
+                    callback.onFail(response.h().b0());
+                }
+            }
+
+            @Override
+            public void onFailure(d_2<ServerResponse> call, Throwable t) {
+                t.printStackTrace();
+                callback.onConnectionFailure(t.getMessage());
+            }
+        });
+    }
+
+
+
+    /**
+     * Fetches one expense by uuid and delivers it as the same ExpenseDetail model that
+     * createExpense returns.
+     */
+    public static void retrieveExpenseDetail(Context context,
+                                             String uuid,
+                                             final ServerResponseCallback callback) {
+        ExpenseApi expenseApi = RetrofitClient.get(context).b(ExpenseApi.class);
+
+        expenseApi.retrieveExpenseDetail(DataUtils.getAccessToken(context),uuid).T(new f_2<ServerResponse>() {
+            @Override
+            public void onResponse(d_2<ServerResponse> call, t<ServerResponse> response) {
+                if (response.f()) {
+                    String jsonString = new e.b.b.f_2().r(response.a().data);
+                    com.quavorio.eclaims.models.ExpenseDetail expenseDetail= new e.b.b.f_2().i(jsonString, com.quavorio.eclaims.models.ExpenseDetail.class);
+                    callback.onSuccess(expenseDetail);
+                } else {
+                    callback.onFail(response.h().b0());
+                }
+            }
+
+            @Override
+            public void onFailure(d_2<ServerResponse> call, Throwable t) {
+                t.printStackTrace();
+                callback.onConnectionFailure(t.getMessage());
+            }
+        });
+    }
+
+    /**
+     * Deletes by uuid. On success the data field is handed to onSuccess without conversion, so the
+     * caller gets whatever type the parsed response held.
+     */
+    public static void deleteExpense(Context context,
+                                     String uuid,
+                                     final ServerResponseCallback callback) {
+        ExpenseApi expenseApi = RetrofitClient.get(context).b(ExpenseApi.class);
+
+        expenseApi.deleteExpenseDetail(DataUtils.getAccessToken(context),uuid).T(new f_2<ServerResponse>() {
+            @Override
+            public void onResponse(d_2<ServerResponse> call, t<ServerResponse> response) {
+                if (response.f()) {
+
+                    if(response.a()!=null) {
+                        if (response.a().data != null) {
+                            callback.onSuccess(response.a().data);
+                        } else {
+                            if (response.a().error != null) {
+                                callback.onFail(response.a().error.message);
+                            }
+                        }
+                    }else {
+                        //error
+                        callback.onFail("No data response.");
+                    }
+                } else {
+                    // The error body is decoded as UTF-8 and parsed as ServerResponse here
+                    // directly, not through ErrorResponseHandler.
+                    if (response.d() != null) {
+                        // The try covers both reading and parsing. Any exception is reported
+                        // through onFail with its message instead of leaving the handler.
+                        try {
+                            g_2 bufferedSource = response.d().I();
+                            bufferedSource.s(Long.MAX_VALUE);
+                            String bodyString = bufferedSource.a().clone().Y(Charset.forName("UTF-8"));
+
+                            com.quavorio.eclaims.network.responses.ServerResponse serverResponse = new e.b.b.f_2().i(bodyString, com.quavorio.eclaims.network.responses.ServerResponse.class);
+                            if (serverResponse != null && serverResponse.error != null) {
+                                callback.onFail(serverResponse.error.message);
+                            } else {
+                                callback.onFail("No data response.");
+                            }
+                        } catch (Exception e) {
+                            callback.onFail(e.getMessage());
+                        }
+                    } else {
+                        //error
+                        callback.onFail("No data response.");
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(d_2<ServerResponse> call, Throwable t) {
+                t.printStackTrace();
+                callback.onConnectionFailure(t.getMessage());
+            }
+        });
+    }
+
+    /**
+     * Same flow as retrieveExpenseDetail but against retrieveTravelExpenseDetail. The result is
+     * still read as ExpenseDetail.
+     */
+    public static void retrieveTravelExpenseDetail(Context context,
+                                             String uuid,
+                                             final ServerResponseCallback callback) {
+        ExpenseApi expenseApi = RetrofitClient.get(context).b(ExpenseApi.class);
+
+        expenseApi.retrieveTravelExpenseDetail(DataUtils.getAccessToken(context),uuid).T(new f_2<ServerResponse>() {
+            @Override
+            public void onResponse(d_2<ServerResponse> call, t<ServerResponse> response) {
+                if (response.f()) {
+                    String jsonString = new e.b.b.f_2().r(response.a().data);
+                    com.quavorio.eclaims.models.ExpenseDetail expenseDetail= new e.b.b.f_2().i(jsonString, com.quavorio.eclaims.models.ExpenseDetail.class);
+                    callback.onSuccess(expenseDetail);
+                } else {
+                    callback.onFail(response.h().b0());
+                }
+            }
+
+            @Override
+            public void onFailure(d_2<ServerResponse> call, Throwable t) {
+                t.printStackTrace();
+                callback.onConnectionFailure(t.getMessage());
+            }
+        });
+    }
+
+
+    /**
+     * Edit counterpart of createExpense with the same callback flow. Here the start coordinates
+     * are doubles and id is an int, and the arguments go to editExpense in the declared order.
+     */
+    public static void editExpenseDetail(Context context,
+                                         String reportId,
+                                             String currencyImage,
+                                             String mapStartAddress,
+                                             String mapEndAddress,
+                                             double mapStartAddressX,
+                                             double mapStartAddressY,
+                                             String city,
+                                             String state,
+                                             String country,
+                                             String amount,
+                                             String description,
+                                             int id,
+                                             String expenseId,
+                                             String currenId,
+                                             String mapStartAddress1,
+                                             String mapEndAddress1,
+                                             List<String> images,
+                                             final ServerResponseCallback callback) {
+        ExpenseApi expenseApi = RetrofitClient.get(context).b(ExpenseApi.class);
+
+        expenseApi.editExpense(DataUtils.getAccessToken(context),
+                reportId,
+                currencyImage,
+                mapStartAddress,
+                mapEndAddress,
+                mapStartAddressX,
+                mapStartAddressY,
+                city,
+                state,
+                country,
+                amount,
+                description,
+                id,
+                expenseId,
+                currenId,
+                mapStartAddress1,
+                mapEndAddress1,
+                images).T(new f_2<ServerResponse>() {
+            @Override
+            public void onResponse(d_2<ServerResponse> call, t<ServerResponse> response) {
+                if (response.f()) {
+                    if (response.a() != null) {
+                        String jsonString = new e.b.b.f_2().r(response.a().data);
+                        com.quavorio.eclaims.models.ExpenseDetail expenseDetail = new e.b.b.f_2().i(jsonString, com.quavorio.eclaims.models.ExpenseDetail.class);
+                        callback.onSuccess(expenseDetail);
+                        return;
+                    }
+                } else {
+                    if (response.d() != null) {
+                        ServerResponse serverResponse = ErrorResponseHandler.parseError(context, response);
+                        if (serverResponse != null && serverResponse.error != null) {
+                            callback.onFail(serverResponse.error.message);
+                            return;
+                        }
+                    }
+                }
+                callback.onFail("Not available response.");
+            }
+
+            @Override
+            public void onFailure(d_2<ServerResponse> call, Throwable t) {
+                t.printStackTrace();
+                callback.onConnectionFailure(t.getMessage());
+            }
+        });
+
+    }
+
+    /**
+     * Uploads scanned attachment parts. Success is reported as onSuccess(true), and the response
+     * body is never read.
+     */
+    public static void sendScanAttachmentImage(Context context,
+                                               List<b0.c_2> attachmentImages,
+                                               final ServerResponseCallback callback) {
+        ExpenseApi expenseApi = RetrofitClient.get(context).b(ExpenseApi.class);
+
+        expenseApi.sendScanImage(DataUtils.getAccessToken(context),
+                attachmentImages
+                ).T(new f_2<ServerResponse>() {
+            @Override
+            public void onResponse(d_2<ServerResponse> call, t<ServerResponse> response) {
+                if (response.f()) {
+                    callback.onSuccess(true);
+                } else {
+                    callback.onFail(response.h().b0());
+                }
+            }
+
+            @Override
+            public void onFailure(d_2<ServerResponse> call, Throwable t) {
+                t.printStackTrace();
+                callback.onConnectionFailure(t.getMessage());
+            }
+        });
+
+    }
+
+    /**
+     * Builds the mileage payload key by key. Keys are sent exactly as written, including the
+     * capitalised Start/End and X/Y in the nested objects, so renaming one changes the request.
+     */
+    public static void createMileageExpense(Context context,
+                                            MileageRequest request,
+                                            final ServerResponseCallback callback) {
+
+        o mileageRequest = new o();
+        mileageRequest.n("date", request.getDate());
+        mileageRequest.n("currencyId", request.getCurrencyId());
+        mileageRequest.n("reportId", request.getReportId());
+        mileageRequest.n("description", request.getDescription());
+        // amount is always included, even when zero, unlike the optional numeric fields below.
+        mileageRequest.l("amount", request.getAmount());
+        mileageRequest.n("categoryId", request.getCategoryId());
+
+        // odometer is added only when present. Otherwise the key is left out rather than sent as
+        // null.
+        if (request.getOdometer() != null) {
+            o odometer = new o();
+            odometer.n("Start", request.getOdometer().getStart());
+            odometer.n("End", request.getOdometer().getEnd());
+            mileageRequest.k("odometer", odometer);
+        }
+
+        // Only the route itself is null-checked. When a route is set, both getStart() and getEnd()
+        // must be non-null before they are dereferenced.
+        if (request.getRoute() != null) {
+            o route = new o();
+            o startMarker = new o();
+            startMarker.n("X", request.getRoute().getStart().getX());
+            startMarker.n("Y", request.getRoute().getStart().getY());
+            route.k("Start", startMarker);
+
+            o endMarker = new o();
+            endMarker.n("X", request.getRoute().getEnd().getX());
+            endMarker.n("Y", request.getRoute().getEnd().getY());
+            route.k("End", endMarker);
+
+            mileageRequest.k("route", route);
+        }
+
+        // distance, rate, parking and toll are sent only when strictly positive. A value of 0 or
+        // below omits the key entirely instead of sending 0.
+        if (request.getDistance() > 0) {
+            mileageRequest.l("distance", request.getDistance());
+        }
+
+        if (request.getRate() > 0) {
+            mileageRequest.l("rate", request.getRate());
+        }
+
+        if (request.getParking() > 0) {
+            mileageRequest.l("parking", request.getParking());
+        }
+
+        if (request.getToll() > 0) {
+            mileageRequest.l("toll", request.getToll());
+        }
+
+        // exchange is fixed at 1.0 whatever currencyId is.
+        mileageRequest.l("exchange", 1.0);
+        mileageRequest.n("mapstartaddress", request.getFrom());
+        mileageRequest.n("mapendaddress", request.getTo());
+
+        // transportationType and mileageType are always sent, with no positivity check.
+        mileageRequest.l("transportationType", request.getTransportationType());
+        mileageRequest.l("mileageType", request.getMileageType());
+
+        ExpenseApi expenseApi = RetrofitClient.get(context).b(ExpenseApi.class);
+
+        expenseApi.createMileageExpense(
+                DataUtils.getAccessToken(context),
+                mileageRequest
+        ).T(new f_2<ServerResponse>() {
+            @Override
+            public void onResponse(d_2<ServerResponse> call, t<ServerResponse> response) {
+                if (response.f()) {
+
+                    if (response.a() != null) {
+
+                        // Only the data field is passed on, without conversion to a model class.
+                        if (response.a().data != null) {
+                            callback.onSuccess(response.a().data);
+                        } else {
+                            if (response.a().error != null) {
+                                callback.onFail(response.a().error.message);
+                            }
+                        }
+
+                    } else {
+                        //error
+                        callback.onFail("No data response.");
+                    }
+
+                } else {
+
+                    // The error body is handled the same way as in deleteExpense. Read or parse
+                    // exceptions become onFail with the exception message.
+                    if (response.d() != null) {
+
+                        try {
+                            g_2 bufferedSource = response.d().I();
+                            bufferedSource.s(Long.MAX_VALUE);
+                            String bodyString = bufferedSource.a().clone().Y(Charset.forName("UTF-8"));
+
+                            com.quavorio.eclaims.network.responses.ServerResponse serverResponse = new e.b.b.f_2().i(bodyString, com.quavorio.eclaims.network.responses.ServerResponse.class);
+                            if (serverResponse != null && serverResponse.error != null) {
+                                callback.onFail(serverResponse.error.message);
+                            } else {
+                                callback.onFail("No data response.");
+                            }
+                        } catch (Exception e) {
+                            callback.onFail(e.getMessage());
+                        }
+                    } else {
+                        //error
+                        callback.onFail("No data response.");
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(d_2<ServerResponse> call, Throwable t) {
+                t.printStackTrace();
+                callback.onConnectionFailure(t.getMessage());
+            }
+        });
+    }
+
+
+    /**
+     * Builds the same payload as createMileageExpense plus expenseId as the first key. Field
+     * changes need to be made in both builders to keep create and update requests alike.
+     */
+    public static void updateMileageExpense(Context context,
+                                            MileageRequest request,
+                                            final ServerResponseCallback callback) {
+
+        o mileageRequest = new o();
+        mileageRequest.n("expenseId", request.getExpenseId());
+        mileageRequest.n("date", request.getDate());
+        mileageRequest.n("currencyId", request.getCurrencyId());
+        mileageRequest.n("reportId", request.getReportId());
+        mileageRequest.n("description", request.getDescription());
+        mileageRequest.l("amount", request.getAmount());
+        mileageRequest.n("categoryId", request.getCategoryId());
+
+        if (request.getOdometer() != null) {
+            o odometer = new o();
+            odometer.n("Start", request.getOdometer().getStart());
+            odometer.n("End", request.getOdometer().getEnd());
+            mileageRequest.k("odometer", odometer);
+        }
+
+        if (request.getRoute() != null) {
+            o route = new o();
+            o startMarker = new o();
+            startMarker.n("X", request.getRoute().getStart().getX());
+            startMarker.n("Y", request.getRoute().getStart().getY());
+            route.k("Start", startMarker);
+
+            o endMarker = new o();
+            endMarker.n("X", request.getRoute().getEnd().getX());
+            endMarker.n("Y", request.getRoute().getEnd().getY());
+            route.k("End", endMarker);
+
+            mileageRequest.k("route", route);
+        }
+
+        if (request.getDistance() > 0) {
+            mileageRequest.l("distance", request.getDistance());
+        }
+
+        if (request.getRate() > 0) {
+            mileageRequest.l("rate", request.getRate());
+        }
+
+        if (request.getParking() > 0) {
+            mileageRequest.l("parking", request.getParking());
+        }
+
+        if (request.getToll() > 0) {
+            mileageRequest.l("toll", request.getToll());
+        }
+
+        mileageRequest.l("exchange", 1.0);
+        mileageRequest.n("mapstartaddress", request.getFrom());
+        mileageRequest.n("mapendaddress", request.getTo());
+
+        mileageRequest.l("transportationType", request.getTransportationType());
+        mileageRequest.l("mileageType", request.getMileageType());
+
+
+
+        ExpenseApi expenseApi = RetrofitClient.get(context).b(ExpenseApi.class);
+        Log.e("TAG", "updateMileageExpense: " + mileageRequest.toString());
+        expenseApi.updateMileageExpense(
+                DataUtils.getAccessToken(context),
+                mileageRequest
+        ).T(new f_2<ServerResponse>() {
+            @Override
+            public void onResponse(d_2<ServerResponse> call, t<ServerResponse> response) {
+                if (response.f()) {
+
+                    if (response.a() != null) {
+
+                        if (response.a().data != null) {
+                            callback.onSuccess(response.a().data);
+                        } else {
+                            if (response.a().error != null) {
+                                callback.onFail(response.a().error.message);
+                            }
+                        }
+
+                    } else {
+                        //error
+                        callback.onFail("No data response.");
+                    }
+
+                } else {
+
+                    if (response.d() != null) {
+
+                        try {
+                            g_2 bufferedSource = response.d().I();
+                            bufferedSource.s(Long.MAX_VALUE);
+                            String bodyString = bufferedSource.a().clone().Y(Charset.forName("UTF-8"));
+
+                            com.quavorio.eclaims.network.responses.ServerResponse serverResponse = new e.b.b.f_2().i(bodyString, com.quavorio.eclaims.network.responses.ServerResponse.class);
+                            if (serverResponse != null && serverResponse.error != null) {
+                                callback.onFail(serverResponse.error.message);
+                            } else {
+                                callback.onFail("No data response.");
+                            }
+                        } catch (Exception e) {
+                            callback.onFail(e.getMessage());
+                        }
+                    } else {
+                        //error
+                        callback.onFail("No data response.");
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(d_2<ServerResponse> call, Throwable t) {
+                t.printStackTrace();
+                callback.onConnectionFailure(t.getMessage());
+            }
+        });
+    }
+
+}

@@ -1,0 +1,154 @@
+package com.quavorio.eclaims.ui.activities;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.quavorio.eclaims.R;
+
+/**
+ * ButterKnife binding for ApprovalDetailActivity. It assigns the views and sends clicks to the
+ * activity's handlers.
+ */
+public class ApprovalDetailActivity_ViewBinding implements Unbinder {
+  private ApprovalDetailActivity target;
+
+  /**
+   * Clickable views are kept so unbind can remove their listeners.
+   */
+  private View viewSource;
+
+  private View viewSource1;
+
+  private View viewSource2;
+
+  private View viewSource3;
+
+  private View viewSource4;
+
+  /**
+   * Binds against the window's decor view, so every id must exist somewhere in the activity's
+   * layout.
+   */
+  public ApprovalDetailActivity_ViewBinding(ApprovalDetailActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public ApprovalDetailActivity_ViewBinding(final ApprovalDetailActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.collapsingToolBar = Utils.c(source, R.id.collapsingToolBar, "field 'collapsingToolBar'", CollapsingToolbarLayout.class);
+    target.tv_report_title = Utils.c(source, R.id.tv_report_title, "field 'tv_report_title'", TextView.class);
+    target.tv_report_cost = Utils.c(source, R.id.tv_report_cost, "field 'tv_report_cost'", TextView.class);
+    target.tv_projectDuration = Utils.c(source, R.id.tv_projectDuration, "field 'tv_projectDuration'", TextView.class);
+    target.tv_report_status = Utils.c(source, R.id.tv_report_status, "field 'tv_report_status'", TextView.class);
+    // findRequiredView throws if the id is missing. The description string names the field and
+    // handler in that error.
+    view = Utils.findRequiredView(source, R.id.tv_expense, "field 'tvExpense' and method 'onExpenseClick'");
+    target.tvExpense = Utils.a(view, R.id.tv_expense, "field 'tvExpense'", TextView.class);
+    viewSource = view;
+    // ButterKnife's debouncing listener drops rapid repeat clicks, so one tap sends one request.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onExpenseClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.tv_history, "field 'tvHistory' and method 'onHistoryClick'");
+    target.tvHistory = Utils.a(view, R.id.tv_history, "field 'tvHistory'", TextView.class);
+    viewSource1 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onHistoryClick(p0);
+      }
+    });
+    target.flApproval = Utils.c(source, R.id.fl_approval, "field 'flApproval'", ViewGroup.class);
+    view = Utils.findRequiredView(source, R.id.btn_left, "field 'btn_left' and method 'onApproveClick'");
+    target.btn_left = Utils.a(view, R.id.btn_left, "field 'btn_left'", Button.class);
+    viewSource2 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onApproveClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.btn_mid, "field 'btn_mid' and method 'onRejectClick'");
+    target.btn_mid = Utils.a(view, R.id.btn_mid, "field 'btn_mid'", Button.class);
+    viewSource3 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onRejectClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.btn_moreOptions, "field 'btnMoreOptions' and method 'onMoreOptionsClick'");
+    target.btnMoreOptions = Utils.a(view, R.id.btn_moreOptions, "field 'btnMoreOptions'", Button.class);
+    viewSource4 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onMoreOptionsClick(p0);
+      }
+    });
+    target.option_layout = Utils.c(source, R.id.option_layout, "field 'option_layout'", LinearLayout.class);
+    target.llTax = Utils.c(source, R.id.ll_tax, "field 'llTax'", LinearLayout.class);
+    target.tvBeforeTaxAmount = Utils.c(source, R.id.tv_before_tax_amount, "field 'tvBeforeTaxAmount'", TextView.class);
+    target.llTaxDetail = Utils.c(source, R.id.ll_tax_detail, "field 'llTaxDetail'", LinearLayout.class);
+    target.tvAfterTaxAmount = Utils.c(source, R.id.tv_after_tax_amount, "field 'tvAfterTaxAmount'", TextView.class);
+    target.toolbar = Utils.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.appBarLayout = Utils.c(source, R.id.app_bar, "field 'appBarLayout'", AppBarLayout.class);
+  }
+
+  /**
+   * Calling this twice throws. After it runs, every bound field is null, so handlers must not
+   * touch views.
+   */
+  @Override
+  public void unbind() {
+    ApprovalDetailActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.collapsingToolBar = null;
+    target.tv_report_title = null;
+    target.tv_report_cost = null;
+    target.tv_projectDuration = null;
+    target.tv_report_status = null;
+    target.tvExpense = null;
+    target.tvHistory = null;
+    target.flApproval = null;
+    target.btn_left = null;
+    target.btn_mid = null;
+    target.btnMoreOptions = null;
+    target.option_layout = null;
+    target.llTax = null;
+    target.tvBeforeTaxAmount = null;
+    target.llTaxDetail = null;
+    target.tvAfterTaxAmount = null;
+    target.toolbar = null;
+    target.appBarLayout = null;
+
+    viewSource.setOnClickListener(null);
+    viewSource = null;
+    viewSource1.setOnClickListener(null);
+    viewSource1 = null;
+    viewSource2.setOnClickListener(null);
+    viewSource2 = null;
+    viewSource3.setOnClickListener(null);
+    viewSource3 = null;
+    viewSource4.setOnClickListener(null);
+    viewSource4 = null;
+  }
+}

@@ -1,0 +1,39 @@
+package com.quavorio.eclaims.viewHolder;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.quavorio.eclaims.models.Receipt;
+
+public class ReceiptListViewHolder extends RecyclerView.d0 {
+
+    @BindView
+    ImageView mReceiptImage;
+
+    @BindView
+    TextView mReceiptDate;
+
+    @BindView
+    TextView mReceiptTime;
+
+    public ReceiptListViewHolder(View itemView) {
+        super(itemView);
+        ButterKnife.b(this, itemView);
+    }
+
+    /**
+     * Date and time strings are shown exactly as the receipt holds them, with no formatting or
+     * time zone shift here.
+     */
+    public void bindReceipt(Receipt receipt) {
+
+        mReceiptDate.setText(receipt.getDate());
+        mReceiptTime.setText(receipt.getTime());
+    }
+}
