@@ -21,12 +21,12 @@ public class ReportAdapter$ViewHolder_ViewBinding implements Unbinder {
    */
   public ReportAdapter$ViewHolder_ViewBinding(ReportAdapter.ViewHolder viewHolder, View view) {
     this.target = viewHolder;
-    viewHolder.approvalTitleTxt = Utils.c(view, R.id.report_title, "field 'approvalTitleTxt'", TextView.class);
-    viewHolder.approvalStatusTxt = Utils.c(view, R.id.report_status, "field 'approvalStatusTxt'", TextView.class);
-    viewHolder.reportDateTxt = Utils.c(view, R.id.report_date, "field 'reportDateTxt'", TextView.class);
-    viewHolder.approvalAmountTxt = Utils.c(view, R.id.report_amount, "field 'approvalAmountTxt'", TextView.class);
-    viewHolder.llSubmitter = Utils.c(view, R.id.ll_submitter, "field 'llSubmitter'", LinearLayout.class);
-    viewHolder.tvSubmitterName = Utils.c(view, R.id.tv_submitter_name, "field 'tvSubmitterName'", TextView.class);
+    viewHolder.approvalTitleTxt = Utils.findRequiredViewAsType(view, R.id.report_title, "field 'approvalTitleTxt'", TextView.class);
+    viewHolder.approvalStatusTxt = Utils.findRequiredViewAsType(view, R.id.report_status, "field 'approvalStatusTxt'", TextView.class);
+    viewHolder.reportDateTxt = Utils.findRequiredViewAsType(view, R.id.report_date, "field 'reportDateTxt'", TextView.class);
+    viewHolder.approvalAmountTxt = Utils.findRequiredViewAsType(view, R.id.report_amount, "field 'approvalAmountTxt'", TextView.class);
+    viewHolder.llSubmitter = Utils.findRequiredViewAsType(view, R.id.ll_submitter, "field 'llSubmitter'", LinearLayout.class);
+    viewHolder.tvSubmitterName = Utils.findRequiredViewAsType(view, R.id.tv_submitter_name, "field 'tvSubmitterName'", TextView.class);
   }
 
   @Override

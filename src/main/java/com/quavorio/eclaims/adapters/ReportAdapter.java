@@ -32,17 +32,17 @@ import java.util.Locale;
 public class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.ViewHolder> {
   class ViewHolder extends RecyclerView.ViewHolder {
 
-    @BindView
+    @BindView(R.id.report_amount)
     TextView approvalAmountTxt;
-    @BindView
+    @BindView(R.id.report_status)
     TextView approvalStatusTxt;
-    @BindView
+    @BindView(R.id.report_title)
     TextView approvalTitleTxt;
-    @BindView
+    @BindView(R.id.ll_submitter)
     LinearLayout llSubmitter;
-    @BindView
+    @BindView(R.id.report_date)
     TextView reportDateTxt;
-    @BindView
+    @BindView(R.id.tv_submitter_name)
     TextView tvSubmitterName;
 
     public ViewHolder(View view) {

@@ -21,12 +21,12 @@ public class ReportDetailListAdapter$ExpenseViewHolder_ViewBinding implements Un
    */
   public ReportDetailListAdapter$ExpenseViewHolder_ViewBinding(ReportDetailListAdapter.ExpenseViewHolder expenseViewHolder, View view) {
     this.target = expenseViewHolder;
-    expenseViewHolder.expense_image = Utils.c(view, R.id.expense_image, "field 'expense_image'", ImageView.class);
-    expenseViewHolder.expense_date = Utils.c(view, R.id.expense_date, "field 'expense_date'", TextView.class);
-    expenseViewHolder.expense_amount = Utils.c(view, R.id.expense_amount, "field 'expense_amount'", TextView.class);
-    expenseViewHolder.expense_title = Utils.c(view, R.id.expense_title, "field 'expense_title'", TextView.class);
-    expenseViewHolder.expense_attachment = Utils.c(view, R.id.expense_attachment, "field 'expense_attachment'", ImageView.class);
-    expenseViewHolder.isWarningAvailable = Utils.c(view, R.id.isWarningAvailable, "field 'isWarningAvailable'", ImageView.class);
+    expenseViewHolder.expense_image = Utils.findRequiredViewAsType(view, R.id.expense_image, "field 'expense_image'", ImageView.class);
+    expenseViewHolder.expense_date = Utils.findRequiredViewAsType(view, R.id.expense_date, "field 'expense_date'", TextView.class);
+    expenseViewHolder.expense_amount = Utils.findRequiredViewAsType(view, R.id.expense_amount, "field 'expense_amount'", TextView.class);
+    expenseViewHolder.expense_title = Utils.findRequiredViewAsType(view, R.id.expense_title, "field 'expense_title'", TextView.class);
+    expenseViewHolder.expense_attachment = Utils.findRequiredViewAsType(view, R.id.expense_attachment, "field 'expense_attachment'", ImageView.class);
+    expenseViewHolder.isWarningAvailable = Utils.findRequiredViewAsType(view, R.id.isWarningAvailable, "field 'isWarningAvailable'", ImageView.class);
   }
 
   @Override

@@ -38,17 +38,17 @@ public class ReportDetailListAdapter extends RecyclerView.Adapter<RecyclerView.V
      */
     public class ExpenseViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
-        @BindView
+        @BindView(R.id.expense_attachment)
         ImageView expense_attachment;
-        @BindView
+        @BindView(R.id.expense_amount)
         TextView expense_amount;
-        @BindView
+        @BindView(R.id.expense_date)
         TextView expense_date;
-        @BindView
+        @BindView(R.id.expense_image)
         ImageView expense_image;
-        @BindView
+        @BindView(R.id.expense_title)
         TextView expense_title;
-        @BindView
+        @BindView(R.id.isWarningAvailable)
         ImageView isWarningAvailable;
         OnItemClickListener onItemClickListener;
 

@@ -18,9 +18,9 @@ public class SelectApproverAdapter$SelectApproverAdapterViewHolder_ViewBinding i
 
   public SelectApproverAdapter$SelectApproverAdapterViewHolder_ViewBinding(SelectApproverAdapter.SelectApproverAdapterViewHolder selectApproverAdapterViewHolder, View view) {
     this.target = selectApproverAdapterViewHolder;
-    selectApproverAdapterViewHolder.tvUserName = Utils.c(view, R.id.tv_username, "field 'tvUserName'", TextView.class);
-    selectApproverAdapterViewHolder.ivProfile = Utils.c(view, R.id.iv_profile, "field 'ivProfile'", ImageView.class);
-    selectApproverAdapterViewHolder.ivCheck = Utils.c(view, R.id.iv_check, "field 'ivCheck'", ImageView.class);
+    selectApproverAdapterViewHolder.tvUserName = Utils.findRequiredViewAsType(view, R.id.tv_username, "field 'tvUserName'", TextView.class);
+    selectApproverAdapterViewHolder.ivProfile = Utils.findRequiredViewAsType(view, R.id.iv_profile, "field 'ivProfile'", ImageView.class);
+    selectApproverAdapterViewHolder.ivCheck = Utils.findRequiredViewAsType(view, R.id.iv_check, "field 'ivCheck'", ImageView.class);
   }
 
   @Override

@@ -27,11 +27,11 @@ import java.util.List;
 public class SelectApproverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
   class SelectApproverAdapterViewHolder extends RecyclerView.ViewHolder {
 
-    @BindView
+    @BindView(R.id.iv_check)
     ImageView ivCheck;
-    @BindView
+    @BindView(R.id.iv_profile)
     ImageView ivProfile;
-    @BindView
+    @BindView(R.id.tv_username)
     TextView tvUserName;
 
     SelectApproverAdapterViewHolder(View view) {
@@ -79,7 +79,7 @@ public class SelectApproverAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     if (viewHolder instanceof SelectApproverAdapterViewHolder) {
       SelectApproverAdapterViewHolder selectApproverAdapterViewHolder = (SelectApproverAdapterViewHolder) viewHolder;
       selectApproverAdapterViewHolder.tvUserName.setText(this.members.get(i).getFullName());
-      Glide.with(selectApproverAdapterViewHolder.ivProfile.getContext()).load(this.members.get(i).getProfileImageUrl()).apply(((RequestOptions) RequestOptions.s0().b0(R.drawable.user)).h(R.drawable.user)).into(selectApproverAdapterViewHolder.ivProfile);
+      Glide.with(selectApproverAdapterViewHolder.ivProfile.getContext()).load(this.members.get(i).getProfileImageUrl()).apply(((RequestOptions) RequestOptions.centerCropTransform().placeholder(R.drawable.user)).error(R.drawable.user)).into(selectApproverAdapterViewHolder.ivProfile);
       selectApproverAdapterViewHolder.ivCheck.setVisibility(this.members.get(i).getMemberId().equals(getSelectedMemberId()) ? View.VISIBLE : View.GONE);
     }
   }

@@ -19,7 +19,7 @@ import com.quavorio.eclaims.models.Organization;
 import com.quavorio.eclaims.utilities.tool.DataUtils;
 import com.quavorio.eclaims.utilities.tool.ImageUtils;
 
-import e.b.b.y.h_2;
+import com.google.gson.internal.LinkedTreeMap;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,7 +31,7 @@ import java.util.Map;
  */
 public class SelectItemAdapterNew extends RecyclerView.Adapter<SelectItemAdapterNew.ListItemViewHolderNew> {
 
-    private List<h_2<String, String>> itemList = new ArrayList<>();
+    private List<LinkedTreeMap<String, String>> itemList = new ArrayList<>();
     private OnItemClickListener mOnItemClickListener;
     private String selectedType;
     /**
@@ -39,7 +39,7 @@ public class SelectItemAdapterNew extends RecyclerView.Adapter<SelectItemAdapter
      * anything is chosen.
      */
     private String selectItemID = "";
-    h_2<String, String> selectItem;
+    LinkedTreeMap<String, String> selectItem;
 
     @Override
     public int getItemCount() {
@@ -75,7 +75,7 @@ public class SelectItemAdapterNew extends RecyclerView.Adapter<SelectItemAdapter
         this.selectedType = type;
     }
 
-    public void selectedItem(h_2<String, String> selectItem) {
+    public void selectedItem(LinkedTreeMap<String, String> selectItem) {
         this.selectItem = selectItem;
         notifyDataSetChanged();
     }
@@ -83,7 +83,7 @@ public class SelectItemAdapterNew extends RecyclerView.Adapter<SelectItemAdapter
     /**
      * Keeps the caller's list itself, not a copy.
      */
-    public void setData(List<h_2<String, String>> data) {
+    public void setData(List<LinkedTreeMap<String, String>> data) {
         itemList = data;
         notifyDataSetChanged();
     }

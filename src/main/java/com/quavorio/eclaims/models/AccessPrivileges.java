@@ -1,6 +1,6 @@
 package com.quavorio.eclaims.models;
 
-import e.b.b.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Permission set for a user. A flag never assigned stays false and approveReport stays 0 (Java
@@ -12,64 +12,64 @@ public class AccessPrivileges {
      * approveReport is the only int here and can hold more than two values. Its getter is
      * getApproveReport rather than an is-getter like the flags.
      */
-    @c_2("approveReport")
+    @SerializedName("approveReport")
     private int approveReport;
 
-    @c_2("approveReportWithPolicyViolation")
+    @SerializedName("approveReportWithPolicyViolation")
     private boolean approveReportWithPolicyViolation;
 
-    @c_2("billing")
+    @SerializedName("billing")
     private boolean billing;
 
-    @c_2("createAndSubmitReports")
+    @SerializedName("createAndSubmitReports")
     private boolean createAndSubmitReports;
 
-    @c_2("currencies")
+    @SerializedName("currencies")
     private boolean currencies;
 
-    @c_2("customers")
+    @SerializedName("customers")
     private boolean customers;
 
-    @c_2("expenseCategories")
+    @SerializedName("expenseCategories")
     private boolean expenseCategories;
 
-    @c_2("manageIntegrations")
+    @SerializedName("manageIntegrations")
     private boolean manageIntegrations;
 
-    @c_2("merchants")
+    @SerializedName("merchants")
     private boolean merchants;
 
-    @c_2("modifyExpenseInSubmittedReport")
+    @SerializedName("modifyExpenseInSubmittedReport")
     private boolean modifyExpenseInSubmittedReport;
 
-    @c_2("paymentMode")
+    @SerializedName("paymentMode")
     private boolean paymentMode;
 
-    @c_2("preferences")
+    @SerializedName("preferences")
     private boolean preferences;
 
-    @c_2("preventExpenseCreationForParentCategory")
+    @SerializedName("preventExpenseCreationForParentCategory")
     private boolean preventExpenseCreationForParentCategory;
 
-    @c_2("projects")
+    @SerializedName("projects")
     private boolean projects;
 
-    @c_2("recordEmployeeAdvance")
+    @SerializedName("recordEmployeeAdvance")
     private boolean recordEmployeeAdvance;
 
-    @c_2("recordEmployeeAdvanceForOthers")
+    @SerializedName("recordEmployeeAdvanceForOthers")
     private boolean recordEmployeeAdvanceForOthers;
 
-    @c_2("reimburseReport")
+    @SerializedName("reimburseReport")
     private boolean reimburseReport;
 
-    @c_2("taxes")
+    @SerializedName("taxes")
     private boolean taxes;
 
-    @c_2("users")
+    @SerializedName("users")
     private boolean users;
 
-    @c_2("viewAllCompanyReports")
+    @SerializedName("viewAllCompanyReports")
     private boolean viewAllCompanyReports;
 
     public int getApproveReport() {

@@ -2,7 +2,7 @@ package com.quavorio.eclaims.models;
 
 import com.quavorio.eclaims.utilities.tool.DateUtils;
 
-import e.b.b.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.Comparator;
@@ -13,26 +13,26 @@ public class Expense implements Serializable
 {
 
     public String categoryName;
-    @c_2("expenseId")
+    @SerializedName("expenseId")
     public String expenseId;
-    @c_2("date")
+    @SerializedName("date")
     public String date;
-    @c_2("amount")
+    @SerializedName("amount")
     public double amount;
-    @c_2("status")
+    @SerializedName("status")
     public int status;
-    @c_2("categoryId")
+    @SerializedName("categoryId")
     public String categoryId;
-    @c_2("currencyId")
+    @SerializedName("currencyId")
     public String currencyId;
-    @c_2("hasPolicyViolation")
+    @SerializedName("hasPolicyViolation")
     public boolean hasPolicyViolation;
-    @c_2("hasAttachment")
+    @SerializedName("hasAttachment")
     public boolean hasAttachment;
     /**
      * This tag starts with a capital I, unlike the other tags.
      */
-    @c_2("IsMileage")
+    @SerializedName("IsMileage")
     public boolean isMileage;
 
     public Expense(){

@@ -2,7 +2,7 @@ package com.quavorio.eclaims.models;
 
 import com.quavorio.eclaims.utilities.tool.DateUtils;
 
-import e.b.b.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.Comparator;
@@ -15,19 +15,19 @@ import java.util.List;
  */
 public class ExpenseDetail implements Serializable {
 
-    @c_2("expenseId")
+    @SerializedName("expenseId")
     private String expenseId;
-    @c_2("amount")
+    @SerializedName("amount")
     private double amount;
-    @c_2("date")
+    @SerializedName("date")
     private String date;
 
-    @c_2("currencyId")
+    @SerializedName("currencyId")
     private String currencyId;
     private String currencyCode;
-    @c_2("categoryId")
+    @SerializedName("categoryId")
     private String categoryId;
-    @c_2("description")
+    @SerializedName("description")
     private String description;
 
 
@@ -35,49 +35,49 @@ public class ExpenseDetail implements Serializable {
      * The tag string differs from the field name here, as with "attachmentsv2" below. Searching
      * for the Java name will not find the tag.
      */
-    @c_2("exchange")
+    @SerializedName("exchange")
     private double exchangeRate;
 
     private String categoryName;
-    @c_2("referenceNumber")
+    @SerializedName("referenceNumber")
     private String referenceNumber;
-    @c_2("taxes")
+    @SerializedName("taxes")
     private List<Tax> taxes;
     /**
      * Boxed Double, so it can be null. Unboxing a null from getAmountBeforeTax into a double
      * throws NullPointerException.
      */
-    @c_2("amountBeforeTax")
+    @SerializedName("amountBeforeTax")
     private Double amountBeforeTax;
-    @c_2("notes")
+    @SerializedName("notes")
     private String notes;
-    @c_2("merchantName")
+    @SerializedName("merchantName")
     private String merchantName;
-    @c_2("paymentMode")
+    @SerializedName("paymentMode")
     private String paymentMode;
-    @c_2("location")
+    @SerializedName("location")
     private String location;
-    @c_2("hasAttachment")
+    @SerializedName("hasAttachment")
     private boolean hasAttachment;
-    @c_2("attachmentsv2")
+    @SerializedName("attachmentsv2")
     private List<Attachment> attachments;
-    @c_2("history")
+    @SerializedName("history")
     private List<ExpenseHistory> history;
 
-    @c_2("status")
+    @SerializedName("status")
     private int status;
 
-    @c_2("IsMileage")
+    @SerializedName("IsMileage")
     private boolean isMileage;
-    @c_2("mileage")
+    @SerializedName("mileage")
     private Mileage mileage;
-    @c_2("hasPolicyViolation")
+    @SerializedName("hasPolicyViolation")
     private boolean hasPolicyViolation;
-    @c_2("policyViolations")
+    @SerializedName("policyViolations")
     private List<String> policyViolations;
 
 
-    @c_2("report")
+    @SerializedName("report")
     private Report report;
 
     /**

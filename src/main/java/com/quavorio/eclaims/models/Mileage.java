@@ -1,6 +1,6 @@
 package com.quavorio.eclaims.models;
 
-import e.b.b.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -9,44 +9,44 @@ import java.io.Serializable;
  */
 public class Mileage implements Serializable {
 
-    @c_2("amount")
+    @SerializedName("amount")
     private double amount;
 
-    @c_2("rate")
+    @SerializedName("rate")
     private double rate;
 
-    @c_2("distance")
+    @SerializedName("distance")
     private double distance;
 
     /**
      * mileageType and transportationType are plain ints with no range checked here.
      */
-    @c_2("mileageType")
+    @SerializedName("mileageType")
     private int mileageType;
 
-    @c_2("transportationType")
+    @SerializedName("transportationType")
     private int transportationType;
 
     /**
      * Tag and field name differ here ("parking" vs parkingFees, "toll" vs tollFees), and the map
      * address tags below are all lower case.
      */
-    @c_2("parking")
+    @SerializedName("parking")
     private double parkingFees;
 
-    @c_2("toll")
+    @SerializedName("toll")
     private double tollFees;
 
-    @c_2("mapstartaddress")
+    @SerializedName("mapstartaddress")
     private String mapStartAddress;
 
-    @c_2("mapendaddress")
+    @SerializedName("mapendaddress")
     private String mapEndAddress;
 
-    @c_2("route")
+    @SerializedName("route")
     private Route route;
 
-    @c_2("odometer")
+    @SerializedName("odometer")
     private Odometer odometer;
 
     public double getAmount() {
@@ -138,10 +138,10 @@ public class Mileage implements Serializable {
     }
 
     public static class Route {
-        @c_2("Start")
+        @SerializedName("Start")
         private Point start;
 
-        @c_2("End")
+        @SerializedName("End")
         private Point end;
 
         public Point getEnd() {
@@ -165,10 +165,10 @@ public class Mileage implements Serializable {
          * and a null or non-numeric value fails at that point.
          */
         public static class Point {
-            @c_2("X")
+            @SerializedName("X")
             private String x;
 
-            @c_2("Y")
+            @SerializedName("Y")
             private String y;
 
             public String getX() {
@@ -194,10 +194,10 @@ public class Mileage implements Serializable {
      * so End − Start can be negative: Start 120.5 and End 100 gives −20.5.
      */
     public static class Odometer {
-        @c_2("Start")
+        @SerializedName("Start")
         private double start;
 
-        @c_2("End")
+        @SerializedName("End")
         private double end;
 
         public double getEnd() {

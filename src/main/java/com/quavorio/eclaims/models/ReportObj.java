@@ -1,43 +1,43 @@
 package com.quavorio.eclaims.models;
 
-import e.b.b.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
 
 public class ReportObj implements Serializable {
 
-    @c_2("amount")
+    @SerializedName("amount")
     public double amount;
-    @c_2("attachments")
+    @SerializedName("attachments")
     public List<String> attachments;
     /**
      * Keys "Description" and "Reason" are capitalized, unlike the rest; keep each key exactly as
      * written.
      */
-    @c_2("Description")
+    @SerializedName("Description")
     private String description;
-    @c_2("endDate")
+    @SerializedName("endDate")
     public String endDate;
-    @c_2("expenseIds")
+    @SerializedName("expenseIds")
     public List<String> expenseIds;
-    @c_2("hasAttachment")
+    @SerializedName("hasAttachment")
     public boolean hasAttachment;
-    @c_2("hasPolicyViolation")
+    @SerializedName("hasPolicyViolation")
     public boolean hasPolicyViolation;
-    @c_2("Reason")
+    @SerializedName("Reason")
     private String reason;
-    @c_2("reimbursableAmount")
+    @SerializedName("reimbursableAmount")
     public double reimbursableAmount;
-    @c_2("reportId")
+    @SerializedName("reportId")
     public String reportId;
-    @c_2("startDate")
+    @SerializedName("startDate")
     public String startDate;
-    @c_2("status")
+    @SerializedName("status")
     public int status;
-    @c_2("submitter")
+    @SerializedName("submitter")
     public Submitter submitter;
-    @c_2("title")
+    @SerializedName("title")
     public String title;
 
     /**

@@ -1,24 +1,24 @@
 package com.quavorio.eclaims.models;
 
-import e.b.b.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Each annotation key matches its field name. Setters store values as given, with no validation.
  */
 public class Role {
-    @c_2("accessPrivileges")
+    @SerializedName("accessPrivileges")
     private AccessPrivileges accessPrivileges;
-    @c_2("description")
+    @SerializedName("description")
     private String description;
     /**
      * Field is isDefault but the accessors are isDefault() and setDefault(boolean), not
      * isIsDefault.
      */
-    @c_2("isDefault")
+    @SerializedName("isDefault")
     private boolean isDefault;
-    @c_2("name")
+    @SerializedName("name")
     private String name;
-    @c_2("roleId")
+    @SerializedName("roleId")
     private String roleId;
 
     public AccessPrivileges getAccessPrivileges() {

@@ -6,7 +6,7 @@ import android.view.MenuItem;
 
 import androidx.appcompat.view.ActionMode;
 
-import d.o.e.j0;
+import androidx.recyclerview.selection.SelectionTracker;
 
 /**
  * Of the callbacks, only onDestroyActionMode acts. It calls e() on the tracker passed in, whenever
@@ -15,10 +15,10 @@ import d.o.e.j0;
 public class ActionModeController implements ActionMode.Callback {
 
     private final Context context;
-    private final j0 selectionTracker;
+    private final SelectionTracker selectionTracker;
 
     public ActionModeController(Context context,
-                                j0 selectionTracker) {
+                                SelectionTracker selectionTracker) {
         this.context = context;
         this.selectionTracker = selectionTracker;
     }
@@ -40,6 +40,6 @@ public class ActionModeController implements ActionMode.Callback {
 
     @Override
     public void onDestroyActionMode(ActionMode mode) {
-        selectionTracker.e();
+        selectionTracker.clearSelection();
     }
 }

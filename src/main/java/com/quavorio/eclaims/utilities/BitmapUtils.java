@@ -25,13 +25,13 @@ public class BitmapUtils {
         int pageNumber = 0;
         PdfiumCore pdfiumCore = new PdfiumCore(context);
         PdfDocument pdf = pdfiumCore.newDocument(context.getContentResolver().openFileDescriptor(uri, "r"));
-        pdfiumCore.m(pdf, pageNumber);
-        int width = pdfiumCore.h(pdf, pageNumber);
-        int height = pdfiumCore.f(pdf, pageNumber);
+        pdfiumCore.openPage(pdf, pageNumber);
+        int width = pdfiumCore.getPageWidthPoint(pdf, pageNumber);
+        int height = pdfiumCore.getPageHeightPoint(pdf, pageNumber);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         pdfiumCore.renderPageBitmap(pdf, bitmap, pageNumber, 0, 0,
                 width, height);
-        pdfiumCore.a(pdf);
+        pdfiumCore.closeDocument(pdf);
 
 
         return bitmap;

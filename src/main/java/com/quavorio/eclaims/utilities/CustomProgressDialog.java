@@ -25,10 +25,10 @@ public class CustomProgressDialog {
 
         final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(mContext);
 
-        dialogBuilder.o(view);
-        dialogBuilder.d(false);
+        dialogBuilder.setView(view);
+        dialogBuilder.setCancelable(false);
 
-        alertDialog = dialogBuilder.a();
+        alertDialog = dialogBuilder.create();
 
         // A transparent window background means only the inflated layout is visible.
         if (alertDialog.getWindow() != null)

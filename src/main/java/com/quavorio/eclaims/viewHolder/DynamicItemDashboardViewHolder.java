@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import com.quavorio.eclaims.R;
 
 import com.quavorio.eclaims.models.DashBoardItem;
 
@@ -16,15 +17,15 @@ import com.quavorio.eclaims.models.DashBoardItem;
  */
 public class DynamicItemDashboardViewHolder {
 		
-	@BindView
+	@BindView(R.id.dashboard_item_name)
 	TextView mTextViewDashBoardItemName;
 
-	@BindView
+	@BindView(R.id.dashboard_item_image)
 	ImageView mImageViewDashBoardItemImage;
 	
 	
 	public DynamicItemDashboardViewHolder(Context context, View view) {
-		ButterKnife.b(this, view);
+		ButterKnife.bind(this, view);
 	}
 	
 	/**

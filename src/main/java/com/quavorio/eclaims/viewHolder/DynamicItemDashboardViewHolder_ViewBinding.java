@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
+import butterknife.internal.Utils;
 
 import com.quavorio.eclaims.R;
 
@@ -18,8 +18,8 @@ public class DynamicItemDashboardViewHolder_ViewBinding implements Unbinder {
 	 */
 	public DynamicItemDashboardViewHolder_ViewBinding(DynamicItemDashboardViewHolder target, View source) {
 		this.target = target;
-		target.mTextViewDashBoardItemName = c_2.c(source, R.id.dashboard_item_name, "field 'mTextViewDashBoardItemName'", TextView.class);
-        target.mImageViewDashBoardItemImage = c_2.c(source, R.id.dashboard_item_image, "field 'mImageViewDashBoardItemImage'", ImageView.class);
+		target.mTextViewDashBoardItemName = Utils.findRequiredViewAsType(source, R.id.dashboard_item_name, "field 'mTextViewDashBoardItemName'", TextView.class);
+        target.mImageViewDashBoardItemImage = Utils.findRequiredViewAsType(source, R.id.dashboard_item_image, "field 'mImageViewDashBoardItemImage'", ImageView.class);
 	}
 	
 	@Override

@@ -15,21 +15,21 @@ import com.quavorio.eclaims.models.ExpenseHistory;
 import com.quavorio.eclaims.utilities.DateConverter;
 import com.quavorio.eclaims.utilities.tool.DateUtils;
 
-public class ExpenseDetailListViewHolder extends RecyclerView.d0 {
+public class ExpenseDetailListViewHolder extends RecyclerView.ViewHolder {
 
-    @BindView
+    @BindView(R.id.tv_expense_status)
     public TextView tv_expense_status;
 
-    @BindView
+    @BindView(R.id.tv_expense_date)
     public TextView tv_expense_date;
 
 
-    @BindView
+    @BindView(R.id.tv_expense_reason)
     public TextView tv_expense_reason;
 
     public ExpenseDetailListViewHolder(View itemView) {
         super(itemView);
-        ButterKnife.b(this, itemView);
+        ButterKnife.bind(this, itemView);
     }
 
     /**

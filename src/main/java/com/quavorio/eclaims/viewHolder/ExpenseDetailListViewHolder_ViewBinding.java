@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
+import butterknife.internal.Utils;
 
 import com.quavorio.eclaims.R;
 
@@ -19,9 +19,9 @@ public class ExpenseDetailListViewHolder_ViewBinding implements Unbinder
     {
         this.target = target;
 
-        target.tv_expense_status = c_2.c(source, R.id.tv_expense_status, "field 'tv_expense_status'", TextView.class);
-        target.tv_expense_date = c_2.c(source, R.id.tv_expense_date, "field 'tv_expense_date'", TextView.class);
-        target.tv_expense_reason = c_2.c(source, R.id.tv_expense_reason, "field 'tv_expense_reason'", TextView.class);
+        target.tv_expense_status = Utils.findRequiredViewAsType(source, R.id.tv_expense_status, "field 'tv_expense_status'", TextView.class);
+        target.tv_expense_date = Utils.findRequiredViewAsType(source, R.id.tv_expense_date, "field 'tv_expense_date'", TextView.class);
+        target.tv_expense_reason = Utils.findRequiredViewAsType(source, R.id.tv_expense_reason, "field 'tv_expense_reason'", TextView.class);
 
     }
 

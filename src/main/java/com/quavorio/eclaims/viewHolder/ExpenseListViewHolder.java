@@ -29,37 +29,37 @@ import java.util.List;
  * set. The two flags fixed at construction choose between showing violation details and showing
  * the unlink text.
  */
-public class ExpenseListViewHolder extends RecyclerView.d0 implements View.OnClickListener {
+public class ExpenseListViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.expense_category)
     TextView mExpenseCategory;
 
-    @BindView
+    @BindView(R.id.expense_amount)
     TextView mExpenseAmount;
 
-    @BindView
+    @BindView(R.id.expense_date)
     TextView mExpenseDate;
 
-    @BindView
+    @BindView(R.id.expense_image)
     ImageView mExpenseImage;
 
-    @BindView
+    @BindView(R.id.expense_currency)
     TextView mExpenseCurrency;
 
-    @BindView
+    @BindView(R.id.expense_status)
     TextView mExpenseStatus;
 
-    @BindView
+    @BindView(R.id.isReceiptAvailable)
     ImageView isReceiptAvailable;
 
-    @BindView
+    @BindView(R.id.isWarningAvailable)
     ImageView isWarningAvailable;
 
-    @BindView
+    @BindView(R.id.violation_layout)
     LinearLayout policyViolationLayout;
 
 
-    @BindView
+    @BindView(R.id.unlink_expense_text)
     public TextView unlink_expense_text;
 
     // to handle triggering of adapter onClick event manually
@@ -75,7 +75,7 @@ public class ExpenseListViewHolder extends RecyclerView.d0 implements View.OnCli
     public ExpenseListViewHolder(View itemView, Boolean showViolationFlag, Boolean showUnlinkFlag) {
         super(itemView);
 
-        ButterKnife.b(this, itemView);
+        ButterKnife.bind(this, itemView);
         itemView.setOnClickListener(this);
         this.showViolationFlag = showViolationFlag;
         this.showUnlinkFlag = showUnlinkFlag;

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
+import butterknife.internal.Utils;
 
 import com.quavorio.eclaims.R;
 
@@ -19,16 +19,16 @@ public class ExpenseListViewHolder_ViewBinding implements Unbinder {
 	 */
 	public ExpenseListViewHolder_ViewBinding(ExpenseListViewHolder target, View source) {
 		this.target = target;
-		target.mExpenseCategory = c_2.c(source, R.id.expense_category, "field 'mExpenseCategory'", TextView.class);
-		target.mExpenseAmount = c_2.c(source, R.id.expense_amount, "field 'mExpenseAmount'", TextView.class);
-		target.mExpenseDate = c_2.c(source, R.id.expense_date, "field 'mExpenseDate'", TextView.class);
-		target.mExpenseImage = c_2.c(source, R.id.expense_image, "field 'mExpenseImage'", ImageView.class);
-		target.mExpenseCurrency = c_2.c(source, R.id.expense_currency, "field 'mExpenseCurrency'", TextView.class);
-		target.mExpenseStatus = c_2.c(source, R.id.expense_status, "field 'mExpenseStatus'", TextView.class);
-		target.isReceiptAvailable = c_2.c(source, R.id.isReceiptAvailable, "field 'isReceiptAvailable'", ImageView.class);
-		target.isWarningAvailable = c_2.c(source, R.id.isWarningAvailable, "field 'isWarningAvailable'", ImageView.class);
-		target.policyViolationLayout = c_2.c(source, R.id.violation_layout, "field 'policyViolationLayout'", LinearLayout.class);
-		target.unlink_expense_text = c_2.c(source, R.id.unlink_expense_text, "field 'unlink_expense_text'", TextView.class);
+		target.mExpenseCategory = Utils.findRequiredViewAsType(source, R.id.expense_category, "field 'mExpenseCategory'", TextView.class);
+		target.mExpenseAmount = Utils.findRequiredViewAsType(source, R.id.expense_amount, "field 'mExpenseAmount'", TextView.class);
+		target.mExpenseDate = Utils.findRequiredViewAsType(source, R.id.expense_date, "field 'mExpenseDate'", TextView.class);
+		target.mExpenseImage = Utils.findRequiredViewAsType(source, R.id.expense_image, "field 'mExpenseImage'", ImageView.class);
+		target.mExpenseCurrency = Utils.findRequiredViewAsType(source, R.id.expense_currency, "field 'mExpenseCurrency'", TextView.class);
+		target.mExpenseStatus = Utils.findRequiredViewAsType(source, R.id.expense_status, "field 'mExpenseStatus'", TextView.class);
+		target.isReceiptAvailable = Utils.findRequiredViewAsType(source, R.id.isReceiptAvailable, "field 'isReceiptAvailable'", ImageView.class);
+		target.isWarningAvailable = Utils.findRequiredViewAsType(source, R.id.isWarningAvailable, "field 'isWarningAvailable'", ImageView.class);
+		target.policyViolationLayout = Utils.findRequiredViewAsType(source, R.id.violation_layout, "field 'policyViolationLayout'", LinearLayout.class);
+		target.unlink_expense_text = Utils.findRequiredViewAsType(source, R.id.unlink_expense_text, "field 'unlink_expense_text'", TextView.class);
 	}
 	
 	@Override

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import com.quavorio.eclaims.R;
 
 import com.quavorio.eclaims.interfaces.OnItemClickListener;
 import com.quavorio.eclaims.models.Organization;
@@ -20,12 +21,12 @@ import java.util.Map;
  * Text row for selection lists. The whole row is clickable and reports its position to the
  * optional listener.
  */
-public class ListItemViewHolder extends RecyclerView.d0 implements View.OnClickListener {
+public class ListItemViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.selection_text)
     TextView text;
 
-    @BindView
+    @BindView(R.id.sub_text)
     TextView sub_text;
 
     String baseCurrency;
@@ -36,7 +37,7 @@ public class ListItemViewHolder extends RecyclerView.d0 implements View.OnClickL
 
     public ListItemViewHolder(View itemView) {
         super(itemView);
-        ButterKnife.b(this, itemView);
+        ButterKnife.bind(this, itemView);
         itemView.setOnClickListener(this);
     }
 

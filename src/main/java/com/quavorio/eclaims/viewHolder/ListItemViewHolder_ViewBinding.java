@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
+import butterknife.internal.Utils;
 
 import com.quavorio.eclaims.R;
 
@@ -19,8 +19,8 @@ public class ListItemViewHolder_ViewBinding implements Unbinder
     public ListItemViewHolder_ViewBinding(ListItemViewHolder target, View source)
     {
         this.target = target;
-        target.text = c_2.c(source, R.id.selection_text, "field 'text'", TextView.class);
-        target.sub_text = c_2.c(source, R.id.sub_text, "field 'sub_text'", TextView.class);
+        target.text = Utils.findRequiredViewAsType(source, R.id.selection_text, "field 'text'", TextView.class);
+        target.sub_text = Utils.findRequiredViewAsType(source, R.id.sub_text, "field 'sub_text'", TextView.class);
 
     }
 

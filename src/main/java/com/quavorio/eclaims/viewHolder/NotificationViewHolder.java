@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.core.content.a;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -20,15 +20,15 @@ import java.util.Locale;
 /**
  * Notification row. The whole row is clickable and reports its position to the optional listener.
  */
-public class NotificationViewHolder extends RecyclerView.d0 implements View.OnClickListener {
+public class NotificationViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.notification_image)
     ImageView  notificationImage;
 
-    @BindView
+    @BindView(R.id.notification_description)
     TextView description;
 
-    @BindView
+    @BindView(R.id.notification_date)
     TextView date;
 
     // to handle triggering of adapter onClick event manually
@@ -36,7 +36,7 @@ public class NotificationViewHolder extends RecyclerView.d0 implements View.OnCl
 
     public NotificationViewHolder(View itemView) {
         super(itemView);
-        ButterKnife.b(this, itemView);
+        ButterKnife.bind(this, itemView);
         itemView.setOnClickListener(this);
     }
 
@@ -47,7 +47,7 @@ public class NotificationViewHolder extends RecyclerView.d0 implements View.OnCl
     public void bindListItem(Notification notification) {
 
         // The icon tint comes from the white color resource and is reapplied on every bind.
-        notificationImage.setColorFilter(a.d(notificationImage.getContext(),R.color.white));
+        notificationImage.setColorFilter(ContextCompat.getColor(notificationImage.getContext(),R.color.white));
         description.setText(notification.getMessage());
         date.setText(DateUtils.formatDateStringToRequiredOne(notification.getCreatedDate(), "yyyy-MM-dd", Locale.getDefault(), "dd MMM yyyy", Locale.getDefault()));
     }

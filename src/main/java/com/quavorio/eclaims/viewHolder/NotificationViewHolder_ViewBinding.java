@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
+import butterknife.internal.Utils;
 
 import com.quavorio.eclaims.R;
 
@@ -18,9 +18,9 @@ public class NotificationViewHolder_ViewBinding implements Unbinder {
 	 */
 	public NotificationViewHolder_ViewBinding(NotificationViewHolder target, View source) {
 		this.target = target;
-		target.notificationImage = c_2.c(source, R.id.notification_image, "field 'notificationImage'", ImageView.class);
-		target.description = c_2.c(source, R.id.notification_description, "field 'description'", TextView.class);
-        target.date = c_2.c(source, R.id.notification_date, "field 'date'", TextView.class);
+		target.notificationImage = Utils.findRequiredViewAsType(source, R.id.notification_image, "field 'notificationImage'", ImageView.class);
+		target.description = Utils.findRequiredViewAsType(source, R.id.notification_description, "field 'description'", TextView.class);
+        target.date = Utils.findRequiredViewAsType(source, R.id.notification_date, "field 'date'", TextView.class);
     }
 
 	@Override

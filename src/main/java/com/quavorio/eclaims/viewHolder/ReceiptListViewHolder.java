@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 
 import com.quavorio.eclaims.models.Receipt;
 
-public class ReceiptListViewHolder extends RecyclerView.d0 {
+public class ReceiptListViewHolder extends RecyclerView.ViewHolder {
 
     @BindView
     ImageView mReceiptImage;
@@ -24,7 +24,7 @@ public class ReceiptListViewHolder extends RecyclerView.d0 {
 
     public ReceiptListViewHolder(View itemView) {
         super(itemView);
-        ButterKnife.b(this, itemView);
+        ButterKnife.bind(this, itemView);
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.quavorio.eclaims.network.responses;
 
-import e.b.b.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ import java.util.List;
  * Holds the approver list. members is null until it is assigned, so check it before iterating.
  */
 public class ApproverResponse {
-    @c_2("members")
+    @SerializedName("members")
     private List<Member> members;
 
     public List<Member> getMembers() {
@@ -24,22 +24,22 @@ public class ApproverResponse {
      * ApproverResponse. Code outside this class needs an outer instance to construct one.
      */
     public class Member{
-        @c_2("userId")
+        @SerializedName("userId")
         private String userId;
 
-        @c_2("memberId")
+        @SerializedName("memberId")
         private String memberId;
 
-        @c_2("approverName")
+        @SerializedName("approverName")
         private String approverName;
 
-        @c_2("fullName")
+        @SerializedName("fullName")
         private String fullName;
 
-        @c_2("profileImageUrl")
+        @SerializedName("profileImageUrl")
         private String profileImageUrl;
 
-        @c_2("roleName")
+        @SerializedName("roleName")
         private String roleName;
 
         public String getApproverName() {

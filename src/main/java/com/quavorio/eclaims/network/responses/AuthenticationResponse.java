@@ -2,31 +2,31 @@ package com.quavorio.eclaims.network.responses;
 
 import com.quavorio.eclaims.models.Role;
 
-import e.b.b.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * All fields are public and have no accessors. role is a Role object, while every id stays a
  * String and is never parsed here.
  */
 public class AuthenticationResponse {
-    @c_2("approverCriterion")
+    @SerializedName("approverCriterion")
     public String approverCriterion;
-    @c_2("forwardToCriterion")
+    @SerializedName("forwardToCriterion")
     public String forwardToCriterion;
-    @c_2("forwardToId")
+    @SerializedName("forwardToId")
     public String forwardToId;
-    @c_2("organizationId")
+    @SerializedName("organizationId")
     public String organizationId;
-    @c_2("profileImageUrl")
+    @SerializedName("profileImageUrl")
     public String profileImageUrl;
-    @c_2("fullName")
+    @SerializedName("fullName")
     public String fullName;
-    @c_2("memberId")
+    @SerializedName("memberId")
     public String memberId;
-    @c_2("role")
+    @SerializedName("role")
     public Role role;
-    @c_2("approverId")
+    @SerializedName("approverId")
     public String approverId;
-    @c_2("userId")
+    @SerializedName("userId")
     public String userId;
 }

@@ -2,7 +2,7 @@ package com.quavorio.eclaims.network.responses;
 
 import com.quavorio.eclaims.models.Currency;
 
-import e.b.b.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,6 +11,6 @@ import java.util.List;
  */
 public class CurrencyResponse {
 
-    @c_2("currencies")
+    @SerializedName("currencies")
     public List<Currency> currencyList;
 }

@@ -2,7 +2,7 @@ package com.quavorio.eclaims.network.responses;
 
 import com.quavorio.eclaims.network.responses.directory.DirectoryRoute;
 
-import e.b.b.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -12,7 +12,7 @@ import java.util.ArrayList;
  */
 public class DirectionApiResponse {
 
-    @c_2("routes")
+    @SerializedName("routes")
     private ArrayList<DirectoryRoute> routes;
 
     public ArrayList<DirectoryRoute> getRoutes() {

@@ -6,8 +6,9 @@ import com.quavorio.eclaims.network.RetrofitClient;
 
 import java.lang.annotation.Annotation;
 
-import k.h_2;
-import k.t;
+import retrofit2.Converter;
+import okhttp3.ResponseBody;
+import retrofit2.Response;
 
 public class ErrorResponseHandler {
 
@@ -16,15 +17,15 @@ public class ErrorResponseHandler {
      * returns a new, empty ServerResponse instead, so callers must handle an object with no fields
      * set.
      */
-    public static ServerResponse parseError(Context context, t<ServerResponse> response) {
-        h_2 converter =
+    public static ServerResponse parseError(Context context, Response<ServerResponse> response) {
+        Converter<ResponseBody, ServerResponse> converter =
                 RetrofitClient.get(context)
-                        .h(ServerResponse.class, new Annotation[0]);
+                        .responseBodyConverter(ServerResponse.class, new Annotation[0]);
 
         ServerResponse error;
 
         try {
-            error = (ServerResponse) converter.a(response.d());
+            error = (ServerResponse) converter.convert(response.errorBody());
         } catch (Exception e) {
             return new ServerResponse();
         }

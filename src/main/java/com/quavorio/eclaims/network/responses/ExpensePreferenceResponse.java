@@ -1,6 +1,6 @@
 package com.quavorio.eclaims.network.responses;
 
-import e.b.b.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -9,66 +9,66 @@ import java.util.ArrayList;
  * cannot be told apart from an explicit 0 or false.
  */
 public class ExpensePreferenceResponse {
-    @c_2("Id")
+    @SerializedName("Id")
     private String id;
     /**
      * The annotation strings mix cases: customFields and mileage start lowercase, while the rest
      * start uppercase. Keep each exactly as written.
      */
-    @c_2("customFields")
+    @SerializedName("customFields")
     private ArrayList<MileageCustomField> mileageCustomFields;
     /**
      * Read this together with enableExpenseExpiryPeriod; nothing in this class ties the two
      * together.
      */
-    @c_2("ExpenseExpiryPeriod")
+    @SerializedName("ExpenseExpiryPeriod")
     private int expenseExpiryPeriod;
-    @c_2("MakeExpensesReimbursableByDefault")
+    @SerializedName("MakeExpensesReimbursableByDefault")
     private boolean makeExpensesReimbursableByDefault;
-    @c_2("EnableExpenseExpiryPeriod")
+    @SerializedName("EnableExpenseExpiryPeriod")
     private boolean enableExpenseExpiryPeriod;
-    @c_2("AllowUsersToEditExchangeRate")
+    @SerializedName("AllowUsersToEditExchangeRate")
     private boolean allowUsersToEditExchangeRate;
-    @c_2("SendRemindersForUnreportedExpenses")
+    @SerializedName("SendRemindersForUnreportedExpenses")
     private boolean sendRemindersForUnreportedExpenses;
     /**
      * Pairs with sendRemindersForUnreportedExpenses. The frequency keeps its value even when
      * reminders are off.
      */
-    @c_2("ReminderFrequencyForUnreportedExpenses")
+    @SerializedName("ReminderFrequencyForUnreportedExpenses")
     private int reminderFrequencyForUnreportedExpenses;
-    @c_2("WarnUsersOfExpenseExpiry")
+    @SerializedName("WarnUsersOfExpenseExpiry")
     private boolean warnUsersOfExpenseExpiry;
-    @c_2("EnableAutomatedCurrencyConversion")
+    @SerializedName("EnableAutomatedCurrencyConversion")
     private boolean enableAutomatedCurrencyConversion;
-    @c_2("EnableMileage")
+    @SerializedName("EnableMileage")
     private boolean enableMileage;
-    @c_2("mileage")
+    @SerializedName("mileage")
     private MileageResponse mileageResponse;
     /**
      * A plain int; this class defines no mapping from it to a unit.
      */
-    @c_2("MileageExpenseUnit")
+    @SerializedName("MileageExpenseUnit")
     private int mileageExpenseUnit;
-    @c_2("MileageRateEditable")
+    @SerializedName("MileageRateEditable")
     private boolean mileageRateEditable;
-    @c_2("MileageDistanceEditable")
+    @SerializedName("MileageDistanceEditable")
     private boolean mileageDistanceEditable;
-    @c_2("PermitUsersToEditAmountInPersonalCardExpense")
+    @SerializedName("PermitUsersToEditAmountInPersonalCardExpense")
     private boolean permitUsersToEditAmountInPersonalCardExpense;
 
     /**
      * The field name differs from its annotation: taxiMrtCategoryId is bound to MileageCategoryId.
      * Search by the annotation string when tracing the payload.
      */
-    @c_2("MileageCategoryId")
+    @SerializedName("MileageCategoryId")
     private String taxiMrtCategoryId;
 
     /**
      * carBikeCategoryId is bound to PrivateTransportMileageCategoryId, not to a key with a
      * matching name.
      */
-    @c_2("PrivateTransportMileageCategoryId")
+    @SerializedName("PrivateTransportMileageCategoryId")
     private String carBikeCategoryId;
 
     public String getCarBikeCategoryId() {
@@ -223,19 +223,19 @@ public class ExpensePreferenceResponse {
      * Its annotation strings are capitalised like most of the outer ones.
      */
     public static class MileageCustomField{
-        @c_2("Name")
+        @SerializedName("Name")
         private String name;
-        @c_2("ExpensePreferenceId")
+        @SerializedName("ExpensePreferenceId")
         private String expensePreferenceId;
-        @c_2("Id")
+        @SerializedName("Id")
         private String id;
-        @c_2("DataType")
+        @SerializedName("DataType")
         private int dataType;
-        @c_2("IsShownInPDF")
+        @SerializedName("IsShownInPDF")
         private boolean isShownInPDF;
-        @c_2("IsEnabled")
+        @SerializedName("IsEnabled")
         private boolean isEnabled;
-        @c_2("IsMandatory")
+        @SerializedName("IsMandatory")
         private boolean isMandatory;
 
         public int getDataType() {

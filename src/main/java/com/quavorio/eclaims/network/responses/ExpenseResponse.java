@@ -2,11 +2,11 @@ package com.quavorio.eclaims.network.responses;
 
 import com.quavorio.eclaims.models.Expense;
 
-import e.b.b.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class ExpenseResponse {
-    @c_2("expenses")
+    @SerializedName("expenses")
     public List<Expense> expenseList;
 }

@@ -1,9 +1,9 @@
 package com.quavorio.eclaims.network.responses;
 
-import e.b.b.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class MileageRateResponse {
-    @c_2("activeMileageRate")
+    @SerializedName("activeMileageRate")
     private double mileageRate;
 
     public double getMileageRate() {

@@ -1,6 +1,6 @@
 package com.quavorio.eclaims.network.responses;
 
-import e.b.b.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -14,13 +14,13 @@ public class MileageResponse {
      * mileageType and transportationType as Strings, while the top-level ones are TypeResponse
      * objects.
      */
-    @c_2("set")
+    @SerializedName("set")
     private ArrayList<SetResponse> set;
-    @c_2("unit")
+    @SerializedName("unit")
     private int unit;
-    @c_2("mileageType")
+    @SerializedName("mileageType")
     private TypeResponse mileageType;
-    @c_2("transportationType")
+    @SerializedName("transportationType")
     private TypeResponse transportationType;
 
     public TypeResponse getMileageType() {
@@ -63,23 +63,23 @@ public class MileageResponse {
      * field. Any of the seven field objects stays null if it is never assigned.
      */
     public static class SetResponse{
-        @c_2("mileageType")
+        @SerializedName("mileageType")
         private String mileageType;
-        @c_2("transportationType")
+        @SerializedName("transportationType")
         private String transportationType;
-        @c_2("amount")
+        @SerializedName("amount")
         private SetFieldsResponse amount;
-        @c_2("distance")
+        @SerializedName("distance")
         private SetFieldsResponse distance;
-        @c_2("route")
+        @SerializedName("route")
         private SetFieldsResponse route;
-        @c_2("odometer")
+        @SerializedName("odometer")
         private SetFieldsResponse odometer;
-        @c_2("rate")
+        @SerializedName("rate")
         private SetFieldsResponse rate;
-        @c_2("parking")
+        @SerializedName("parking")
         private SetFieldsResponse parking;
-        @c_2("toll")
+        @SerializedName("toll")
         private SetFieldsResponse toll;
 
         public SetFieldsResponse getAmount() {
@@ -159,16 +159,16 @@ public class MileageResponse {
          * hidden. Nothing here checks such combinations.
          */
         public static class SetFieldsResponse{
-            @c_2("show")
+            @SerializedName("show")
             private boolean show;
 
-            @c_2("name")
+            @SerializedName("name")
             private String name;
 
-            @c_2("mandatory")
+            @SerializedName("mandatory")
             private boolean mandatory;
 
-            @c_2("editable")
+            @SerializedName("editable")
             private boolean editable;
 
             public String getName() {
@@ -210,19 +210,19 @@ public class MileageResponse {
      * of selectable types. It is a separate class, so a change to one is not carried to the other.
      */
     public static class TypeResponse{
-        @c_2("show")
+        @SerializedName("show")
         private boolean show;
 
-        @c_2("name")
+        @SerializedName("name")
         private String name;
 
-        @c_2("mandatory")
+        @SerializedName("mandatory")
         private boolean mandatory;
 
-        @c_2("editable")
+        @SerializedName("editable")
         private boolean editable;
 
-        @c_2("types")
+        @SerializedName("types")
         private ArrayList<Type> types;
 
         public String getName() {
@@ -266,19 +266,19 @@ public class MileageResponse {
         }
 
         public static class Type{
-            @c_2("id")
+            @SerializedName("id")
             private String id;
 
-            @c_2("name")
+            @SerializedName("name")
             private String name;
 
-            @c_2("image")
+            @SerializedName("image")
             private String image;
 
             /**
              * value is an int kept alongside the String id, and this class does not link the two.
              */
-            @c_2("value")
+            @SerializedName("value")
             private int value;
 
             public String getId() {

@@ -1,6 +1,6 @@
 package com.quavorio.eclaims.network.responses;
 
-import e.b.b.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -8,37 +8,37 @@ import java.util.List;
  * Public fields only. addressList holds a single AddressResponse object, not a list.
  */
 public class OrganizationResponse {
-    @c_2("categories")
+    @SerializedName("categories")
     public List<Categories> categoriesList;
-    @c_2("taxes")
+    @SerializedName("taxes")
     public List<TaxResponse> taxes;
-    @c_2("companyPolicy")
+    @SerializedName("companyPolicy")
     public CompanyPolicy companyPolicies;
-    @c_2("address")
+    @SerializedName("address")
     public AddressResponse addressList;
-    @c_2("currencies")
+    @SerializedName("currencies")
     public List<Currencies> currenciesList;
-    @c_2("expenseCustomFields")
+    @SerializedName("expenseCustomFields")
     public List<CustomFields> expenseCustomFieldsList;
-    @c_2("reportCustomFields")
+    @SerializedName("reportCustomFields")
     public List<CustomFields> reportCustomFields;
-    @c_2("name")
+    @SerializedName("name")
     public String name;
-    @c_2("companyLogo")
+    @SerializedName("companyLogo")
     public String companyLogo;
-    @c_2("baseCurrencyId")
+    @SerializedName("baseCurrencyId")
     public String baseCurrencyId;
-    @c_2("language")
+    @SerializedName("language")
     public String language;
-    @c_2("dateFormat")
+    @SerializedName("dateFormat")
     public String dateFormat;
-    @c_2("fiscalYear")
+    @SerializedName("fiscalYear")
     public String fiscalYear;
-    @c_2("timezone")
+    @SerializedName("timezone")
     public String timezone;
-    @c_2("organizationId")
+    @SerializedName("organizationId")
     public String organizationId;
-    @c_2("mileageCategoryId")
+    @SerializedName("mileageCategoryId")
     public String mileageCategoryId;
 
     /**
@@ -46,84 +46,84 @@ public class OrganizationResponse {
      * enclosing OrganizationResponse, and code outside this package cannot name these types.
      */
     class Categories {
-        @c_2("categoryId")
+        @SerializedName("categoryId")
         public String categoryId;
-        @c_2("name")
+        @SerializedName("name")
         public String name;
-        @c_2("description")
+        @SerializedName("description")
         public String description;
-        @c_2("accountCode")
+        @SerializedName("accountCode")
         public String accountCode;
-        @c_2("isActive")
+        @SerializedName("isActive")
         public boolean isActive;
         /**
          * logo is an int here, while companyLogo on the outer class is a String.
          */
-        @c_2("logo")
+        @SerializedName("logo")
         public int logo;
-        @c_2("makeDesceiptionMandatory")
+        @SerializedName("makeDesceiptionMandatory")
         public boolean isMakeDesceiptionMandatory;
-        @c_2("enableReceiptRequiredLimit")
+        @SerializedName("enableReceiptRequiredLimit")
         public boolean isEnableReceiptRequiredLimit;
-        @c_2("expenseAmountLimit")
+        @SerializedName("expenseAmountLimit")
         public double expenseAmountLimit;
-        @c_2("enableExpenseAmountLimit")
+        @SerializedName("enableExpenseAmountLimit")
         public boolean isEnableExpenseAmountLimit;
-        @c_2("overrideCompanyPolicy")
+        @SerializedName("overrideCompanyPolicy")
         public boolean isOverrideCompanyPolicy;
     }
 
     class CompanyPolicy {
-        @c_2("receiptRequiredLimit")
+        @SerializedName("receiptRequiredLimit")
         public double receiptRequiredLimit;
-        @c_2("expenseAmountLimit")
+        @SerializedName("expenseAmountLimit")
         public double expenseAmountLimit;
-        @c_2("enableExpenseAmountLimit")
+        @SerializedName("enableExpenseAmountLimit")
         public boolean isEnableExpenseAmountLimit;
-        @c_2("makeDesceiptionMandatory")
+        @SerializedName("makeDesceiptionMandatory")
         public boolean makeDesceiptionMandatory;
-        @c_2("enableReceiptRequiredLimit")
+        @SerializedName("enableReceiptRequiredLimit")
         public boolean isEnableReceiptRequiredLimit;
     }
 
     class AddressResponse {
-        @c_2("street1")
+        @SerializedName("street1")
         public String street1;
-        @c_2("street2")
+        @SerializedName("street2")
         public String street2;
-        @c_2("city")
+        @SerializedName("city")
         public String city;
-        @c_2("state")
+        @SerializedName("state")
         public String state;
-        @c_2("country")
+        @SerializedName("country")
         public String country;
-        @c_2("zipCode")
+        @SerializedName("zipCode")
         public String zipCode;
     }
 
     class Currencies {
-        @c_2("currencyId")
+        @SerializedName("currencyId")
         public String currencyId;
-        @c_2("symbol")
+        @SerializedName("symbol")
         public String symbol;
-        @c_2("code")
+        @SerializedName("code")
         public String code;
-        @c_2("decimalPlaces")
+        @SerializedName("decimalPlaces")
         public int decimalPlaces;
-        @c_2("format")
+        @SerializedName("format")
         public String format;
     }
 
     class CustomFields {
-        @c_2("fieldName")
+        @SerializedName("fieldName")
         public String fieldName;
-        @c_2("name")
+        @SerializedName("name")
         public String name;
-        @c_2("dataType")
+        @SerializedName("dataType")
         public int dataType;
-        @c_2("isEnabled")
+        @SerializedName("isEnabled")
         public boolean isEnabled;
-        @c_2("isMandatory")
+        @SerializedName("isMandatory")
         public boolean isMandatory;
     }
 }

@@ -1,6 +1,6 @@
 package com.quavorio.eclaims.network.responses;
 
-import e.b.b.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,68 +10,68 @@ import java.util.List;
  */
 public class ReportDetailResponse {
 
-    @c_2("amount")
+    @SerializedName("amount")
     private double amount;
-    @c_2("reimbursableAmount")
+    @SerializedName("reimbursableAmount")
     private double reimbursableAmount;
-    @c_2("startDate")
+    @SerializedName("startDate")
     private String startDate;
-    @c_2("endDate")
+    @SerializedName("endDate")
     private String endDate;
-    @c_2("createdByDate")
+    @SerializedName("createdByDate")
     private String createdByDate;
     /**
      * Also a primitive, so it reads 0 when never set. This class does not define what each number
      * means.
      */
-    @c_2("status")
+    @SerializedName("status")
     private int status;
-    @c_2("reportId")
+    @SerializedName("reportId")
     private String reportId;
-    @c_2("reportNumber")
+    @SerializedName("reportNumber")
     private String reportNumber;
-    @c_2("title")
+    @SerializedName("title")
     private String title;
-    @c_2("businessPurpose")
+    @SerializedName("businessPurpose")
     private String businessPurpose;
     /**
      * The same CommonEntity type serves submitter, approver, submittedTo and reimburse, so a
      * change to it affects all four.
      */
-    @c_2("submitter")
+    @SerializedName("submitter")
     private CommonEntity submitter;
-    @c_2("approver")
+    @SerializedName("approver")
     private CommonEntity approver;
-    @c_2("submittedTo")
+    @SerializedName("submittedTo")
     private CommonEntity submittedTo;
-    @c_2("reimburse")
+    @SerializedName("reimburse")
     private CommonEntity reimburse;
     /**
      * The flag and the policyViolations list are stored independently. Nothing keeps them
      * consistent, so a true flag may come with a null or empty list.
      */
-    @c_2("hasPolicyViolation")
+    @SerializedName("hasPolicyViolation")
     private boolean hasPolicyViolation;
 
-    @c_2("policyViolations")
+    @SerializedName("policyViolations")
     private List<String> policyViolations;
 
-    @c_2("expenses")
+    @SerializedName("expenses")
     private List<ExpensesEntity> expenses;
-    @c_2("history")
+    @SerializedName("history")
     private List<HistoryEntity> history;
 
     /**
      * Public and without accessors, unlike the private fields above. It is boxed, so it is null
      * when no value is set.
      */
-    @c_2("amountBeforeTax")
+    @SerializedName("amountBeforeTax")
     public Double amountBeforeTax;
 
     /**
      * Public with no getter, and null until set.
      */
-    @c_2("taxes")
+    @SerializedName("taxes")
     public List<TaxResponse> taxes;
 
 
@@ -86,13 +86,13 @@ public class ReportDetailResponse {
          * createdDate : String
          */
 
-        @c_2("createdBy")
+        @SerializedName("createdBy")
         private String createdBy;
-        @c_2("reason")
+        @SerializedName("reason")
         private String reason;
-        @c_2("description")
+        @SerializedName("description")
         private String description;
-        @c_2("createdDate")
+        @SerializedName("createdDate")
         private String createdDate;
 
         public void setCreatedBy(String createdBy) {
@@ -146,29 +146,29 @@ public class ReportDetailResponse {
          *
          */
 
-        @c_2("status")
+        @SerializedName("status")
         private int status;
-        @c_2("expenseId")
+        @SerializedName("expenseId")
         private String expenseId;
-        @c_2("categoryId")
+        @SerializedName("categoryId")
         private String categoryId;
-        @c_2("date")
+        @SerializedName("date")
         private String date;
         /**
          * Boxed, unlike the report-level amount. getAmount may return null, so unboxing it without
          * a check can throw.
          */
-        @c_2("amount")
+        @SerializedName("amount")
         private Double amount;
-        @c_2("currencyId")
+        @SerializedName("currencyId")
         private String currencyId;
-        @c_2("hasAttachment")
+        @SerializedName("hasAttachment")
         private boolean hasAttachment;
-        @c_2("IsMileage")
+        @SerializedName("IsMileage")
         private boolean isMileage;
-        @c_2("hasPolicyViolation")
+        @SerializedName("hasPolicyViolation")
         private boolean hasPolicyViolation;
-        @c_2("policyViolations")
+        @SerializedName("policyViolations")
         private List<String> policyViolations;
 
         public void setStatus(int status) {
@@ -266,11 +266,11 @@ public class ReportDetailResponse {
          * date : String
          */
 
-        @c_2("fullName")
+        @SerializedName("fullName")
         private String fullName;
-        @c_2("memberId")
+        @SerializedName("memberId")
         private String memberId;
-        @c_2("date")
+        @SerializedName("date")
         private String date;
 
         public void setFullName(String fullName) {

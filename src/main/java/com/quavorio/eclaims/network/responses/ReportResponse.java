@@ -2,7 +2,7 @@ package com.quavorio.eclaims.network.responses;
 
 import com.quavorio.eclaims.models.ReportObj;
 
-import e.b.b.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -12,7 +12,7 @@ import java.util.List;
  */
 public class ReportResponse implements Serializable {
 
-    @c_2("reports")
+    @SerializedName("reports")
     public List<ReportObj> reportObjList;
 
 }

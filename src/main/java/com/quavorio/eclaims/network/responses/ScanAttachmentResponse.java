@@ -1,6 +1,6 @@
 package com.quavorio.eclaims.network.responses;
 
-import e.b.b.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,17 +9,17 @@ import java.util.List;
  */
 public class ScanAttachmentResponse {
 
-    @c_2("Attachments")
+    @SerializedName("Attachments")
     List<AttachmentItem> attachmentItemList;
 
     public class AttachmentItem {
-        @c_2("attachmentId")
+        @SerializedName("attachmentId")
         public String attachmentId;
-        @c_2("expenseId")
+        @SerializedName("expenseId")
         public String expenseId;
-        @c_2("memberId")
+        @SerializedName("memberId")
         public String memberId;
-        @c_2("reportId")
+        @SerializedName("reportId")
         public String reportId;
 
     }

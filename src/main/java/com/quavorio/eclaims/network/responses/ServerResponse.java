@@ -1,6 +1,6 @@
 package com.quavorio.eclaims.network.responses;
 
-import e.b.b.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -9,18 +9,18 @@ import java.io.Serializable;
  */
 public class ServerResponse implements Serializable {
 
-    @c_2("data")
+    @SerializedName("data")
     public Object data;
 
-    @c_2("error")
+    @SerializedName("error")
     public Error error;
 
     public class Error implements Serializable{
 
-        @c_2("code")
+        @SerializedName("code")
         public String code;
 
-        @c_2("message")
+        @SerializedName("message")
         public String message;
 
     }

@@ -1,22 +1,22 @@
 package com.quavorio.eclaims.network.responses;
 
-import e.b.b.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class TaxResponse {
 
-    @c_2("id")
+    @SerializedName("id")
     public String id;
 
-    @c_2("name")
+    @SerializedName("name")
     public String name;
 
     /**
      * Boxed, so rate and amount may be null when unset.
      */
-    @c_2("rate")
+    @SerializedName("rate")
     public Double rate;
 
-    @c_2("amount")
+    @SerializedName("amount")
     public Double amount;
 
 }

@@ -10,9 +10,9 @@ import com.quavorio.eclaims.network.responses.ReportResponse;
 import com.quavorio.eclaims.network.responses.ServerResponse;
 import com.quavorio.eclaims.utilities.tool.DataUtils;
 
-import k.d_2;
-import k.f_2;
-import k.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class ApprovalApiRetrofitHelper {
 
@@ -24,9 +24,9 @@ public class ApprovalApiRetrofitHelper {
      */
     public static void retrieveApproval(final Context context, final ServerResponseCallback callback,
                                         boolean isOrganization){
-        ApprovalApi approvalApi = RetrofitClient.get(context).b(ApprovalApi.class);
+        ApprovalApi approvalApi = RetrofitClient.get(context).create(ApprovalApi.class);
 
-        d_2<ServerResponse> call;
+        Call<ServerResponse> call;
 
         String accessToken = DataUtils.getAccessToken(context);
 
@@ -37,24 +37,24 @@ public class ApprovalApiRetrofitHelper {
         }
 
 
-        call.T(new f_2<ServerResponse>() {
+        call.enqueue(new Callback<ServerResponse>() {
             @Override
-            public void onResponse(d_2<ServerResponse> call, t<ServerResponse> response) {
-                if (response.f()) {
-                    e.b.b.f_2 gson = new e.b.b.f_2();
+            public void onResponse(Call<ServerResponse> call, Response<ServerResponse> response) {
+                if (response.isSuccessful()) {
+                    com.google.gson.Gson gson = new com.google.gson.Gson();
                     // data is declared as Object, so it is passed through the converter again and
                     // read as ReportResponse to get the typed report list.
-                    ReportResponse reportResponse = gson.i(gson.r(response.a().data), ReportResponse.class);
+                    ReportResponse reportResponse = gson.fromJson(gson.toJson(response.body().data), ReportResponse.class);
                     callback.onSuccess(reportResponse.reportObjList);
                 }else{
                     // Unsuccessful responses hand onFail the value from response.h() directly, not
                     // a message parsed by ErrorResponseHandler as in doApprovalProcess.
-                    callback.onFail(response.h().b0());
+                    callback.onFail(response.raw().message());
                 }
             }
 
             @Override
-            public void onFailure(d_2<ServerResponse> call, Throwable t) {
+            public void onFailure(Call<ServerResponse> call, Throwable t) {
                 t.printStackTrace();
                 // Transport errors go to onConnectionFailure, kept apart from server-side failures
                 // sent to onFail.
@@ -69,9 +69,9 @@ public class ApprovalApiRetrofitHelper {
      */
     public static void retrieveOrganizationApproval(final Context context, final ServerResponseCallback callback,
                                                     boolean isApprover){
-        ApprovalApi approvalApi = RetrofitClient.get(context).b(ApprovalApi.class);
+        ApprovalApi approvalApi = RetrofitClient.get(context).create(ApprovalApi.class);
 
-        d_2<ServerResponse> call;
+        Call<ServerResponse> call;
 
         String accessToken = DataUtils.getAccessToken(context);
 
@@ -81,20 +81,20 @@ public class ApprovalApiRetrofitHelper {
             call = approvalApi.retrieveApprovalByOrganization(accessToken);
         }
 
-        call.T(new f_2<ServerResponse>() {
+        call.enqueue(new Callback<ServerResponse>() {
             @Override
-            public void onResponse(d_2<ServerResponse> call, t<ServerResponse> response) {
-                if (response.f()) {
-                    e.b.b.f_2 gson = new e.b.b.f_2();
-                    ReportResponse reportResponse = gson.i(gson.r(response.a().data), ReportResponse.class);
+            public void onResponse(Call<ServerResponse> call, Response<ServerResponse> response) {
+                if (response.isSuccessful()) {
+                    com.google.gson.Gson gson = new com.google.gson.Gson();
+                    ReportResponse reportResponse = gson.fromJson(gson.toJson(response.body().data), ReportResponse.class);
                     callback.onSuccess(reportResponse.reportObjList);
                 }else{
-                    callback.onFail(response.h().b0());
+                    callback.onFail(response.raw().message());
                 }
             }
 
             @Override
-            public void onFailure(d_2<ServerResponse> call, Throwable t) {
+            public void onFailure(Call<ServerResponse> call, Throwable t) {
                 t.printStackTrace();
                 callback.onConnectionFailure(t.getMessage());
             }
@@ -108,19 +108,19 @@ public class ApprovalApiRetrofitHelper {
                                          String memberId, String reimburseAmount, String reason,
                                          String signature, final ServerResponseCallback callback){
 
-        ApprovalApi approvalApi = RetrofitClient.get(context).b(ApprovalApi.class);
+        ApprovalApi approvalApi = RetrofitClient.get(context).create(ApprovalApi.class);
         String accessToken = DataUtils.getAccessToken(context);
 
         // reason is passed before reimburseAmount, the reverse of this method's parameter order,
         // so keep both orders aligned with ApprovalApi.
-        d_2<ServerResponse> call = approvalApi.approvalProcess(accessToken,reportId,status,remark,memberId,reason,reimburseAmount,signature);
-        call.T(new f_2<ServerResponse>() {
+        Call<ServerResponse> call = approvalApi.approvalProcess(accessToken,reportId,status,remark,memberId,reason,reimburseAmount,signature);
+        call.enqueue(new Callback<ServerResponse>() {
             @Override
-            public void onResponse(d_2<ServerResponse> call, t<ServerResponse> response) {
+            public void onResponse(Call<ServerResponse> call, Response<ServerResponse> response) {
                 // A successful response with null data is still treated as a failure, and its
                 // message comes from ErrorResponseHandler.
-                if(response.f() && response.a().data != null){
-                    callback.onSuccess(response.a().data);
+                if(response.isSuccessful() && response.body().data != null){
+                    callback.onSuccess(response.body().data);
                 }else{
                     ServerResponse serverResponse = ErrorResponseHandler.parseError(context,response);
                     callback.onFail(serverResponse.error.message);
@@ -129,7 +129,7 @@ public class ApprovalApiRetrofitHelper {
             }
 
             @Override
-            public void onFailure(d_2<ServerResponse> call, Throwable t) {
+            public void onFailure(Call<ServerResponse> call, Throwable t) {
                 t.printStackTrace();
                 callback.onConnectionFailure(t.getMessage());
             }

@@ -16,11 +16,11 @@ import com.quavorio.eclaims.utilities.FileUtils;
 import com.quavorio.eclaims.utilities.tool.DataUtils;
 import com.quavorio.eclaims.utilities.tool.ImageUtils;
 
-import h.a0;
-import h.b0;
-import h.f0;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
-import i.g_2;
+import okio.BufferedSource;
 
 import java.io.File;
 import java.nio.charset.Charset;
@@ -28,9 +28,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-import k.d_2;
-import k.f_2;
-import k.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -47,20 +47,20 @@ public class AttachmentApiRetrofitHelper {
     public static void deleteAttachment(Context context, List<String> attachmentIdList,
                                         String reportId, final ServerResponseCallback callback){
 
-        AttachmentApi attachmentApi = RetrofitClient.get(context).b(AttachmentApi.class);
+        AttachmentApi attachmentApi = RetrofitClient.get(context).create(AttachmentApi.class);
         String accessToken = DataUtils.getAccessToken(context);
 
-        d_2<ServerResponse> call = attachmentApi.deleteAttachment(accessToken,attachmentIdList,reportId);
-        call.T(new f_2<ServerResponse>() {
+        Call<ServerResponse> call = attachmentApi.deleteAttachment(accessToken,attachmentIdList,reportId);
+        call.enqueue(new Callback<ServerResponse>() {
             @Override
-            public void onResponse(d_2<ServerResponse> call, t<ServerResponse> response) {
+            public void onResponse(Call<ServerResponse> call, Response<ServerResponse> response) {
                 // If the response succeeds but both data and error are null, no callback is
                 // invoked.
-                if(response.f()){
-                    if(response.a().data != null){
-                        callback.onSuccess(response.a().data);
-                    }else if(response.a().error != null){
-                        callback.onFail(response.a().error.message);
+                if(response.isSuccessful()){
+                    if(response.body().data != null){
+                        callback.onSuccess(response.body().data);
+                    }else if(response.body().error != null){
+                        callback.onFail(response.body().error.message);
                     }
 
                 }else{
@@ -69,7 +69,7 @@ public class AttachmentApiRetrofitHelper {
             }
 
             @Override
-            public void onFailure(d_2<ServerResponse> call, Throwable t) {
+            public void onFailure(Call<ServerResponse> call, Throwable t) {
                 // Transport errors go to onFail here, not to onConnectionFailure as in
                 // ApprovalApiRetrofitHelper.
                 callback.onFail(t.getMessage());
@@ -86,13 +86,13 @@ public class AttachmentApiRetrofitHelper {
     public static void uploadAttachment(final Context context, List<AttachedFile> attachedFileList,
                                         String expenseId, final ServerResponseCallback callback){
 
-        AttachmentApi attachmentApi = RetrofitClient.get(context).b(AttachmentApi.class);
+        AttachmentApi attachmentApi = RetrofitClient.get(context).create(AttachmentApi.class);
 
-        List<b0.c_2> attachmentPartList = new ArrayList<>();
+        List<MultipartBody.Part> attachmentPartList = new ArrayList<>();
 
         String filePath;
         File imageFile;
-        b0.c_2 imagePart;
+        MultipartBody.Part imagePart;
 
         if(attachedFileList != null && attachedFileList.size() > 0){
             for (AttachedFile attachedFile : attachedFileList) {
@@ -120,12 +120,12 @@ public class AttachmentApiRetrofitHelper {
                     // Files that do not exist are skipped without notice, so the request may carry
                     // fewer files than the list, or none.
                     if(!imageFile.exists()) continue;
-                    imagePart = b0.c_2.c("file",imageFile.getName(), f0.c(imageFile, a0.g(attachedFile.getType())));
+                    imagePart = MultipartBody.Part.createFormData("file",imageFile.getName(), RequestBody.create(imageFile, MediaType.parse(attachedFile.getType())));
                 }else{
                     String fileName = UUID.randomUUID().toString();
                     imageFile = ImageUtils.createFile(attachedFile.getBitmap(),fileName);
                     if(!imageFile.exists()) continue;
-                    imagePart = b0.c_2.c("file",imageFile.getName(), f0.c(imageFile, a0.g(attachedFile.getType())));
+                    imagePart = MultipartBody.Part.createFormData("file",imageFile.getName(), RequestBody.create(imageFile, MediaType.parse(attachedFile.getType())));
                 }
 
                 attachmentPartList.add(imagePart);
@@ -140,27 +140,27 @@ public class AttachmentApiRetrofitHelper {
 
             // Added after all file parts, so it is always last. It is sent even when every file
             // was skipped.
-            b0.c_2 bodyMultipartBody = b0.c_2.b("attachment",jsonObject.toString());
+            MultipartBody.Part bodyMultipartBody = MultipartBody.Part.createFormData("attachment",jsonObject.toString());
             attachmentPartList.add(bodyMultipartBody);
 
 
-            d_2<ServerResponse> call = attachmentApi.uploadAttachment(DataUtils.getAccessToken(context),attachmentPartList);
-            call.T(new f_2<ServerResponse>() {
+            Call<ServerResponse> call = attachmentApi.uploadAttachment(DataUtils.getAccessToken(context),attachmentPartList);
+            call.enqueue(new Callback<ServerResponse>() {
                 @Override
-                public void onResponse(d_2<ServerResponse> call, t<ServerResponse> response) {
-                    if(response.f()){
-                        if(response.a().data != null){
-                            callback.onSuccess(response.a().data);
-                        }else if(response.a().error != null){
-                            callback.onFail(response.a().error.message);
+                public void onResponse(Call<ServerResponse> call, Response<ServerResponse> response) {
+                    if(response.isSuccessful()){
+                        if(response.body().data != null){
+                            callback.onSuccess(response.body().data);
+                        }else if(response.body().error != null){
+                            callback.onFail(response.body().error.message);
                         }
                     }else {
                         // If reading the error body fails, the callback gets that exception's
                         // message instead of the fixed text.
                         try {
-                            g_2 source = response.d().I();
-                            source.s(Long.MAX_VALUE); // Buffer the entire body.
-                            source.a().clone().Y(Charset.forName("UTF-8"));
+                            BufferedSource source = response.errorBody().source();
+                            source.request(Long.MAX_VALUE); // Buffer the entire body.
+                            source.getBuffer().clone().readString(Charset.forName("UTF-8"));
                             callback.onFail("Fail to upload data.");
                         }catch (Exception e){
                             e.printStackTrace();
@@ -170,7 +170,7 @@ public class AttachmentApiRetrofitHelper {
                 }
 
                 @Override
-                public void onFailure(d_2<ServerResponse> call, Throwable t) {
+                public void onFailure(Call<ServerResponse> call, Throwable t) {
                     callback.onFail(t.getMessage());
                 }
             });

@@ -13,11 +13,11 @@ import com.quavorio.eclaims.network.responses.ServerResponse;
 import com.quavorio.eclaims.utilities.tool.AppUtils;
 import com.quavorio.eclaims.utilities.tool.DataUtils;
 
-import e.b.b.o;
+import com.google.gson.JsonObject;
 
-import k.d_2;
-import k.f_2;
-import k.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Static helpers for AuthenticationApi. Each call reports at most one outcome through
@@ -26,33 +26,33 @@ import k.t;
 public class AuthenticationApiRetrofitHelper {
 
     public static void doLogin(Context context, String username, String password, String device_token,String device_type, final ServerResponseCallback callback){
-        AuthenticationApi authenticationApi = RetrofitClient.get(context).b(AuthenticationApi.class);
-        authenticationApi.login(username,password,device_token,device_type).T(new f_2<ServerResponse>() {
+        AuthenticationApi authenticationApi = RetrofitClient.get(context).create(AuthenticationApi.class);
+        authenticationApi.login(username,password,device_token,device_type).enqueue(new Callback<ServerResponse>() {
             @Override
-            public void onResponse(d_2<ServerResponse> call, t<ServerResponse> response) {
-                if (response.f()) {
-                    if (response.a().data != null) {
+            public void onResponse(Call<ServerResponse> call, Response<ServerResponse> response) {
+                if (response.isSuccessful()) {
+                    if (response.body().data != null) {
                         // The AccessToken header is saved before onSuccess, so code run from the
                         // callback can already read it through DataUtils.getAccessToken.
-                        String accessToken = response.e().a("AccessToken");
+                        String accessToken = response.headers().get("AccessToken");
                         DataUtils.saveAccessToken(context, accessToken);
-                        e.b.b.f_2 gson = new e.b.b.f_2();
-                        String data = gson.r(response.a().data);
-                        AuthenticationResponse result = gson.i(data, AuthenticationResponse.class);
+                        com.google.gson.Gson gson = new com.google.gson.Gson();
+                        String data = gson.toJson(response.body().data);
+                        AuthenticationResponse result = gson.fromJson(data, AuthenticationResponse.class);
                         callback.onSuccess(result);
                     } else {
-                        String errorMsg = response.a().error.message;
+                        String errorMsg = response.body().error.message;
                         callback.onFail(errorMsg);
                     }
                 }else{
                     // Unlike the fetch methods below, login never calls AppUtils.redirectToLogin.
                     // A 401 here reaches onFail like any other non-f() response.
-                    callback.onFail(response.h().b0());
+                    callback.onFail(response.raw().message());
                 }
             }
 
             @Override
-            public void onFailure(d_2<ServerResponse> call, Throwable t) {
+            public void onFailure(Call<ServerResponse> call, Throwable t) {
                 t.printStackTrace();
                 // The message passed on comes from the throwable and can be null.
                 callback.onConnectionFailure(t.getMessage());
@@ -62,23 +62,23 @@ public class AuthenticationApiRetrofitHelper {
 
     // Get Configuration
     public static void fetchMemberConfiguration(final Context context, final ServerResponseCallback callback){
-        AuthenticationApi authenticationApi = RetrofitClient.get(context).b(AuthenticationApi.class);
-        authenticationApi.fetchMemberConfiguration(DataUtils.getAccessToken(context)).T(new f_2<ServerResponse>() {
+        AuthenticationApi authenticationApi = RetrofitClient.get(context).create(AuthenticationApi.class);
+        authenticationApi.fetchMemberConfiguration(DataUtils.getAccessToken(context)).enqueue(new Callback<ServerResponse>() {
             @Override
-            public void onResponse(d_2<ServerResponse> call, t<ServerResponse> response) {
+            public void onResponse(Call<ServerResponse> call, Response<ServerResponse> response) {
                 // Only an f() response with non-null data succeeds. An f() response without data
                 // drops to the parseError path below, the same as a non-401 error.
-                if(response.f()){
-                    if(response.a().data != null){
-                        e.b.b.f_2 gson = new e.b.b.f_2();
-                        String data = gson.r(response.a().data);
-                        ExpensePreferenceResponse result = gson.i(data, ExpensePreferenceResponse.class);
+                if(response.isSuccessful()){
+                    if(response.body().data != null){
+                        com.google.gson.Gson gson = new com.google.gson.Gson();
+                        String data = gson.toJson(response.body().data);
+                        ExpensePreferenceResponse result = gson.fromJson(data, ExpensePreferenceResponse.class);
                         callback.onSuccess(result);
                         // This return keeps the shared failure path below from sending a second
                         // callback.
                         return;
                     }
-                }else if(response.b() == 401 ){
+                }else if(response.code() == 401 ){
                     AppUtils.redirectToLogin(context);
                     return;
                 }
@@ -86,7 +86,7 @@ public class AuthenticationApiRetrofitHelper {
                 callback.onFail(errorMsg);
             }
             @Override
-            public void onFailure(d_2<ServerResponse> call, Throwable t) {
+            public void onFailure(Call<ServerResponse> call, Throwable t) {
                 t.printStackTrace();
                 callback.onConnectionFailure(t.getMessage());
             }
@@ -98,19 +98,19 @@ public class AuthenticationApiRetrofitHelper {
      * type doLogin also returns.
      */
     public static void fetchMemberDetail(final Context context, final ServerResponseCallback callback){
-        AuthenticationApi authenticationApi = RetrofitClient.get(context).b(AuthenticationApi.class);
-        authenticationApi.fetchMemberDetail(DataUtils.getAccessToken(context)).T(new f_2<ServerResponse>() {
+        AuthenticationApi authenticationApi = RetrofitClient.get(context).create(AuthenticationApi.class);
+        authenticationApi.fetchMemberDetail(DataUtils.getAccessToken(context)).enqueue(new Callback<ServerResponse>() {
             @Override
-            public void onResponse(d_2<ServerResponse> call, t<ServerResponse> response) {
-                if(response.f()){
-                    if(response.a().data != null){
-                        e.b.b.f_2 gson = new e.b.b.f_2();
-                        String data = gson.r(response.a().data);
-                        AuthenticationResponse result = gson.i(data, AuthenticationResponse.class);
+            public void onResponse(Call<ServerResponse> call, Response<ServerResponse> response) {
+                if(response.isSuccessful()){
+                    if(response.body().data != null){
+                        com.google.gson.Gson gson = new com.google.gson.Gson();
+                        String data = gson.toJson(response.body().data);
+                        AuthenticationResponse result = gson.fromJson(data, AuthenticationResponse.class);
                         callback.onSuccess(result);
                         return;
                     }
-                }else if(response.b() == 401 ) {
+                }else if(response.code() == 401 ) {
                     AppUtils.redirectToLogin(context);
                     return;
                 }
@@ -118,7 +118,7 @@ public class AuthenticationApiRetrofitHelper {
                 callback.onFail(errorMsg);
             }
             @Override
-            public void onFailure(d_2<ServerResponse> call, Throwable t) {
+            public void onFailure(Call<ServerResponse> call, Throwable t) {
                 t.printStackTrace();
                 callback.onConnectionFailure(t.getMessage());
             }
@@ -130,22 +130,22 @@ public class AuthenticationApiRetrofitHelper {
      * passed, with no formatting or checks here.
      */
     public static void fetchMileageRate(final Context context, int type, String date, final ServerResponseCallback callback){
-        AuthenticationApi authenticationApi = RetrofitClient.get(context).b(AuthenticationApi.class);
-        o jsonObject = new o();
-        jsonObject.l("transportationType",type);
-        jsonObject.n("date",date);
-        authenticationApi.fetchMileageRate(DataUtils.getAccessToken(context),jsonObject).T(new f_2<ServerResponse>() {
+        AuthenticationApi authenticationApi = RetrofitClient.get(context).create(AuthenticationApi.class);
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("transportationType",type);
+        jsonObject.addProperty("date",date);
+        authenticationApi.fetchMileageRate(DataUtils.getAccessToken(context),jsonObject).enqueue(new Callback<ServerResponse>() {
             @Override
-            public void onResponse(d_2<ServerResponse> call, t<ServerResponse> response) {
-                if(response.f()){
-                    if(response.a().data != null){
-                        e.b.b.f_2 gson = new e.b.b.f_2();
-                        String data = gson.r(response.a().data);
-                        MileageRateResponse result = gson.i(data, MileageRateResponse.class);
+            public void onResponse(Call<ServerResponse> call, Response<ServerResponse> response) {
+                if(response.isSuccessful()){
+                    if(response.body().data != null){
+                        com.google.gson.Gson gson = new com.google.gson.Gson();
+                        String data = gson.toJson(response.body().data);
+                        MileageRateResponse result = gson.fromJson(data, MileageRateResponse.class);
                         callback.onSuccess(result);
                         return;
                     }
-                }else if(response.b() == 401) {
+                }else if(response.code() == 401) {
                     AppUtils.redirectToLogin(context);
                     return;
                 }
@@ -153,7 +153,7 @@ public class AuthenticationApiRetrofitHelper {
                 callback.onFail(errorMsg);
             }
             @Override
-            public void onFailure(d_2<ServerResponse> call, Throwable t) {
+            public void onFailure(Call<ServerResponse> call, Throwable t) {
                 t.printStackTrace();
                 callback.onConnectionFailure(t.getMessage());
             }

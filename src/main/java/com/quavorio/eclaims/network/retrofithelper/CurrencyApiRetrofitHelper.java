@@ -9,9 +9,9 @@ import com.quavorio.eclaims.network.responses.CurrencyResponse;
 import com.quavorio.eclaims.network.responses.ServerResponse;
 import com.quavorio.eclaims.utilities.tool.DataUtils;
 
-import k.d_2;
-import k.f_2;
-import k.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Create, update and list calls for currencies. On success all three pass the caller only
@@ -23,31 +23,31 @@ public class CurrencyApiRetrofitHelper {
      * multiplier stays a String and is not parsed or validated here.
      */
     public static void createCurrency(Context context, String name, String shortCode, String symbol, String multiplier, final ServerResponseCallback callback){
-        CurrencyApi currencyApi = RetrofitClient.get(context).b(CurrencyApi.class);
-        currencyApi.createCurrency(DataUtils.getAccessToken(context),name,shortCode,symbol,multiplier).T(new f_2<ServerResponse>() {
+        CurrencyApi currencyApi = RetrofitClient.get(context).create(CurrencyApi.class);
+        currencyApi.createCurrency(DataUtils.getAccessToken(context),name,shortCode,symbol,multiplier).enqueue(new Callback<ServerResponse>() {
             @Override
-            public void onResponse(d_2<ServerResponse> call, t<ServerResponse> response) {
-                if (response.f()) {
+            public void onResponse(Call<ServerResponse> call, Response<ServerResponse> response) {
+                if (response.isSuccessful()) {
                     // An f() response without data is a failure carrying the server's error
                     // message. Only non-f() responses use the h().b0() text.
-                    if (response.a().data != null) {
-                        e.b.b.f_2 gson = new e.b.b.f_2();
-                        String data = gson.r(response.a().data);
-                        CurrencyResponse result = gson.i(data, CurrencyResponse.class);
+                    if (response.body().data != null) {
+                        com.google.gson.Gson gson = new com.google.gson.Gson();
+                        String data = gson.toJson(response.body().data);
+                        CurrencyResponse result = gson.fromJson(data, CurrencyResponse.class);
                         callback.onSuccess(result.currencyList);
                     } else {
-                        String errorMsg = response.a().error.message;
+                        String errorMsg = response.body().error.message;
                         callback.onFail(errorMsg);
                     }
                 }else{
                     // There is no 401 handling here. An expired token reaches onFail with no
                     // redirect to login, unlike AuthenticationApiRetrofitHelper.
-                    callback.onFail(response.h().b0());
+                    callback.onFail(response.raw().message());
                 }
             }
 
             @Override
-            public void onFailure(d_2<ServerResponse> call, Throwable t) {
+            public void onFailure(Call<ServerResponse> call, Throwable t) {
                 t.printStackTrace();
                 // Network failures go to onConnectionFailure, kept apart from onFail so callers
                 // can tell them from server errors.
@@ -57,27 +57,27 @@ public class CurrencyApiRetrofitHelper {
     }
 
     public static void updateCurrency(Context context, String currencyId, String name, String shortCode, String symbol, String multiplier, final ServerResponseCallback callback) {
-        CurrencyApi currencyApi = RetrofitClient.get(context).b(CurrencyApi.class);
-        currencyApi.updateCurrency(DataUtils.getAccessToken(context),currencyId,name,shortCode,symbol,multiplier).T(new f_2<ServerResponse>() {
+        CurrencyApi currencyApi = RetrofitClient.get(context).create(CurrencyApi.class);
+        currencyApi.updateCurrency(DataUtils.getAccessToken(context),currencyId,name,shortCode,symbol,multiplier).enqueue(new Callback<ServerResponse>() {
             @Override
-            public void onResponse(d_2<ServerResponse> call, t<ServerResponse> response) {
-                if (response.f()) {
-                    if (response.a().data != null) {
-                        e.b.b.f_2 gson = new e.b.b.f_2();
-                        String data = gson.r(response.a().data);
-                        CurrencyResponse result = gson.i(data, CurrencyResponse.class);
+            public void onResponse(Call<ServerResponse> call, Response<ServerResponse> response) {
+                if (response.isSuccessful()) {
+                    if (response.body().data != null) {
+                        com.google.gson.Gson gson = new com.google.gson.Gson();
+                        String data = gson.toJson(response.body().data);
+                        CurrencyResponse result = gson.fromJson(data, CurrencyResponse.class);
                         callback.onSuccess(result.currencyList);
                     } else {
-                        String errorMsg = response.a().error.message;
+                        String errorMsg = response.body().error.message;
                         callback.onFail(errorMsg);
                     }
                 }else{
-                    callback.onFail(response.h().b0());
+                    callback.onFail(response.raw().message());
                 }
             }
 
             @Override
-            public void onFailure(d_2<ServerResponse> call, Throwable t) {
+            public void onFailure(Call<ServerResponse> call, Throwable t) {
                 t.printStackTrace();
                 callback.onConnectionFailure(t.getMessage());
             }
@@ -88,27 +88,27 @@ public class CurrencyApiRetrofitHelper {
      * Only the access token is sent, so the list depends on that token alone.
      */
     public static void retrieveCurrency(Context context, final ServerResponseCallback callback) {
-        CurrencyApi currencyApi = RetrofitClient.get(context).b(CurrencyApi.class);
-        currencyApi.retrieveCurrency(DataUtils.getAccessToken(context)).T(new f_2<ServerResponse>() {
+        CurrencyApi currencyApi = RetrofitClient.get(context).create(CurrencyApi.class);
+        currencyApi.retrieveCurrency(DataUtils.getAccessToken(context)).enqueue(new Callback<ServerResponse>() {
             @Override
-            public void onResponse(d_2<ServerResponse> call, t<ServerResponse> response) {
-                if (response.f()) {
-                    if (response.a().data != null) {
-                        e.b.b.f_2 gson = new e.b.b.f_2();
-                        String data = gson.r(response.a().data);
-                        CurrencyResponse result = gson.i(data, CurrencyResponse.class);
+            public void onResponse(Call<ServerResponse> call, Response<ServerResponse> response) {
+                if (response.isSuccessful()) {
+                    if (response.body().data != null) {
+                        com.google.gson.Gson gson = new com.google.gson.Gson();
+                        String data = gson.toJson(response.body().data);
+                        CurrencyResponse result = gson.fromJson(data, CurrencyResponse.class);
                         callback.onSuccess(result.currencyList);
                     } else {
-                        String errorMsg = response.a().error.message;
+                        String errorMsg = response.body().error.message;
                         callback.onFail(errorMsg);
                     }
                 }else{
-                    callback.onFail(response.h().b0());
+                    callback.onFail(response.raw().message());
                 }
             }
 
             @Override
-            public void onFailure(d_2<ServerResponse> call, Throwable t) {
+            public void onFailure(Call<ServerResponse> call, Throwable t) {
                 t.printStackTrace();
                 callback.onConnectionFailure(t.getMessage());
             }

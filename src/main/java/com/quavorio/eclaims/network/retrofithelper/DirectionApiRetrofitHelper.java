@@ -8,9 +8,9 @@ import com.quavorio.eclaims.network.apis.DirectionApi;
 import com.quavorio.eclaims.network.callbacks.ServerResponseCallback;
 import com.quavorio.eclaims.network.responses.DirectionApiResponse;
 
-import k.d_2;
-import k.f_2;
-import k.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class DirectionApiRetrofitHelper {
 
@@ -20,12 +20,12 @@ public class DirectionApiRetrofitHelper {
      * forwarded unchanged.
      */
     public static void getDirection(final Context context, String origin, String destination, String waypoints, String mode, String apiKey, final ServerResponseCallback callback) {
-        DirectionApi directionApi = RetrofitClient.getRetrofitForMap().b(DirectionApi.class);
-        directionApi.getDirectionForMap(origin, destination, waypoints, mode, apiKey).T(new f_2<DirectionApiResponse>() {
+        DirectionApi directionApi = RetrofitClient.getRetrofitForMap().create(DirectionApi.class);
+        directionApi.getDirectionForMap(origin, destination, waypoints, mode, apiKey).enqueue(new Callback<DirectionApiResponse>() {
                                                                                     @Override
-                                                                                    public void onResponse(d_2<DirectionApiResponse> call, t<DirectionApiResponse> response) {
-                                                                                        if (response.f()) {
-                                                                                            callback.onSuccess(response.a());
+                                                                                    public void onResponse(Call<DirectionApiResponse> call, Response<DirectionApiResponse> response) {
+                                                                                        if (response.isSuccessful()) {
+                                                                                            callback.onSuccess(response.body());
 
                                                                                         } else {
                                                                                             // Every non-f() response gets the same
@@ -36,7 +36,7 @@ public class DirectionApiRetrofitHelper {
                                                                                     }
 
                                                                                     @Override
-                                                                                    public void onFailure(d_2<DirectionApiResponse> call, Throwable t) {
+                                                                                    public void onFailure(Call<DirectionApiResponse> call, Throwable t) {
                                                                                         // Network failures also go to onFail with
                                                                                         // cant_find_route, never to onConnectionFailure.
                                                                                         // Callers cannot tell an offline device from a

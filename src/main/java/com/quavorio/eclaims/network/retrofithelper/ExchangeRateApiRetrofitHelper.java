@@ -14,9 +14,9 @@ import java.io.IOException;
 import java.util.Date;
 import java.util.Locale;
 
-import k.d_2;
-import k.f_2;
-import k.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -24,19 +24,19 @@ import org.json.JSONObject;
 public class ExchangeRateApiRetrofitHelper{
 
     public static void getActiveExchangeRateByCurrencyId(Context context, String currencyId, final ServerResponseCallback callback) {
-        ExchangeRateApi exchangeRateApi = RetrofitClient.get(context).b(ExchangeRateApi.class);
+        ExchangeRateApi exchangeRateApi = RetrofitClient.get(context).create(ExchangeRateApi.class);
         // Built at call time, so the server is asked for the rate active at this moment.
         String today =  DateUtils.formatDate(new Date(),"yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault());
-        exchangeRateApi.getActiveExchangeRate(DataUtils.getAccessToken(context), currencyId, today).T(new f_2<ServerResponse>() {
+        exchangeRateApi.getActiveExchangeRate(DataUtils.getAccessToken(context), currencyId, today).enqueue(new Callback<ServerResponse>() {
             @Override
-            public void onResponse(d_2<ServerResponse> call, t<ServerResponse> response) {
-                if (response.f()) {
+            public void onResponse(Call<ServerResponse> call, Response<ServerResponse> response) {
+                if (response.isSuccessful()) {
                     // This is the only helper that also checks a() for null. A null body and null
                     // data both give "No data is available."
-                    if(response.a() != null && response.a().data != null) {
+                    if(response.body() != null && response.body().data != null) {
                         try {
-                            e.b.b.f_2 gson = new e.b.b.f_2();
-                            String data = gson.r(response.a().data);
+                            com.google.gson.Gson gson = new com.google.gson.Gson();
+                            String data = gson.toJson(response.body().data);
                             JSONObject json = new JSONObject(data);
                             // getDouble throws JSONException when activeExchangeRate is missing or
                             // not numeric, which maps to "Can't parse data."
@@ -56,7 +56,7 @@ public class ExchangeRateApiRetrofitHelper{
                         }
                         // The error body is only logged. The caller always gets the fixed message
                         // below.
-                        Log.e("Error Response", response.d().N());
+                        Log.e("Error Response", response.errorBody().string());
                     } catch (IOException ex) {
                         Log.e("IOEx", ex.getMessage());
                         ex.printStackTrace();
@@ -65,7 +65,7 @@ public class ExchangeRateApiRetrofitHelper{
                 }
             }
             @Override
-            public void onFailure(d_2<ServerResponse> call, Throwable t) {
+            public void onFailure(Call<ServerResponse> call, Throwable t) {
                 // The throwable is ignored, and every transport failure gives the same fixed text.
                 callback.onConnectionFailure("No internet connection layout.");
             }

@@ -13,18 +13,18 @@ import com.quavorio.eclaims.network.responses.ExpenseResponse;
 import com.quavorio.eclaims.network.responses.ServerResponse;
 import com.quavorio.eclaims.utilities.tool.DataUtils;
 
-import e.b.b.o;
+import com.google.gson.JsonObject;
 
-import h.b0;
+import okhttp3.MultipartBody;
 
-import i.g_2;
+import okio.BufferedSource;
 
 import java.nio.charset.Charset;
 import java.util.List;
 
-import k.d_2;
-import k.f_2;
-import k.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Static helpers for the expense endpoints. Each method sends the access token from DataUtils with
@@ -52,7 +52,7 @@ public class ExpenseApiRetrofitHelper {
                                      String description,
                                      String categoryId,
                                      final ServerResponseCallback callback) {
-        ExpenseApi expenseApi = RetrofitClient.get(context).b(ExpenseApi.class);
+        ExpenseApi expenseApi = RetrofitClient.get(context).create(ExpenseApi.class);
         Log.e("TAG", "createExpense: "+categoryId + "<"+imagesNameList );
 
         expenseApi.createUpdateExpense(
@@ -69,17 +69,17 @@ public class ExpenseApiRetrofitHelper {
                 imagesNameList,
                 amount,
                 description,
-                categoryId).T(new f_2<ServerResponse>() {
+                categoryId).enqueue(new Callback<ServerResponse>() {
             @Override
-            public void onResponse(d_2<ServerResponse> call, t<ServerResponse> response) {
-                // On the success branch, a null response.a() does not reach onSuccess and falls
+            public void onResponse(Call<ServerResponse> call, Response<ServerResponse> response) {
+                // On the success branch, a null response.body() does not reach onSuccess and falls
                 // through to the generic "Not available response." message at the end.
-                if (response.f()) {
-                    if (response.a() != null) {
+                if (response.isSuccessful()) {
+                    if (response.body() != null) {
                         // onSuccess receives the ExpenseDetail produced from the data field, not
                         // the data field itself.
-                        String jsonString = new e.b.b.f_2().r(response.a().data);
-                        ExpenseDetail expenseDetail = new e.b.b.f_2().i(jsonString, ExpenseDetail.class);
+                        String jsonString = new com.google.gson.Gson().toJson(response.body().data);
+                        ExpenseDetail expenseDetail = new com.google.gson.Gson().fromJson(jsonString, ExpenseDetail.class);
                         callback.onSuccess(expenseDetail);
                         // This return, and the one after onFail below, stop the fallback onFail
                         // from also running, so each response triggers a single callback.
@@ -87,9 +87,9 @@ public class ExpenseApiRetrofitHelper {
                     }
                 } else {
                     // Only an error that ErrorResponseHandler parses with a non-null error object
-                    // yields the server's message. A null response.d(), a null parse result or a
+                    // yields the server's message. A null response.errorBody(), a null parse result or a
                     // null error all end at the fallback message.
-                    if (response.d() != null) {
+                    if (response.errorBody() != null) {
                         ServerResponse serverResponse = ErrorResponseHandler.parseError(context, response);
                         if (serverResponse != null && serverResponse.error != null) {
                             callback.onFail(serverResponse.error.message);
@@ -103,7 +103,7 @@ public class ExpenseApiRetrofitHelper {
             // Transport failures always go to onConnectionFailure, never onFail, which keeps them
             // apart from failures the server reports.
             @Override
-            public void onFailure(d_2<ServerResponse> call, Throwable t) {
+            public void onFailure(Call<ServerResponse> call, Throwable t) {
                 t.printStackTrace();
                 callback.onConnectionFailure(t.getMessage());
             }
@@ -115,28 +115,28 @@ public class ExpenseApiRetrofitHelper {
      * the ExpenseResponse wrapper.
      */
     public static void retrieveExpense(Context context, final ServerResponseCallback callback) {
-        ExpenseApi expenseApi = RetrofitClient.get(context).b(ExpenseApi.class);
+        ExpenseApi expenseApi = RetrofitClient.get(context).create(ExpenseApi.class);
 
         expenseApi.retrieveExpense(
                 DataUtils.getAccessToken(context)
-        ).T(new f_2<ServerResponse>() {
+        ).enqueue(new Callback<ServerResponse>() {
             @Override
-            public void onResponse(d_2<ServerResponse> call, t<ServerResponse> response) {
-                if (response.f()) {
+            public void onResponse(Call<ServerResponse> call, Response<ServerResponse> response) {
+                if (response.isSuccessful()) {
 
-                    String jsonString = new e.b.b.f_2().r(response.a().data);
-                    ExpenseResponse expenseResponse = new e.b.b.f_2().i(jsonString, ExpenseResponse.class);
+                    String jsonString = new com.google.gson.Gson().toJson(response.body().data);
+                    ExpenseResponse expenseResponse = new com.google.gson.Gson().fromJson(jsonString, ExpenseResponse.class);
 
                     callback.onSuccess(expenseResponse.expenseList);
                 } else {
-                    // This branch does not use ErrorResponseHandler. Whatever response.h().b0()
+                    // This branch does not use ErrorResponseHandler. Whatever response.raw().message()
                     // yields is passed straight to onFail as the message.
-                    callback.onFail(response.h().b0());
+                    callback.onFail(response.raw().message());
                 }
             }
 
             @Override
-            public void onFailure(d_2<ServerResponse> call, Throwable t) {
+            public void onFailure(Call<ServerResponse> call, Throwable t) {
                 t.printStackTrace();
                 callback.onConnectionFailure(t.getMessage());
             }
@@ -152,22 +152,22 @@ public class ExpenseApiRetrofitHelper {
     public static void retrieveExpenseDetail(Context context,
                                              String uuid,
                                              final ServerResponseCallback callback) {
-        ExpenseApi expenseApi = RetrofitClient.get(context).b(ExpenseApi.class);
+        ExpenseApi expenseApi = RetrofitClient.get(context).create(ExpenseApi.class);
 
-        expenseApi.retrieveExpenseDetail(DataUtils.getAccessToken(context),uuid).T(new f_2<ServerResponse>() {
+        expenseApi.retrieveExpenseDetail(DataUtils.getAccessToken(context),uuid).enqueue(new Callback<ServerResponse>() {
             @Override
-            public void onResponse(d_2<ServerResponse> call, t<ServerResponse> response) {
-                if (response.f()) {
-                    String jsonString = new e.b.b.f_2().r(response.a().data);
-                    com.quavorio.eclaims.models.ExpenseDetail expenseDetail= new e.b.b.f_2().i(jsonString, com.quavorio.eclaims.models.ExpenseDetail.class);
+            public void onResponse(Call<ServerResponse> call, Response<ServerResponse> response) {
+                if (response.isSuccessful()) {
+                    String jsonString = new com.google.gson.Gson().toJson(response.body().data);
+                    com.quavorio.eclaims.models.ExpenseDetail expenseDetail= new com.google.gson.Gson().fromJson(jsonString, com.quavorio.eclaims.models.ExpenseDetail.class);
                     callback.onSuccess(expenseDetail);
                 } else {
-                    callback.onFail(response.h().b0());
+                    callback.onFail(response.raw().message());
                 }
             }
 
             @Override
-            public void onFailure(d_2<ServerResponse> call, Throwable t) {
+            public void onFailure(Call<ServerResponse> call, Throwable t) {
                 t.printStackTrace();
                 callback.onConnectionFailure(t.getMessage());
             }
@@ -181,19 +181,19 @@ public class ExpenseApiRetrofitHelper {
     public static void deleteExpense(Context context,
                                      String uuid,
                                      final ServerResponseCallback callback) {
-        ExpenseApi expenseApi = RetrofitClient.get(context).b(ExpenseApi.class);
+        ExpenseApi expenseApi = RetrofitClient.get(context).create(ExpenseApi.class);
 
-        expenseApi.deleteExpenseDetail(DataUtils.getAccessToken(context),uuid).T(new f_2<ServerResponse>() {
+        expenseApi.deleteExpenseDetail(DataUtils.getAccessToken(context),uuid).enqueue(new Callback<ServerResponse>() {
             @Override
-            public void onResponse(d_2<ServerResponse> call, t<ServerResponse> response) {
-                if (response.f()) {
+            public void onResponse(Call<ServerResponse> call, Response<ServerResponse> response) {
+                if (response.isSuccessful()) {
 
-                    if(response.a()!=null) {
-                        if (response.a().data != null) {
-                            callback.onSuccess(response.a().data);
+                    if(response.body()!=null) {
+                        if (response.body().data != null) {
+                            callback.onSuccess(response.body().data);
                         } else {
-                            if (response.a().error != null) {
-                                callback.onFail(response.a().error.message);
+                            if (response.body().error != null) {
+                                callback.onFail(response.body().error.message);
                             }
                         }
                     }else {
@@ -203,15 +203,15 @@ public class ExpenseApiRetrofitHelper {
                 } else {
                     // The error body is decoded as UTF-8 and parsed as ServerResponse here
                     // directly, not through ErrorResponseHandler.
-                    if (response.d() != null) {
+                    if (response.errorBody() != null) {
                         // The try covers both reading and parsing. Any exception is reported
                         // through onFail with its message instead of leaving the handler.
                         try {
-                            g_2 bufferedSource = response.d().I();
-                            bufferedSource.s(Long.MAX_VALUE);
-                            String bodyString = bufferedSource.a().clone().Y(Charset.forName("UTF-8"));
+                            BufferedSource bufferedSource = response.errorBody().source();
+                            bufferedSource.request(Long.MAX_VALUE);
+                            String bodyString = bufferedSource.getBuffer().clone().readString(Charset.forName("UTF-8"));
 
-                            com.quavorio.eclaims.network.responses.ServerResponse serverResponse = new e.b.b.f_2().i(bodyString, com.quavorio.eclaims.network.responses.ServerResponse.class);
+                            com.quavorio.eclaims.network.responses.ServerResponse serverResponse = new com.google.gson.Gson().fromJson(bodyString, com.quavorio.eclaims.network.responses.ServerResponse.class);
                             if (serverResponse != null && serverResponse.error != null) {
                                 callback.onFail(serverResponse.error.message);
                             } else {
@@ -228,7 +228,7 @@ public class ExpenseApiRetrofitHelper {
             }
 
             @Override
-            public void onFailure(d_2<ServerResponse> call, Throwable t) {
+            public void onFailure(Call<ServerResponse> call, Throwable t) {
                 t.printStackTrace();
                 callback.onConnectionFailure(t.getMessage());
             }
@@ -242,22 +242,22 @@ public class ExpenseApiRetrofitHelper {
     public static void retrieveTravelExpenseDetail(Context context,
                                              String uuid,
                                              final ServerResponseCallback callback) {
-        ExpenseApi expenseApi = RetrofitClient.get(context).b(ExpenseApi.class);
+        ExpenseApi expenseApi = RetrofitClient.get(context).create(ExpenseApi.class);
 
-        expenseApi.retrieveTravelExpenseDetail(DataUtils.getAccessToken(context),uuid).T(new f_2<ServerResponse>() {
+        expenseApi.retrieveTravelExpenseDetail(DataUtils.getAccessToken(context),uuid).enqueue(new Callback<ServerResponse>() {
             @Override
-            public void onResponse(d_2<ServerResponse> call, t<ServerResponse> response) {
-                if (response.f()) {
-                    String jsonString = new e.b.b.f_2().r(response.a().data);
-                    com.quavorio.eclaims.models.ExpenseDetail expenseDetail= new e.b.b.f_2().i(jsonString, com.quavorio.eclaims.models.ExpenseDetail.class);
+            public void onResponse(Call<ServerResponse> call, Response<ServerResponse> response) {
+                if (response.isSuccessful()) {
+                    String jsonString = new com.google.gson.Gson().toJson(response.body().data);
+                    com.quavorio.eclaims.models.ExpenseDetail expenseDetail= new com.google.gson.Gson().fromJson(jsonString, com.quavorio.eclaims.models.ExpenseDetail.class);
                     callback.onSuccess(expenseDetail);
                 } else {
-                    callback.onFail(response.h().b0());
+                    callback.onFail(response.raw().message());
                 }
             }
 
             @Override
-            public void onFailure(d_2<ServerResponse> call, Throwable t) {
+            public void onFailure(Call<ServerResponse> call, Throwable t) {
                 t.printStackTrace();
                 callback.onConnectionFailure(t.getMessage());
             }
@@ -288,7 +288,7 @@ public class ExpenseApiRetrofitHelper {
                                              String mapEndAddress1,
                                              List<String> images,
                                              final ServerResponseCallback callback) {
-        ExpenseApi expenseApi = RetrofitClient.get(context).b(ExpenseApi.class);
+        ExpenseApi expenseApi = RetrofitClient.get(context).create(ExpenseApi.class);
 
         expenseApi.editExpense(DataUtils.getAccessToken(context),
                 reportId,
@@ -307,18 +307,18 @@ public class ExpenseApiRetrofitHelper {
                 currenId,
                 mapStartAddress1,
                 mapEndAddress1,
-                images).T(new f_2<ServerResponse>() {
+                images).enqueue(new Callback<ServerResponse>() {
             @Override
-            public void onResponse(d_2<ServerResponse> call, t<ServerResponse> response) {
-                if (response.f()) {
-                    if (response.a() != null) {
-                        String jsonString = new e.b.b.f_2().r(response.a().data);
-                        com.quavorio.eclaims.models.ExpenseDetail expenseDetail = new e.b.b.f_2().i(jsonString, com.quavorio.eclaims.models.ExpenseDetail.class);
+            public void onResponse(Call<ServerResponse> call, Response<ServerResponse> response) {
+                if (response.isSuccessful()) {
+                    if (response.body() != null) {
+                        String jsonString = new com.google.gson.Gson().toJson(response.body().data);
+                        com.quavorio.eclaims.models.ExpenseDetail expenseDetail = new com.google.gson.Gson().fromJson(jsonString, com.quavorio.eclaims.models.ExpenseDetail.class);
                         callback.onSuccess(expenseDetail);
                         return;
                     }
                 } else {
-                    if (response.d() != null) {
+                    if (response.errorBody() != null) {
                         ServerResponse serverResponse = ErrorResponseHandler.parseError(context, response);
                         if (serverResponse != null && serverResponse.error != null) {
                             callback.onFail(serverResponse.error.message);
@@ -330,7 +330,7 @@ public class ExpenseApiRetrofitHelper {
             }
 
             @Override
-            public void onFailure(d_2<ServerResponse> call, Throwable t) {
+            public void onFailure(Call<ServerResponse> call, Throwable t) {
                 t.printStackTrace();
                 callback.onConnectionFailure(t.getMessage());
             }
@@ -343,24 +343,24 @@ public class ExpenseApiRetrofitHelper {
      * body is never read.
      */
     public static void sendScanAttachmentImage(Context context,
-                                               List<b0.c_2> attachmentImages,
+                                               List<MultipartBody.Part> attachmentImages,
                                                final ServerResponseCallback callback) {
-        ExpenseApi expenseApi = RetrofitClient.get(context).b(ExpenseApi.class);
+        ExpenseApi expenseApi = RetrofitClient.get(context).create(ExpenseApi.class);
 
         expenseApi.sendScanImage(DataUtils.getAccessToken(context),
                 attachmentImages
-                ).T(new f_2<ServerResponse>() {
+                ).enqueue(new Callback<ServerResponse>() {
             @Override
-            public void onResponse(d_2<ServerResponse> call, t<ServerResponse> response) {
-                if (response.f()) {
+            public void onResponse(Call<ServerResponse> call, Response<ServerResponse> response) {
+                if (response.isSuccessful()) {
                     callback.onSuccess(true);
                 } else {
-                    callback.onFail(response.h().b0());
+                    callback.onFail(response.raw().message());
                 }
             }
 
             @Override
-            public void onFailure(d_2<ServerResponse> call, Throwable t) {
+            public void onFailure(Call<ServerResponse> call, Throwable t) {
                 t.printStackTrace();
                 callback.onConnectionFailure(t.getMessage());
             }
@@ -376,86 +376,86 @@ public class ExpenseApiRetrofitHelper {
                                             MileageRequest request,
                                             final ServerResponseCallback callback) {
 
-        o mileageRequest = new o();
-        mileageRequest.n("date", request.getDate());
-        mileageRequest.n("currencyId", request.getCurrencyId());
-        mileageRequest.n("reportId", request.getReportId());
-        mileageRequest.n("description", request.getDescription());
+        JsonObject mileageRequest = new JsonObject();
+        mileageRequest.addProperty("date", request.getDate());
+        mileageRequest.addProperty("currencyId", request.getCurrencyId());
+        mileageRequest.addProperty("reportId", request.getReportId());
+        mileageRequest.addProperty("description", request.getDescription());
         // amount is always included, even when zero, unlike the optional numeric fields below.
-        mileageRequest.l("amount", request.getAmount());
-        mileageRequest.n("categoryId", request.getCategoryId());
+        mileageRequest.addProperty("amount", request.getAmount());
+        mileageRequest.addProperty("categoryId", request.getCategoryId());
 
         // odometer is added only when present. Otherwise the key is left out rather than sent as
         // null.
         if (request.getOdometer() != null) {
-            o odometer = new o();
-            odometer.n("Start", request.getOdometer().getStart());
-            odometer.n("End", request.getOdometer().getEnd());
-            mileageRequest.k("odometer", odometer);
+            JsonObject odometer = new JsonObject();
+            odometer.addProperty("Start", request.getOdometer().getStart());
+            odometer.addProperty("End", request.getOdometer().getEnd());
+            mileageRequest.add("odometer", odometer);
         }
 
         // Only the route itself is null-checked. When a route is set, both getStart() and getEnd()
         // must be non-null before they are dereferenced.
         if (request.getRoute() != null) {
-            o route = new o();
-            o startMarker = new o();
-            startMarker.n("X", request.getRoute().getStart().getX());
-            startMarker.n("Y", request.getRoute().getStart().getY());
-            route.k("Start", startMarker);
+            JsonObject route = new JsonObject();
+            JsonObject startMarker = new JsonObject();
+            startMarker.addProperty("X", request.getRoute().getStart().getX());
+            startMarker.addProperty("Y", request.getRoute().getStart().getY());
+            route.add("Start", startMarker);
 
-            o endMarker = new o();
-            endMarker.n("X", request.getRoute().getEnd().getX());
-            endMarker.n("Y", request.getRoute().getEnd().getY());
-            route.k("End", endMarker);
+            JsonObject endMarker = new JsonObject();
+            endMarker.addProperty("X", request.getRoute().getEnd().getX());
+            endMarker.addProperty("Y", request.getRoute().getEnd().getY());
+            route.add("End", endMarker);
 
-            mileageRequest.k("route", route);
+            mileageRequest.add("route", route);
         }
 
         // distance, rate, parking and toll are sent only when strictly positive. A value of 0 or
         // below omits the key entirely instead of sending 0.
         if (request.getDistance() > 0) {
-            mileageRequest.l("distance", request.getDistance());
+            mileageRequest.addProperty("distance", request.getDistance());
         }
 
         if (request.getRate() > 0) {
-            mileageRequest.l("rate", request.getRate());
+            mileageRequest.addProperty("rate", request.getRate());
         }
 
         if (request.getParking() > 0) {
-            mileageRequest.l("parking", request.getParking());
+            mileageRequest.addProperty("parking", request.getParking());
         }
 
         if (request.getToll() > 0) {
-            mileageRequest.l("toll", request.getToll());
+            mileageRequest.addProperty("toll", request.getToll());
         }
 
         // exchange is fixed at 1.0 whatever currencyId is.
-        mileageRequest.l("exchange", 1.0);
-        mileageRequest.n("mapstartaddress", request.getFrom());
-        mileageRequest.n("mapendaddress", request.getTo());
+        mileageRequest.addProperty("exchange", 1.0);
+        mileageRequest.addProperty("mapstartaddress", request.getFrom());
+        mileageRequest.addProperty("mapendaddress", request.getTo());
 
         // transportationType and mileageType are always sent, with no positivity check.
-        mileageRequest.l("transportationType", request.getTransportationType());
-        mileageRequest.l("mileageType", request.getMileageType());
+        mileageRequest.addProperty("transportationType", request.getTransportationType());
+        mileageRequest.addProperty("mileageType", request.getMileageType());
 
-        ExpenseApi expenseApi = RetrofitClient.get(context).b(ExpenseApi.class);
+        ExpenseApi expenseApi = RetrofitClient.get(context).create(ExpenseApi.class);
 
         expenseApi.createMileageExpense(
                 DataUtils.getAccessToken(context),
                 mileageRequest
-        ).T(new f_2<ServerResponse>() {
+        ).enqueue(new Callback<ServerResponse>() {
             @Override
-            public void onResponse(d_2<ServerResponse> call, t<ServerResponse> response) {
-                if (response.f()) {
+            public void onResponse(Call<ServerResponse> call, Response<ServerResponse> response) {
+                if (response.isSuccessful()) {
 
-                    if (response.a() != null) {
+                    if (response.body() != null) {
 
                         // Only the data field is passed on, without conversion to a model class.
-                        if (response.a().data != null) {
-                            callback.onSuccess(response.a().data);
+                        if (response.body().data != null) {
+                            callback.onSuccess(response.body().data);
                         } else {
-                            if (response.a().error != null) {
-                                callback.onFail(response.a().error.message);
+                            if (response.body().error != null) {
+                                callback.onFail(response.body().error.message);
                             }
                         }
 
@@ -468,14 +468,14 @@ public class ExpenseApiRetrofitHelper {
 
                     // The error body is handled the same way as in deleteExpense. Read or parse
                     // exceptions become onFail with the exception message.
-                    if (response.d() != null) {
+                    if (response.errorBody() != null) {
 
                         try {
-                            g_2 bufferedSource = response.d().I();
-                            bufferedSource.s(Long.MAX_VALUE);
-                            String bodyString = bufferedSource.a().clone().Y(Charset.forName("UTF-8"));
+                            BufferedSource bufferedSource = response.errorBody().source();
+                            bufferedSource.request(Long.MAX_VALUE);
+                            String bodyString = bufferedSource.getBuffer().clone().readString(Charset.forName("UTF-8"));
 
-                            com.quavorio.eclaims.network.responses.ServerResponse serverResponse = new e.b.b.f_2().i(bodyString, com.quavorio.eclaims.network.responses.ServerResponse.class);
+                            com.quavorio.eclaims.network.responses.ServerResponse serverResponse = new com.google.gson.Gson().fromJson(bodyString, com.quavorio.eclaims.network.responses.ServerResponse.class);
                             if (serverResponse != null && serverResponse.error != null) {
                                 callback.onFail(serverResponse.error.message);
                             } else {
@@ -492,7 +492,7 @@ public class ExpenseApiRetrofitHelper {
             }
 
             @Override
-            public void onFailure(d_2<ServerResponse> call, Throwable t) {
+            public void onFailure(Call<ServerResponse> call, Throwable t) {
                 t.printStackTrace();
                 callback.onConnectionFailure(t.getMessage());
             }
@@ -508,79 +508,79 @@ public class ExpenseApiRetrofitHelper {
                                             MileageRequest request,
                                             final ServerResponseCallback callback) {
 
-        o mileageRequest = new o();
-        mileageRequest.n("expenseId", request.getExpenseId());
-        mileageRequest.n("date", request.getDate());
-        mileageRequest.n("currencyId", request.getCurrencyId());
-        mileageRequest.n("reportId", request.getReportId());
-        mileageRequest.n("description", request.getDescription());
-        mileageRequest.l("amount", request.getAmount());
-        mileageRequest.n("categoryId", request.getCategoryId());
+        JsonObject mileageRequest = new JsonObject();
+        mileageRequest.addProperty("expenseId", request.getExpenseId());
+        mileageRequest.addProperty("date", request.getDate());
+        mileageRequest.addProperty("currencyId", request.getCurrencyId());
+        mileageRequest.addProperty("reportId", request.getReportId());
+        mileageRequest.addProperty("description", request.getDescription());
+        mileageRequest.addProperty("amount", request.getAmount());
+        mileageRequest.addProperty("categoryId", request.getCategoryId());
 
         if (request.getOdometer() != null) {
-            o odometer = new o();
-            odometer.n("Start", request.getOdometer().getStart());
-            odometer.n("End", request.getOdometer().getEnd());
-            mileageRequest.k("odometer", odometer);
+            JsonObject odometer = new JsonObject();
+            odometer.addProperty("Start", request.getOdometer().getStart());
+            odometer.addProperty("End", request.getOdometer().getEnd());
+            mileageRequest.add("odometer", odometer);
         }
 
         if (request.getRoute() != null) {
-            o route = new o();
-            o startMarker = new o();
-            startMarker.n("X", request.getRoute().getStart().getX());
-            startMarker.n("Y", request.getRoute().getStart().getY());
-            route.k("Start", startMarker);
+            JsonObject route = new JsonObject();
+            JsonObject startMarker = new JsonObject();
+            startMarker.addProperty("X", request.getRoute().getStart().getX());
+            startMarker.addProperty("Y", request.getRoute().getStart().getY());
+            route.add("Start", startMarker);
 
-            o endMarker = new o();
-            endMarker.n("X", request.getRoute().getEnd().getX());
-            endMarker.n("Y", request.getRoute().getEnd().getY());
-            route.k("End", endMarker);
+            JsonObject endMarker = new JsonObject();
+            endMarker.addProperty("X", request.getRoute().getEnd().getX());
+            endMarker.addProperty("Y", request.getRoute().getEnd().getY());
+            route.add("End", endMarker);
 
-            mileageRequest.k("route", route);
+            mileageRequest.add("route", route);
         }
 
         if (request.getDistance() > 0) {
-            mileageRequest.l("distance", request.getDistance());
+            mileageRequest.addProperty("distance", request.getDistance());
         }
 
         if (request.getRate() > 0) {
-            mileageRequest.l("rate", request.getRate());
+            mileageRequest.addProperty("rate", request.getRate());
         }
 
         if (request.getParking() > 0) {
-            mileageRequest.l("parking", request.getParking());
+            mileageRequest.addProperty("parking", request.getParking());
         }
 
         if (request.getToll() > 0) {
-            mileageRequest.l("toll", request.getToll());
+            mileageRequest.addProperty("toll", request.getToll());
         }
 
-        mileageRequest.l("exchange", 1.0);
-        mileageRequest.n("mapstartaddress", request.getFrom());
-        mileageRequest.n("mapendaddress", request.getTo());
+        mileageRequest.addProperty("exchange", 1.0);
+        mileageRequest.addProperty("mapstartaddress", request.getFrom());
+        mileageRequest.addProperty("mapendaddress", request.getTo());
 
-        mileageRequest.l("transportationType", request.getTransportationType());
-        mileageRequest.l("mileageType", request.getMileageType());
+        mileageRequest.addProperty("transportationType", request.getTransportationType());
+        mileageRequest.addProperty("mileageType", request.getMileageType());
 
 
 
-        ExpenseApi expenseApi = RetrofitClient.get(context).b(ExpenseApi.class);
+        ExpenseApi expenseApi = RetrofitClient.get(context).create(ExpenseApi.class);
         Log.e("TAG", "updateMileageExpense: " + mileageRequest.toString());
         expenseApi.updateMileageExpense(
                 DataUtils.getAccessToken(context),
                 mileageRequest
-        ).T(new f_2<ServerResponse>() {
+        ).enqueue(new Callback<ServerResponse>() {
             @Override
-            public void onResponse(d_2<ServerResponse> call, t<ServerResponse> response) {
-                if (response.f()) {
+            public void onResponse(Call<ServerResponse> call, Response<ServerResponse> response) {
+                if (response.isSuccessful()) {
 
-                    if (response.a() != null) {
+                    if (response.body() != null) {
 
-                        if (response.a().data != null) {
-                            callback.onSuccess(response.a().data);
+                        if (response.body().data != null) {
+                            callback.onSuccess(response.body().data);
                         } else {
-                            if (response.a().error != null) {
-                                callback.onFail(response.a().error.message);
+                            if (response.body().error != null) {
+                                callback.onFail(response.body().error.message);
                             }
                         }
 
@@ -591,14 +591,14 @@ public class ExpenseApiRetrofitHelper {
 
                 } else {
 
-                    if (response.d() != null) {
+                    if (response.errorBody() != null) {
 
                         try {
-                            g_2 bufferedSource = response.d().I();
-                            bufferedSource.s(Long.MAX_VALUE);
-                            String bodyString = bufferedSource.a().clone().Y(Charset.forName("UTF-8"));
+                            BufferedSource bufferedSource = response.errorBody().source();
+                            bufferedSource.request(Long.MAX_VALUE);
+                            String bodyString = bufferedSource.getBuffer().clone().readString(Charset.forName("UTF-8"));
 
-                            com.quavorio.eclaims.network.responses.ServerResponse serverResponse = new e.b.b.f_2().i(bodyString, com.quavorio.eclaims.network.responses.ServerResponse.class);
+                            com.quavorio.eclaims.network.responses.ServerResponse serverResponse = new com.google.gson.Gson().fromJson(bodyString, com.quavorio.eclaims.network.responses.ServerResponse.class);
                             if (serverResponse != null && serverResponse.error != null) {
                                 callback.onFail(serverResponse.error.message);
                             } else {
@@ -615,7 +615,7 @@ public class ExpenseApiRetrofitHelper {
             }
 
             @Override
-            public void onFailure(d_2<ServerResponse> call, Throwable t) {
+            public void onFailure(Call<ServerResponse> call, Throwable t) {
                 t.printStackTrace();
                 callback.onConnectionFailure(t.getMessage());
             }

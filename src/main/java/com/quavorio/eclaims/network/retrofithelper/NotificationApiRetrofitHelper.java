@@ -9,14 +9,14 @@ import com.quavorio.eclaims.network.responses.NotificationListResponse;
 import com.quavorio.eclaims.network.responses.ServerResponse;
 import com.quavorio.eclaims.utilities.tool.DataUtils;
 
-import i.g_2;
+import okio.BufferedSource;
 
 import java.net.UnknownHostException;
 import java.nio.charset.Charset;
 
-import k.d_2;
-import k.f_2;
-import k.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Helper for the notification endpoint. Outcomes reach the caller only through
@@ -31,25 +31,25 @@ public class NotificationApiRetrofitHelper {
     public static void getNotifications(final Context context,
                                         final ServerResponseCallback callback) {
 
-        NotificationApi notificationApi = RetrofitClient.get(context).b(NotificationApi.class);
+        NotificationApi notificationApi = RetrofitClient.get(context).create(NotificationApi.class);
 
-        notificationApi.retrieveNotifications(DataUtils.getAccessToken(context)).T(new f_2<ServerResponse>() {
+        notificationApi.retrieveNotifications(DataUtils.getAccessToken(context)).enqueue(new Callback<ServerResponse>() {
             @Override
-            public void onResponse(d_2<ServerResponse> call, t<ServerResponse> response) {
-                if (response.f()) {
+            public void onResponse(Call<ServerResponse> call, Response<ServerResponse> response) {
+                if (response.isSuccessful()) {
 
-                    if (response.a() != null) {
+                    if (response.body() != null) {
 
-                        if (response.a().data != null) {
+                        if (response.body().data != null) {
                             //success
-                            String jsonString = new e.b.b.f_2().r(response.a().data);
-                            NotificationListResponse listResponse = new e.b.b.f_2().i(jsonString, NotificationListResponse.class);
+                            String jsonString = new com.google.gson.Gson().toJson(response.body().data);
+                            NotificationListResponse listResponse = new com.google.gson.Gson().fromJson(jsonString, NotificationListResponse.class);
                             callback.onSuccess(listResponse);
 
                         } else {
-                            if (response.a().error != null) {
+                            if (response.body().error != null) {
                                 //error
-                                callback.onFail(response.a().error.message);
+                                callback.onFail(response.body().error.message);
                             }
                         }
 
@@ -60,16 +60,16 @@ public class NotificationApiRetrofitHelper {
 
                 } else {
 
-                    if (response.d() != null) {
+                    if (response.errorBody() != null) {
 
                         // Unlike the expense helpers, a failure to read or parse the error body
                         // reports a fixed message instead of the exception's text.
                         try {
-                            g_2 bufferedSource = response.d().I();
-                            bufferedSource.s(Long.MAX_VALUE);
-                            String bodyString = bufferedSource.a().clone().Y(Charset.forName("UTF-8"));
+                            BufferedSource bufferedSource = response.errorBody().source();
+                            bufferedSource.request(Long.MAX_VALUE);
+                            String bodyString = bufferedSource.getBuffer().clone().readString(Charset.forName("UTF-8"));
 
-                            ServerResponse serverResponse = new e.b.b.f_2().i(bodyString, ServerResponse.class);
+                            ServerResponse serverResponse = new com.google.gson.Gson().fromJson(bodyString, ServerResponse.class);
                             if (serverResponse != null && serverResponse.error != null) {
                                 callback.onFail(serverResponse.error.message);
                             } else {
@@ -87,7 +87,7 @@ public class NotificationApiRetrofitHelper {
             }
 
             @Override
-            public void onFailure(d_2<ServerResponse> call, Throwable t) {
+            public void onFailure(Call<ServerResponse> call, Throwable t) {
                 // Only UnknownHostException counts as a connection failure here and gets a
                 // user-facing message. Every other transport error goes to onFail with its own
                 // message, whereas the expense helpers send all of them to onConnectionFailure.

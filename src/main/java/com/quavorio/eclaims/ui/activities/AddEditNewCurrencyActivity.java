@@ -31,7 +31,7 @@ import com.quavorio.eclaims.ui.base.BaseActivity;
 import com.quavorio.eclaims.utilities.tool.CommonToastUtils;
 import com.quavorio.eclaims.utilities.tool.DataUtils;
 
-import e.b.b.m;
+import com.google.gson.JsonIOException;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -299,14 +299,14 @@ public class AddEditNewCurrencyActivity extends BaseActivity {
 
         } else if(mCurrencySymbol.getText().toString().length() > 4) {
             AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
-            dialogBuilder.g("Please ensure that Currency Symbol has less than 4 Characters");
-            dialogBuilder.k("OK", new DialogInterface.OnClickListener() {
+            dialogBuilder.setMessage("Please ensure that Currency Symbol has less than 4 Characters");
+            dialogBuilder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     dialogInterface.dismiss();
                 }
             });
-            AlertDialog alertDialog = dialogBuilder.a();
+            AlertDialog alertDialog = dialogBuilder.create();
             alertDialog.show();
             return false;
         } else {
@@ -331,7 +331,7 @@ public class AddEditNewCurrencyActivity extends BaseActivity {
                             // loadCurrencyCode runs before loadDecimalValues creates it. New codes
                             // are appended after the "Select" row, which stays at index 0.
                             currencySpinnerAdapter.notifyDataSetChanged();
-                        } catch (m e) {
+                        } catch (JsonIOException e) {
                             e.printStackTrace();
                         }
                     }
@@ -385,8 +385,8 @@ public class AddEditNewCurrencyActivity extends BaseActivity {
 
     private void menuDelete() {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
-        dialogBuilder.n("Are you sure about deleting this currency?");
-        dialogBuilder.k("DELETE", new DialogInterface.OnClickListener() {
+        dialogBuilder.setTitle("Are you sure about deleting this currency?");
+        dialogBuilder.setPositiveButton("DELETE", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 showProgressDialog("Deleting...");
@@ -444,13 +444,13 @@ public class AddEditNewCurrencyActivity extends BaseActivity {
                 dialogInterface.dismiss();
             }
         });
-        dialogBuilder.i("CANCEL", new DialogInterface.OnClickListener() {
+        dialogBuilder.setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
             }
         });
-        AlertDialog alertdialog = dialogBuilder.a();
+        AlertDialog alertdialog = dialogBuilder.create();
         alertdialog.show();
     }
 
@@ -535,14 +535,14 @@ public class AddEditNewCurrencyActivity extends BaseActivity {
                                     final String jsonString = new String(error.networkResponse.data, "UTF-8");
 
                                     AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(mActivity);
-                                    dialogBuilder.n("You don't have permission to perform is operation. Please contact your Administrator");
-                                    dialogBuilder.d(false);
-                                    dialogBuilder.k("OK", new DialogInterface.OnClickListener() {
+                                    dialogBuilder.setTitle("You don't have permission to perform is operation. Please contact your Administrator");
+                                    dialogBuilder.setCancelable(false);
+                                    dialogBuilder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int id) {
                                         }
                                     });
-                                    AlertDialog alertDialog = dialogBuilder.a();
+                                    AlertDialog alertDialog = dialogBuilder.create();
                                     alertDialog.show();
                                     Toast.makeText(mActivity, jsonString, Toast.LENGTH_SHORT).show();
                                 } else {

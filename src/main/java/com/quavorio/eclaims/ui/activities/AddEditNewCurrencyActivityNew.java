@@ -32,7 +32,7 @@ import com.quavorio.eclaims.network.retrofithelper.CurrencyApiRetrofitHelper;
 import com.quavorio.eclaims.ui.base.BaseActivity;
 import com.quavorio.eclaims.utilities.tool.DataUtils;
 
-import e.b.b.m;
+import com.google.gson.JsonIOException;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -264,14 +264,14 @@ mCurrencySymbol.setText("");
             return false;
         }else if (mCurrencySymbol.getText().toString().length()>4){
             AlertDialog.Builder builder = new AlertDialog.Builder(AddEditNewCurrencyActivityNew.this);
-            builder.g("Please ensure that Currency Symbol has less than 4 Characters");
-            builder.k("OK", new DialogInterface.OnClickListener() {
+            builder.setMessage("Please ensure that Currency Symbol has less than 4 Characters");
+            builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                  dialog.dismiss();
                 }
             });
-            builder.a().show();
+            builder.create().show();
             return false;
         }
 
@@ -359,8 +359,8 @@ mCurrencySymbol.setText("");
      */
     private void menuDelete() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.n("Are you sure about deleting this currency?");
-        builder.k("DELETE", new DialogInterface.OnClickListener() {
+        builder.setTitle("Are you sure about deleting this currency?");
+        builder.setPositiveButton("DELETE", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 showProgressDialog("Deleting...");
@@ -411,13 +411,13 @@ mCurrencySymbol.setText("");
             }
         });
 
-        builder.i("CANCEL", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        builder.a().show();
+        builder.create().show();
     }
 
     @Override
@@ -487,15 +487,15 @@ mCurrencySymbol.setText("");
                             // must still be caught.
                             String responseBody = new String(error.networkResponse.data, "UTF-8");
                             AlertDialog.Builder builder1 = new AlertDialog.Builder(mActivity);
-                            builder1.n("You don't have permission to perform is operation. Please contact your Administrator");
-                            builder1.d(false);
-                            builder1.k("OK", new DialogInterface.OnClickListener() {
+                            builder1.setTitle("You don't have permission to perform is operation. Please contact your Administrator");
+                            builder1.setCancelable(false);
+                            builder1.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                 }
                             });
 
-                            AlertDialog alert = builder1.a();
+                            AlertDialog alert = builder1.create();
                             alert.show();
                             Toast.makeText(mActivity, responseBody, Toast.LENGTH_SHORT).show();
                         } else
@@ -530,7 +530,7 @@ mCurrencySymbol.setText("");
                     }
 
                     currencySpinnerAdapter.notifyDataSetChanged();
-                } catch (m e) {
+                } catch (JsonIOException e) {
                     e.printStackTrace();
                 }
             }

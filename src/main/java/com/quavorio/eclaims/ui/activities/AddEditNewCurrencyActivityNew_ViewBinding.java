@@ -28,12 +28,12 @@ public class AddEditNewCurrencyActivityNew_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mCurrencyCode = Utils.c(source, R.id.edittext_currency_code, "field 'mCurrencyCode'", Spinner.class);
-    target.rightText = Utils.c(source, R.id.toolbar_select, "field 'rightText'", TextView.class);
-    target.toolbar = Utils.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.mCurrencySymbol = Utils.c(source, R.id.edittext_currency_symbol, "field 'mCurrencySymbol'", EditText.class);
-    target.mCurrecyDecimal = Utils.c(source, R.id.edittext_currency_decimalplaces, "field 'mCurrecyDecimal'", Spinner.class);
-    target.mCurrencyFormat = Utils.c(source, R.id.edittext_currency_format, "field 'mCurrencyFormat'", Spinner.class);
+    target.mCurrencyCode = Utils.findRequiredViewAsType(source, R.id.edittext_currency_code, "field 'mCurrencyCode'", Spinner.class);
+    target.rightText = Utils.findRequiredViewAsType(source, R.id.toolbar_select, "field 'rightText'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.mCurrencySymbol = Utils.findRequiredViewAsType(source, R.id.edittext_currency_symbol, "field 'mCurrencySymbol'", EditText.class);
+    target.mCurrecyDecimal = Utils.findRequiredViewAsType(source, R.id.edittext_currency_decimalplaces, "field 'mCurrecyDecimal'", Spinner.class);
+    target.mCurrencyFormat = Utils.findRequiredViewAsType(source, R.id.edittext_currency_format, "field 'mCurrencyFormat'", Spinner.class);
   }
 
   /**

@@ -25,11 +25,11 @@ public class AddEditNewCurrencyActivity_ViewBinding implements Unbinder {
   public AddEditNewCurrencyActivity_ViewBinding(AddEditNewCurrencyActivity target, View source) {
     this.target = target;
 
-    target.mCurrencyCode = Utils.c(source, R.id.edittext_currency_code, "field 'mCurrencyCode'", Spinner.class);
-    target.rightText = Utils.c(source, R.id.right_text, "field 'rightText'", TextView.class);
-    target.mCurrencySymbol = Utils.c(source, R.id.edittext_currency_symbol, "field 'mCurrencySymbol'", EditText.class);
-    target.mCurrecyDecimal = Utils.c(source, R.id.edittext_currency_decimalplaces, "field 'mCurrecyDecimal'", Spinner.class);
-    target.mCurrencyFormat = Utils.c(source, R.id.edittext_currency_format, "field 'mCurrencyFormat'", Spinner.class);
+    target.mCurrencyCode = Utils.findRequiredViewAsType(source, R.id.edittext_currency_code, "field 'mCurrencyCode'", Spinner.class);
+    target.rightText = Utils.findRequiredViewAsType(source, R.id.right_text, "field 'rightText'", TextView.class);
+    target.mCurrencySymbol = Utils.findRequiredViewAsType(source, R.id.edittext_currency_symbol, "field 'mCurrencySymbol'", EditText.class);
+    target.mCurrecyDecimal = Utils.findRequiredViewAsType(source, R.id.edittext_currency_decimalplaces, "field 'mCurrecyDecimal'", Spinner.class);
+    target.mCurrencyFormat = Utils.findRequiredViewAsType(source, R.id.edittext_currency_format, "field 'mCurrencyFormat'", Spinner.class);
   }
 
   /**

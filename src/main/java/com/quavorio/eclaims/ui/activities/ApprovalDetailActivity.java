@@ -101,9 +101,9 @@ public class ApprovalDetailActivity extends BaseActivity {
      */
     private void addFragment(Fragment fragment) {
         currentFragment = fragment;
-        FragmentTransaction fragmentManager = getSupportFragmentManager().i();
-        fragmentManager.r(R.id.fl_approval, fragment, null);
-        fragmentManager.i();
+        FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
+        fragmentManager.replace(R.id.fl_approval, fragment, null);
+        fragmentManager.commit();
     }
 
     /**
@@ -196,7 +196,7 @@ public class ApprovalDetailActivity extends BaseActivity {
         if (report == null) {
             return "";
         }
-        return new Gson().r(report);
+        return new Gson().toJson(report);
     }
 
     /**
@@ -270,7 +270,7 @@ public class ApprovalDetailActivity extends BaseActivity {
             @Override
             public void onSuccess(Object object) {
                 dismissProgressDialog();
-                report = new Gson().fromJson(new Gson().r(object), new TypeToken<Report>() {
+                report = new Gson().fromJson(new Gson().toJson(object), new TypeToken<Report>() {
                 }.getType());
 
                 // Server dates are converted here because fillUpData later reads them as
@@ -373,7 +373,7 @@ public class ApprovalDetailActivity extends BaseActivity {
      */
     private void updateToolbarBackground(AppBarLayout appBarLayout, int verticalOffset) {
         int scrollRange = appBarLayout.getTotalScrollRange();
-        toolbar.setBackground(Math.abs(verticalOffset) - scrollRange == 0 ? ContextCompat.f(ApprovalDetailActivity.this, R.drawable.header_background) : null);
+        toolbar.setBackground(Math.abs(verticalOffset) - scrollRange == 0 ? ContextCompat.getDrawable(ApprovalDetailActivity.this, R.drawable.header_background) : null);
     }
 
     @Override
@@ -392,14 +392,14 @@ public class ApprovalDetailActivity extends BaseActivity {
         // Alpha 00 makes the expanded title invisible, so the title shows only when collapsed.
         collapsingToolBar.setExpandedTitleColor(Color.parseColor("#00FFFFFF"));
         collapsingToolBar.setCollapsedTitleTextColor(getResources().getColor(R.color.black));
-        appBarLayout.b((appBarLayout, verticalOffset) -> updateToolbarBackground(appBarLayout, verticalOffset));
+        appBarLayout.addOnOffsetChangedListener((appBarLayout, verticalOffset) -> updateToolbarBackground(appBarLayout, verticalOffset));
     }
 
     @Override
     protected void initData() {
     }
 
-    @OnClick
+    @OnClick(R.id.btn_left)
     public void onApproveClick(View v) {
         btn_left.setVisibility(View.GONE);
         btn_mid.setVisibility(View.GONE);
@@ -410,32 +410,32 @@ public class ApprovalDetailActivity extends BaseActivity {
      * Reads report, so it must be loaded before this runs. It also brings back the tax section
      * that the History tab hides.
      */
-    @OnClick
+    @OnClick(R.id.tv_expense)
     public void onExpenseClick(View v) {
         if (!(currentFragment instanceof ApprovalExpenseFragment))
             addFragment(ApprovalExpenseFragment.newInstance(getReportJSON()));
         tvExpense.setBackgroundResource(R.drawable.bg_white_corner_round);
-        tvHistory.setBackgroundColor(ContextCompat.d(this, android.R.color.transparent));
+        tvHistory.setBackgroundColor(ContextCompat.getColor(this, android.R.color.transparent));
 
         updateTax(report.getAmountBeforeTax(), report.getAmount(), report.getTaxes());
     }
 
-    @OnClick
+    @OnClick(R.id.tv_history)
     public void onHistoryClick(View v) {
         if (!(currentFragment instanceof ApprovalHistoryFragment))
             addFragment(ApprovalHistoryFragment.newInstance(getReportJSON()));
         tvHistory.setBackgroundResource(R.drawable.bg_white_corner_round);
-        tvExpense.setBackgroundColor(ContextCompat.d(this, android.R.color.transparent));
+        tvExpense.setBackgroundColor(ContextCompat.getColor(this, android.R.color.transparent));
 
         if (llTax.getVisibility() == View.VISIBLE) llTax.setVisibility(View.GONE);
     }
 
-    @OnClick
+    @OnClick(R.id.btn_moreOptions)
     public void onMoreOptionsClick(View v) {
         showMoreOptionsDialog();
     }
 
-    @OnClick
+    @OnClick(R.id.btn_mid)
     public void onRejectClick(View v) {
         reject();
     }

@@ -48,15 +48,15 @@ public class ApprovalDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.collapsingToolBar = Utils.c(source, R.id.collapsingToolBar, "field 'collapsingToolBar'", CollapsingToolbarLayout.class);
-    target.tv_report_title = Utils.c(source, R.id.tv_report_title, "field 'tv_report_title'", TextView.class);
-    target.tv_report_cost = Utils.c(source, R.id.tv_report_cost, "field 'tv_report_cost'", TextView.class);
-    target.tv_projectDuration = Utils.c(source, R.id.tv_projectDuration, "field 'tv_projectDuration'", TextView.class);
-    target.tv_report_status = Utils.c(source, R.id.tv_report_status, "field 'tv_report_status'", TextView.class);
+    target.collapsingToolBar = Utils.findRequiredViewAsType(source, R.id.collapsingToolBar, "field 'collapsingToolBar'", CollapsingToolbarLayout.class);
+    target.tv_report_title = Utils.findRequiredViewAsType(source, R.id.tv_report_title, "field 'tv_report_title'", TextView.class);
+    target.tv_report_cost = Utils.findRequiredViewAsType(source, R.id.tv_report_cost, "field 'tv_report_cost'", TextView.class);
+    target.tv_projectDuration = Utils.findRequiredViewAsType(source, R.id.tv_projectDuration, "field 'tv_projectDuration'", TextView.class);
+    target.tv_report_status = Utils.findRequiredViewAsType(source, R.id.tv_report_status, "field 'tv_report_status'", TextView.class);
     // findRequiredView throws if the id is missing. The description string names the field and
     // handler in that error.
     view = Utils.findRequiredView(source, R.id.tv_expense, "field 'tvExpense' and method 'onExpenseClick'");
-    target.tvExpense = Utils.a(view, R.id.tv_expense, "field 'tvExpense'", TextView.class);
+    target.tvExpense = Utils.castView(view, R.id.tv_expense, "field 'tvExpense'", TextView.class);
     viewSource = view;
     // ButterKnife's debouncing listener drops rapid repeat clicks, so one tap sends one request.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -66,7 +66,7 @@ public class ApprovalDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_history, "field 'tvHistory' and method 'onHistoryClick'");
-    target.tvHistory = Utils.a(view, R.id.tv_history, "field 'tvHistory'", TextView.class);
+    target.tvHistory = Utils.castView(view, R.id.tv_history, "field 'tvHistory'", TextView.class);
     viewSource1 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -74,9 +74,9 @@ public class ApprovalDetailActivity_ViewBinding implements Unbinder {
         target.onHistoryClick(p0);
       }
     });
-    target.flApproval = Utils.c(source, R.id.fl_approval, "field 'flApproval'", ViewGroup.class);
+    target.flApproval = Utils.findRequiredViewAsType(source, R.id.fl_approval, "field 'flApproval'", ViewGroup.class);
     view = Utils.findRequiredView(source, R.id.btn_left, "field 'btn_left' and method 'onApproveClick'");
-    target.btn_left = Utils.a(view, R.id.btn_left, "field 'btn_left'", Button.class);
+    target.btn_left = Utils.castView(view, R.id.btn_left, "field 'btn_left'", Button.class);
     viewSource2 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -85,7 +85,7 @@ public class ApprovalDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_mid, "field 'btn_mid' and method 'onRejectClick'");
-    target.btn_mid = Utils.a(view, R.id.btn_mid, "field 'btn_mid'", Button.class);
+    target.btn_mid = Utils.castView(view, R.id.btn_mid, "field 'btn_mid'", Button.class);
     viewSource3 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -94,7 +94,7 @@ public class ApprovalDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_moreOptions, "field 'btnMoreOptions' and method 'onMoreOptionsClick'");
-    target.btnMoreOptions = Utils.a(view, R.id.btn_moreOptions, "field 'btnMoreOptions'", Button.class);
+    target.btnMoreOptions = Utils.castView(view, R.id.btn_moreOptions, "field 'btnMoreOptions'", Button.class);
     viewSource4 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -102,13 +102,13 @@ public class ApprovalDetailActivity_ViewBinding implements Unbinder {
         target.onMoreOptionsClick(p0);
       }
     });
-    target.option_layout = Utils.c(source, R.id.option_layout, "field 'option_layout'", LinearLayout.class);
-    target.llTax = Utils.c(source, R.id.ll_tax, "field 'llTax'", LinearLayout.class);
-    target.tvBeforeTaxAmount = Utils.c(source, R.id.tv_before_tax_amount, "field 'tvBeforeTaxAmount'", TextView.class);
-    target.llTaxDetail = Utils.c(source, R.id.ll_tax_detail, "field 'llTaxDetail'", LinearLayout.class);
-    target.tvAfterTaxAmount = Utils.c(source, R.id.tv_after_tax_amount, "field 'tvAfterTaxAmount'", TextView.class);
-    target.toolbar = Utils.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.appBarLayout = Utils.c(source, R.id.app_bar, "field 'appBarLayout'", AppBarLayout.class);
+    target.option_layout = Utils.findRequiredViewAsType(source, R.id.option_layout, "field 'option_layout'", LinearLayout.class);
+    target.llTax = Utils.findRequiredViewAsType(source, R.id.ll_tax, "field 'llTax'", LinearLayout.class);
+    target.tvBeforeTaxAmount = Utils.findRequiredViewAsType(source, R.id.tv_before_tax_amount, "field 'tvBeforeTaxAmount'", TextView.class);
+    target.llTaxDetail = Utils.findRequiredViewAsType(source, R.id.ll_tax_detail, "field 'llTaxDetail'", LinearLayout.class);
+    target.tvAfterTaxAmount = Utils.findRequiredViewAsType(source, R.id.tv_after_tax_amount, "field 'tvAfterTaxAmount'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.appBarLayout = Utils.findRequiredViewAsType(source, R.id.app_bar, "field 'appBarLayout'", AppBarLayout.class);
   }
 
   /**

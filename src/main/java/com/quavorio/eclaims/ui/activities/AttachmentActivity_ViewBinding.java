@@ -22,7 +22,7 @@ public class AttachmentActivity_ViewBinding implements Unbinder {
   public AttachmentActivity_ViewBinding(AttachmentActivity target, View source) {
     this.target = target;
 
-    target.imgCamera = Utils.c(source, R.id.iv_camera, "field 'imgCamera'", ImageView.class);
+    target.imgCamera = Utils.findRequiredViewAsType(source, R.id.iv_camera, "field 'imgCamera'", ImageView.class);
   }
 
   @Override

@@ -16,7 +16,7 @@ import com.quavorio.eclaims.utilities.tool.DateUtils;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 import com.prolificinteractive.materialcalendarview.OnDateSelectedListener;
-import com.prolificinteractive.materialcalendarview.c0.f_2;
+import com.prolificinteractive.materialcalendarview.format.MonthArrayTitleFormatter;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -66,8 +66,8 @@ public class CalendarActivity extends BaseActivity implements OnDateSelectedList
         calendarView.setSelectionMode(MaterialCalendarView.SELECTION_MODE_SINGLE);
 
         // Month titles and weekday labels are taken from the string arrays in resources.
-        calendarView.setTitleFormatter(new f_2(getResources().getTextArray(R.array.custom_months)));
-        calendarView.setWeekDayFormatter(new com.prolificinteractive.materialcalendarview.c0.a(getResources().getTextArray(R.array.custom_weekdays)));
+        calendarView.setTitleFormatter(new MonthArrayTitleFormatter(getResources().getTextArray(R.array.custom_months)));
+        calendarView.setWeekDayFormatter(new com.prolificinteractive.materialcalendarview.format.ArrayWeekDayFormatter(getResources().getTextArray(R.array.custom_weekdays)));
 
 
     }

@@ -49,19 +49,19 @@ import org.json.JSONObject;
  */
 public class CategoryActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.add_fab)
     FloatingActionButton mAddNewCategory;
 
-    @BindView
+    @BindView(R.id.category_list_recycler_view)
     protected SwipeMenuRecyclerView recycleViewer;
 
-    @BindView
+    @BindView(R.id.title_spinner)
     Spinner titleSpinner;
 
-    @BindView
+    @BindView(R.id.swipe_layout)
     SwipeRefreshLayout mSwipeRefreshLayout;
 
-    @BindView
+    @BindView(R.id.empty_view)
     public View emptyView;
 
     public List<Category> categoryList;
@@ -115,7 +115,7 @@ public class CategoryActivity extends BaseActivity {
     }
 
     private void initToolBar() {
-        getSupportActionBar().t(false);
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
         titleSpinner.setVisibility(View.VISIBLE);
         TitleSpinnerAdapter SpinnerAdapter = new TitleSpinnerAdapter(mActivity,
                 R.array.category_status, R.layout.category_spinner_item);
@@ -350,17 +350,17 @@ public class CategoryActivity extends BaseActivity {
 
     private void noPermissionDialog () {
         AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
-        builder.n("You don't have permission to perform is operation. Please contact your Administrator");
-        builder.d(false);
+        builder.setTitle("You don't have permission to perform is operation. Please contact your Administrator");
+        builder.setCancelable(false);
 
-        builder.k(
+        builder.setPositiveButton(
                 "OK",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
 
                     }
                 });
-        AlertDialog alert11 = builder.a();
+        AlertDialog alert11 = builder.create();
         alert11.show();
     }
 

@@ -40,31 +40,31 @@ import java.util.List;
  * on save.
  */
 public class CreateReceiptActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.attachment_view)
     ViewPager attachment_view;
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
-    @BindView
+    @BindView(R.id.toolbar_title)
     TextView toolbarTitle;
 
-    @BindView
+    @BindView(R.id.page_indicator)
     LinearLayout page_indicator;
 
-    @BindView
+    @BindView(R.id.attach_more)
     LinearLayout attach_more;
 
-    @BindView
+    @BindView(R.id.img_camera)
     ImageView img_camera;
 
-    @BindView
+    @BindView(R.id.delete_attachment)
     ImageView delete_attachment;
 
-    @BindView
+    @BindView(R.id.tv_add_attachment)
     TextView tv_add_attachment;
 
-    @BindView
+    @BindView(R.id.toolbar_select)
     TextView toolbar_select;
 
 
@@ -149,7 +149,7 @@ public class CreateReceiptActivity extends BaseActivity {
     private MultipartBody.Part prepareFilePart( File file) {
 
         RequestBody requestFile =
-                RequestBody.create(MediaType.g("image/*"), file);
+                RequestBody.create(MediaType.parse("image/*"), file);
 
         return MultipartBody.Part.createFormData("attachment", file.getName(), requestFile);
     }
@@ -206,7 +206,7 @@ public class CreateReceiptActivity extends BaseActivity {
         dots[0].setImageDrawable(getResources().getDrawable(R.drawable.selecteditem_dot));
     }
 
-    @OnClick
+    @OnClick(R.id.tv_add_attachment)
     public void clickAddAttachment(View view) {
         // Another capture is allowed while 0 to 5 are attached, so at most 6. With 6 attached the
         // tap is ignored.
@@ -216,7 +216,7 @@ public class CreateReceiptActivity extends BaseActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.toolbar_select)
     public void clickSave(View view) {
         sendScanImage();
     }

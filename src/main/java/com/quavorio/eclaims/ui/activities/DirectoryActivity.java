@@ -200,8 +200,8 @@ public class DirectoryActivity extends BaseActivity implements OnMapReadyCallbac
         String expensePreference = PreferenceUtils
                 .getPreferenceString(DirectoryActivity.this, "mileage_preference");
         ExpensePreferenceResponse expensePreferenceResponse
-                = new e.b.b.f_2().j(expensePreference,
-                new e.b.b.z.a<ExpensePreferenceResponse>() {
+                = new com.google.gson.Gson().fromJson(expensePreference,
+                new com.google.gson.reflect.TypeToken<ExpensePreferenceResponse>() {
                 }.getType());
         // Read only here, so a preference change takes effect the next time this screen opens.
         unit = expensePreferenceResponse.getMileageExpenseUnit(); // 0 km , 1 mile
@@ -218,18 +218,18 @@ public class DirectoryActivity extends BaseActivity implements OnMapReadyCallbac
         if (requestCode == 919 && resultCode == RESULT_OK) {
             Place place = Autocomplete.getPlaceFromIntent(data);
             tvFromDistance.setText(place.getName());
-            if (startPlace != null) mMap.d(); // remove start and end data from map
+            if (startPlace != null) mMap.clear(); // remove start and end data from map
             MarkerOptions new_place = new MarkerOptions();
             new_place.position(place.getLatLng());
-            new_place.D(place.getName());
+            new_place.title(place.getName());
             startPlace = new_place;
         } else if (requestCode == 929 && resultCode == RESULT_OK) {
             Place place = Autocomplete.getPlaceFromIntent(data);
             tvToDistance.setText(place.getName());
-            if (endPlace != null) mMap.d(); // remove start and end data from map
+            if (endPlace != null) mMap.clear(); // remove start and end data from map
             MarkerOptions new_place = new MarkerOptions();
             new_place.position(place.getLatLng());
-            new_place.D(place.getName());
+            new_place.title(place.getName());
             endPlace = new_place;
         }
         // Fresh bounds each time, so the camera fits only the current start and end, not places
@@ -298,7 +298,7 @@ public class DirectoryActivity extends BaseActivity implements OnMapReadyCallbac
                     MarkerOptions new_place = new MarkerOptions();
                     new_place.position(new LatLng(currentLocation.getLatitude(),
                             currentLocation.getLongitude()));
-                    new_place.D("Start Location");
+                    new_place.title("Start Location");
                     startPlace = new_place;
                     mMap.addMarker(startPlace);
                     builder.include(startPlace.getPosition());
@@ -328,10 +328,10 @@ public class DirectoryActivity extends BaseActivity implements OnMapReadyCallbac
         intent.putExtra("location_to", tvToDistance.getText().toString().trim());
 
         // Requires both startPlace and endPlace to be set.
-        intent.putExtra("from_x", startPlace.getPosition().d);
-        intent.putExtra("from_y", startPlace.getPosition().e);
-        intent.putExtra("to_x", endPlace.getPosition().d);
-        intent.putExtra("to_y", endPlace.getPosition().e);
+        intent.putExtra("from_x", startPlace.getPosition().latitude);
+        intent.putExtra("from_y", startPlace.getPosition().longitude);
+        intent.putExtra("to_x", endPlace.getPosition().latitude);
+        intent.putExtra("to_y", endPlace.getPosition().longitude);
         startActivity(intent);
         finish();
     }
@@ -376,9 +376,9 @@ public class DirectoryActivity extends BaseActivity implements OnMapReadyCallbac
         // Created here so moveCamera and the Start button work before any place is picked.
         builder = new LatLngBounds.Builder();
         mMap = googleMap;
-        mMap.getUiSettings().b(true);
-        mMap.getUiSettings().a(true);
-        mMap.g(true);
+        mMap.getUiSettings().setZoomControlsEnabled(true);
+        mMap.getUiSettings().setMyLocationButtonEnabled(true);
+        mMap.setMyLocationEnabled(true);
     }
 
     @Override
@@ -479,7 +479,7 @@ public class DirectoryActivity extends BaseActivity implements OnMapReadyCallbac
                 MarkerOptions new_place = new MarkerOptions();
                 new_place.position(new LatLng(currentLocation.getLatitude(),
                         currentLocation.getLongitude()));
-                new_place.D("End Location");
+                new_place.title("End Location");
                 endPlace = new_place;
                 if (startPlace != null && endPlace != null) {
                     builder.include(endPlace.getPosition());
@@ -492,7 +492,7 @@ public class DirectoryActivity extends BaseActivity implements OnMapReadyCallbac
                     MarkerOptions new_place1 = new MarkerOptions();
                     new_place1.position(new LatLng(currentLocation.getLatitude(),
                             currentLocation.getLongitude()));
-                    new_place1.D("End Location");
+                    new_place1.title("End Location");
                     endPlace = new_place1;
                     mMap.addMarker(endPlace);
                     builder.include(endPlace.getPosition());
@@ -509,8 +509,8 @@ public class DirectoryActivity extends BaseActivity implements OnMapReadyCallbac
      * decimal string, and units follow the stored preference.
      */
     private void fetchDirection(LatLng start, LatLng end, int travelMode) {
-        String fromLatLngStr = start.d + "," + start.e;
-        String toLatLngStr = end.d + "," + end.e;
+        String fromLatLngStr = start.latitude + "," + start.longitude;
+        String toLatLngStr = end.latitude + "," + end.longitude;
         String units = unit == 1 ? "imperial" : "metric"; // 1= miles and 0= km
         DirectionApiRetrofitHelper.getDirection(this, fromLatLngStr, toLatLngStr,
                 "YOUR_DIRECTIONS_API_KEY", String.valueOf(travelMode), units,
@@ -522,8 +522,8 @@ public class DirectoryActivity extends BaseActivity implements OnMapReadyCallbac
                         // DirectionApiResponse. PointsDecoder receives this activity, the
                         // DrawPolyLineCallBack implementation whose onTaskDone draws the result.
                         DirectionApiResponse response
-                                = new e.b.b.f_2().j(new e.b.b.f_2().r(success),
-                                new e.b.b.z.a<DirectionApiResponse>() {
+                                = new com.google.gson.Gson().fromJson(new com.google.gson.Gson().toJson(success),
+                                new com.google.gson.reflect.TypeToken<DirectionApiResponse>() {
                                 }.getType());
                         PointsDecoder pointsDecoder = new PointsDecoder(DirectoryActivity.this);
                         pointsDecoder.execute(response.getRoutes());
@@ -548,7 +548,7 @@ public class DirectoryActivity extends BaseActivity implements OnMapReadyCallbac
     @Override
     public void onTaskDone(PolylineOptions polyLineOptions, Integer distanceVal, String unit) {
         if (currentPolyline != null)
-            currentPolyline.a();
+            currentPolyline.remove();
 
         // Cast first so the division keeps the fraction. This value is what openSaveExpense sends
         // as "distance".
@@ -612,9 +612,9 @@ public class DirectoryActivity extends BaseActivity implements OnMapReadyCallbac
      */
     private LocationRequest getLocationRequest() {
         LocationRequest locationRequest = LocationRequest.create();
-        locationRequest.u(LocationRequest.PRIORITY_HIGH_ACCURACY);
-        locationRequest.s(UPDATE_INTERVAL);
-        locationRequest.r(FAST_INTERVAL);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.setInterval(UPDATE_INTERVAL);
+        locationRequest.setFastestInterval(FAST_INTERVAL);
         return locationRequest;
     }
 
@@ -626,7 +626,7 @@ public class DirectoryActivity extends BaseActivity implements OnMapReadyCallbac
         LatLngBounds bounds = builder.build();
         int padding = 200;
         CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(bounds, padding);
-        mMap.c(cu);
+        mMap.animateCamera(cu);
     }
 
     /**
@@ -645,7 +645,7 @@ public class DirectoryActivity extends BaseActivity implements OnMapReadyCallbac
                             currentLocation = location;
                             CameraUpdate cameraUpdate =
                                     CameraUpdateFactory.newLatLngZoom(new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude()), 16);
-                            mMap.f(cameraUpdate);
+                            mMap.moveCamera(cameraUpdate);
                         }
                     });
         }

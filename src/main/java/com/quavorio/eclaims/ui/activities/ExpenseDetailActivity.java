@@ -81,43 +81,43 @@ import org.json.JSONObject;
  */
 public class ExpenseDetailActivity extends BaseActivity implements BaseApiCallHelper.Callback {
     private static final String UNLINK = "unlink";
-    @BindView
+    @BindView(R.id.app_bar)
     AppBarLayout appBarLayout;
-    @BindView
+    @BindView(R.id.btn_edit)
     Button btnEdit;
-    @BindView
+    @BindView(R.id.btn_moreOptions)
     Button btnMoreOptions;
-    @BindView
+    @BindView(R.id.btn_remove)
     Button btnRemove;
-    @BindView
+    @BindView(R.id.collapsingToolBar)
     CollapsingToolbarLayout collapsingToolBar;
-    @BindView
+    @BindView(R.id.fl_approval)
     ViewGroup flApproval;
-    @BindView
+    @BindView(R.id.ll_tax)
     LinearLayout llTax;
-    @BindView
+    @BindView(R.id.ll_tax_detail)
     LinearLayout llTaxDetail;
-    @BindView
+    @BindView(R.id.option_layout)
     LinearLayout optionLayout;
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.tv_after_tax_amount)
     TextView tvAfterTaxAmount;
-    @BindView
+    @BindView(R.id.tv_before_tax_amount)
     TextView tvBeforeTaxAmount;
-    @BindView
+    @BindView(R.id.tv_expense)
     TextView tvExpense;
-    @BindView
+    @BindView(R.id.tv_expense_cost)
     TextView tvExpenseCost;
-    @BindView
+    @BindView(R.id.tv_expense_status)
     TextView tvExpenseStatus;
-    @BindView
+    @BindView(R.id.tv_expense_title)
     TextView tvExpenseTitle;
-    @BindView
+    @BindView(R.id.tv_history)
     TextView tvHistory;
-    @BindView
+    @BindView(R.id.tv_more_details)
     TextView tvMoreDetails;
-    @BindView
+    @BindView(R.id.tv_date)
     TextView tv_date;
     List<AttachedFile> attachmentList = new ArrayList<>();
     String reportId;
@@ -795,7 +795,7 @@ public class ExpenseDetailActivity extends BaseActivity implements BaseApiCallHe
     }
 
 
-    @OnClick()
+    @OnClick(R.id.btn_edit)
     public void clickEdit() {
         Intent intent;
 
@@ -824,13 +824,13 @@ public class ExpenseDetailActivity extends BaseActivity implements BaseApiCallHe
     }
 
 
-    @OnClick()
+    @OnClick(R.id.btn_moreOptions)
     public void clickMoreOptions(View view) {
         showMoreOptionsDialog();
     }
 
 
-    @OnClick()
+    @OnClick(R.id.btn_remove)
     public void clickRemove(View view) {
         showRemoveExpenseDialog();
     }
@@ -931,7 +931,7 @@ public class ExpenseDetailActivity extends BaseActivity implements BaseApiCallHe
      * Shows the detail fragment that matches isMileageExpense, replacing it only when a different
      * fragment type is showing.
      */
-    @OnClick()
+    @OnClick(R.id.tv_more_details)
     public void onExpenseClick(View view) {
         if (!isMileageExpense) {
             if (!(currentFragment instanceof ExpenseDetailFragment)) {
@@ -948,7 +948,7 @@ public class ExpenseDetailActivity extends BaseActivity implements BaseApiCallHe
         tvHistory.setBackgroundColor(ContextCompat.getColor(ExpenseDetailActivity.this, android.R.color.transparent));
     }
 
-    @OnClick()
+    @OnClick(R.id.tv_history)
     public void onHistoryClick(View view) {
         // Replaced only when history is not already showing, so repeated taps keep the same
         // fragment.

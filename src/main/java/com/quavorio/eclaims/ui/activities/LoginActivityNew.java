@@ -22,7 +22,7 @@ import butterknife.OnClick;
 import butterknife.OnLongClick;
 
 import com.google.firebase.iid.FirebaseInstanceId;
-import com.google.firebase.iid.p;
+import com.google.firebase.iid.InstanceIdResult;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.quavorio.eclaims.R;
@@ -42,28 +42,28 @@ import com.wang.avi.AVLoadingIndicatorView;
  */
 public class LoginActivityNew extends BaseActivity implements TextWatcher {
 
-    @BindView
+    @BindView(R.id.img_app_logo_large)
     ImageView img_app_logo;
 
-    @BindView
+    @BindView(R.id.edt_company_id)
     protected EditText edt_company_id;
 
-    @BindView
+    @BindView(R.id.edt_user_id)
     protected EditText edt_user_id;
 
-    @BindView
+    @BindView(R.id.edt_password_id)
     protected EditText edt_password_id;
 
-    @BindView
+    @BindView(R.id.btn_login)
     protected Button btn_login;
 
-    @BindView
+    @BindView(R.id.txt_credential_invalid)
     protected TextView tvCredentialInvalid;
 
-    @BindView
+    @BindView(R.id.progressBar)
     protected AVLoadingIndicatorView progressBar;
 
-    @BindView
+    @BindView(R.id.txt_version)
     TextView tvVersion;
 
     String deviceId;
@@ -97,17 +97,17 @@ public class LoginActivityNew extends BaseActivity implements TextWatcher {
 
     // Requests the Firebase instance id result and keeps it as the device id sent on login
     private void generateToken(){
-        FirebaseInstanceId.i().j().g(result -> storeDeviceId(result));
+        FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(result -> storeDeviceId(result));
     }
 
-    @OnLongClick
+    @OnLongClick(R.id.img_app_logo_large)
     public void longClickLogo(View view){
         ApiChangerDialog apiChangerDialog = new ApiChangerDialog(this);
         apiChangerDialog.show();
     }
 
-    private void storeDeviceId(p instanceIdResult) {
-        deviceId = instanceIdResult.b();
+    private void storeDeviceId(InstanceIdResult instanceIdResult) {
+        deviceId = instanceIdResult.getToken();
     }
 
     @Override
@@ -143,7 +143,7 @@ public class LoginActivityNew extends BaseActivity implements TextWatcher {
         }
     };
 
-    @OnClick
+    @OnClick(R.id.txt_forgot_password)
     public void forgetPassword(View view){
         Intent intentPassword = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.vendor.example/lostpwd.aspx"));
         startActivity(intentPassword);

@@ -36,7 +36,7 @@ import com.quavorio.eclaims.utilities.tool.PreferenceUtils;
  */
 public class NewDashboardActivity extends AppCompatActivity implements HomeFragmentListener {
 
-    @BindView
+    @BindView(R.id.bottom_navigation)
     BottomNavigationView bottomNavigationView;
 
     Fragment currentFragment;

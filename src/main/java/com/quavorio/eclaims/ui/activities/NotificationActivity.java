@@ -37,19 +37,19 @@ import org.json.JSONObject;
  */
 public class NotificationActivity extends BaseActivity implements BaseApiCallHelper.Callback {
 
-    @BindView
+    @BindView(R.id.notification_list)
     RecyclerView notificationRecyclerView;
 
-    @BindView
+    @BindView(R.id.swipe_layout)
     SwipeRefreshLayout mSwipeRefreshLayout;
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
-    @BindView
+    @BindView(R.id.empty_view)
     public View emptyView;
 
-    @BindView
+    @BindView(R.id.toolbar_title)
     TextView toolbarTitle;
 
     private NotificationAdapter notificationAdapter;

@@ -41,25 +41,25 @@ public class PassCodeActivity extends BaseActivity {
     Animation slideAnimation;
     Animation fadeOut;
     Animation fadeIn;
-    @BindView
+    @BindView(R.id.key1_imgV)
     ImageView pin_1;
-    @BindView
+    @BindView(R.id.key2_imgV)
     ImageView pin_2;
-    @BindView
+    @BindView(R.id.key3_imgV)
     ImageView pin_3;
-    @BindView
+    @BindView(R.id.key4_imgV)
     ImageView pin_4;
-    @BindView
+    @BindView(R.id.etHiddenPassCode)
     protected EditText etHiddenPassCode;
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.pinView)
     protected LinearLayout pinLayout;
-    @BindView
+    @BindView(R.id.label_info)
     TextView label_info;
-    @BindView
+    @BindView(R.id.passcode_message)
     TextView passCodeStatus;
-    @BindView
+    @BindView(R.id.passcode_timer_text)
     TextView passcode_timer_text;
     private int INPUT_COUNT = 1;
     private int TIME = 11;
@@ -101,7 +101,7 @@ public class PassCodeActivity extends BaseActivity {
 
     @Override
     protected void initComponent() {
-        getSupportActionBar().x(getResources().getString(R.string.passcode));
+        getSupportActionBar().setTitle(getResources().getString(R.string.passcode));
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             String passcodeKey = bundle.getString("passcode_key");

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
+import butterknife.internal.Utils;
 
 import com.quavorio.eclaims.R;
 
@@ -23,16 +23,16 @@ public class PassCodeActivity_ViewBinding implements Unbinder {
   public PassCodeActivity_ViewBinding(PassCodeActivity target, View source) {
     this.target = target;
 
-    target.etHiddenPassCode = c_2.c(source, R.id.etHiddenPassCode, "field 'etHiddenPassCode'", EditText.class);
-    target.pin_1 = c_2.c(source, R.id.key1_imgV, "field 'pin_1'", ImageView.class);
-    target.pin_2 = c_2.c(source, R.id.key2_imgV, "field 'pin_2'", ImageView.class);
-    target.pin_3 = c_2.c(source, R.id.key3_imgV, "field 'pin_3'", ImageView.class);
-    target.pin_4 = c_2.c(source, R.id.key4_imgV, "field 'pin_4'", ImageView.class);
-    target.pinLayout = c_2.c(source, R.id.pinView, "field 'pinLayout'", LinearLayout.class);
-    target.passCodeStatus = c_2.c(source, R.id.passcode_message, "field 'passCodeStatus'", TextView.class);
-    target.passcode_timer_text = c_2.c(source, R.id.passcode_timer_text, "field 'passcode_timer_text'", TextView.class);
-    target.label_info = c_2.c(source, R.id.label_info, "field 'label_info'", TextView.class);
-    target.toolbar = c_2.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.etHiddenPassCode = Utils.findRequiredViewAsType(source, R.id.etHiddenPassCode, "field 'etHiddenPassCode'", EditText.class);
+    target.pin_1 = Utils.findRequiredViewAsType(source, R.id.key1_imgV, "field 'pin_1'", ImageView.class);
+    target.pin_2 = Utils.findRequiredViewAsType(source, R.id.key2_imgV, "field 'pin_2'", ImageView.class);
+    target.pin_3 = Utils.findRequiredViewAsType(source, R.id.key3_imgV, "field 'pin_3'", ImageView.class);
+    target.pin_4 = Utils.findRequiredViewAsType(source, R.id.key4_imgV, "field 'pin_4'", ImageView.class);
+    target.pinLayout = Utils.findRequiredViewAsType(source, R.id.pinView, "field 'pinLayout'", LinearLayout.class);
+    target.passCodeStatus = Utils.findRequiredViewAsType(source, R.id.passcode_message, "field 'passCodeStatus'", TextView.class);
+    target.passcode_timer_text = Utils.findRequiredViewAsType(source, R.id.passcode_timer_text, "field 'passcode_timer_text'", TextView.class);
+    target.label_info = Utils.findRequiredViewAsType(source, R.id.label_info, "field 'label_info'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
   }
 
   @Override

@@ -13,11 +13,11 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.i_2;
-import com.bumptech.glide.load.o.q;
-import com.bumptech.glide.q.e_2;
-import com.bumptech.glide.q.f_2;
-import com.bumptech.glide.q.j.h_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 import com.github.barteksc.pdfviewer.PDFView;
 import com.quavorio.eclaims.R;
 import com.quavorio.eclaims.ui.base.BaseActivity;
@@ -31,14 +31,14 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 
-public class ReceiptActivity extends BaseActivity implements e_2<Drawable> {
-    @BindView
+public class ReceiptActivity extends BaseActivity implements RequestListener<Drawable> {
+    @BindView(R.id.attachment_image)
     ImageView mAttachmentImage;
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.progressBar)
     ProgressBar progressBar;
-    @BindView
+    @BindView(R.id.pdfView)
     PDFView pdfView;
 
     @Override
@@ -73,7 +73,7 @@ public class ReceiptActivity extends BaseActivity implements e_2<Drawable> {
         }
         mAttachmentImage.setVisibility(View.VISIBLE);
         pdfView.setVisibility(View.GONE);
-        i_2<Drawable> builder;
+        RequestBuilder<Drawable> builder;
         if (uri == null) {
             if(fileType.toLowerCase().equals("pdf")) {
                 mAttachmentImage.setVisibility(View.GONE);
@@ -91,13 +91,13 @@ public class ReceiptActivity extends BaseActivity implements e_2<Drawable> {
             mAttachmentImage.setVisibility(View.VISIBLE);
             pdfView.setVisibility(View.GONE);
             if (attachmentString != null) {
-                builder = com.bumptech.glide.b.u(this)
-                        .u(attachmentString);
+                builder = com.bumptech.glide.Glide.with(this)
+                        .load(attachmentString);
             } else {
                 Bitmap bitmap = BitmapUtils.getCacheBitmap();
                 BitmapUtils.setCacheBitmap(null);
-                builder = com.bumptech.glide.b.u(this)
-                        .s(bitmap);
+                builder = com.bumptech.glide.Glide.with(this)
+                        .load(bitmap);
             }
         } else {
             String path = uri.getPath();
@@ -109,11 +109,11 @@ public class ReceiptActivity extends BaseActivity implements e_2<Drawable> {
                 File file = new File(pathString);
                 try {
                     FileInputStream fIn = new FileInputStream(file);
-                    PDFView.b pdfViewBind = pdfView.B(fIn);
-                    pdfViewBind.h(page -> hideProgressForFile(page));
-                    pdfViewBind.g(error -> showErrorForFile(error));
-                    pdfViewBind.j(true);
-                    pdfViewBind.f();
+                    PDFView.Configurator pdfViewBind = pdfView.fromStream(fIn);
+                    pdfViewBind.onLoad(page -> hideProgressForFile(page));
+                    pdfViewBind.onError(error -> showErrorForFile(error));
+                    pdfViewBind.enableSwipe(true);
+                    pdfViewBind.load();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 }
@@ -121,15 +121,15 @@ public class ReceiptActivity extends BaseActivity implements e_2<Drawable> {
             }
             mAttachmentImage.setVisibility(View.VISIBLE);
             pdfView.setVisibility(View.GONE);
-            builder = com.bumptech.glide.b.u(this)
-                    .t(uri);
+            builder = com.bumptech.glide.Glide.with(this)
+                    .load(uri);
         }
-        builder.D0(this);
-        builder.a(f_2
-                .s0()
-                .b0(R.drawable.uncategorized_category)
-                .h(R.drawable.uncategorized_category))
-                .B0(mAttachmentImage);
+        builder.listener(this);
+        builder.apply(RequestOptions
+                .centerCropTransform()
+                .placeholder(R.drawable.uncategorized_category)
+                .error(R.drawable.uncategorized_category))
+                .into(mAttachmentImage);
     }
 
     @Override
@@ -145,13 +145,13 @@ public class ReceiptActivity extends BaseActivity implements e_2<Drawable> {
     }
 
     @Override
-    public boolean onLoadFailed(q e, Object model, h_2<Drawable> target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         progressBar.setVisibility(View.GONE);
         return false;
     }
 
     @Override
-    public boolean onResourceReady(Drawable resource, Object model, h_2<Drawable> target, com.bumptech.glide.load.a dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
         progressBar.setVisibility(View.GONE);
         return false;
     }
@@ -192,12 +192,12 @@ public class ReceiptActivity extends BaseActivity implements e_2<Drawable> {
     }
 
     private void loadPdfFromUri(Uri pdfFile) {
-        PDFView.b pdfViewBind = pdfView.C(pdfFile);
+        PDFView.Configurator pdfViewBind = pdfView.fromUri(pdfFile);
 
-        pdfViewBind.h(page -> hideProgressForUri(page));
-        pdfViewBind.g(error -> showErrorForUri(error));
-        pdfViewBind.j(true);
-        pdfViewBind.f();
+        pdfViewBind.onLoad(page -> hideProgressForUri(page));
+        pdfViewBind.onError(error -> showErrorForUri(error));
+        pdfViewBind.enableSwipe(true);
+        pdfViewBind.load();
     }
 
     private void hideProgressForStream(int page) {
@@ -211,10 +211,10 @@ public class ReceiptActivity extends BaseActivity implements e_2<Drawable> {
     }
 
     private void loadPdfFromStream(InputStream inputStream) {
-        PDFView.b pdfViewBind = pdfView.B(inputStream);
-        pdfViewBind.h(page -> hideProgressForStream(page));
-        pdfViewBind.g(error -> showErrorForStream(error));
-        pdfViewBind.j(true);
-        pdfViewBind.f();
+        PDFView.Configurator pdfViewBind = pdfView.fromStream(inputStream);
+        pdfViewBind.onLoad(page -> hideProgressForStream(page));
+        pdfViewBind.onError(error -> showErrorForStream(error));
+        pdfViewBind.enableSwipe(true);
+        pdfViewBind.load();
     }
 }

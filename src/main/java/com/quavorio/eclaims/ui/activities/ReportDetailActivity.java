@@ -101,7 +101,7 @@ public class ReportDetailActivity extends BaseActivity {
     private ExpenseListAdapter mExpenseListAdapter;
 
     private void fillUpData() {
-        getSupportActionBar().x(mReport.getTitle());
+        getSupportActionBar().setTitle(mReport.getTitle());
 
         // INVISIBLE rather than GONE, so the row keeps its space when there is no recipient.
         if (mReport.getSubmittedTo().getMemberId() == null) {

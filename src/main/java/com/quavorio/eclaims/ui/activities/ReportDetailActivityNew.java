@@ -41,12 +41,12 @@ import com.quavorio.eclaims.utilities.tool.DateFormatUtil;
 import com.quavorio.eclaims.utilities.tool.StatusUtil;
 import com.quavorio.eclaims.utilities.tool.StringUtils;
 
-import e.b.b.Gson;
-import e.b.b.z.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
-import j.b.a.EventBus;
-import j.b.a.Subscribe;
-import j.b.a.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.text.DecimalFormat;
 import java.text.ParseException;
@@ -132,9 +132,9 @@ public class ReportDetailActivityNew extends BaseActivity {
      */
     private void addFragment(Fragment fragment) {
         currentFragment = fragment;
-        FragmentTransaction ft = getSupportFragmentManager().i();
-        ft.r(R.id.fl_approval, fragment, null);
-        ft.j();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.fl_approval, fragment, null);
+        ft.commitAllowingStateLoss();
     }
 
     private void addTaxDetailLayout(LayoutInflater inflater, Tax tax) {
@@ -181,10 +181,10 @@ public class ReportDetailActivityNew extends BaseActivity {
      */
     private void updateToolbarBackground(AppBarLayout appBarLayout, int verticalOffset) {
         int off = Math.abs(verticalOffset) - appBarLayout.getTotalScrollRange();
-        toolbar.setBackground(off == 0 ? ContextCompat.f(this, R.drawable.header_background) : null);
+        toolbar.setBackground(off == 0 ? ContextCompat.getDrawable(this, R.drawable.header_background) : null);
     }
 
-    @OnClick
+    @OnClick(R.id.btn_left)
     public void clickSubmit(View v) {
 
         chooseApprover();
@@ -204,7 +204,7 @@ public class ReportDetailActivityNew extends BaseActivity {
      * For status 1 the middle button is labelled recall and isSubmitted is true, so it recalls.
      * For 0 and 2 it opens the editor in update mode.
      */
-    @OnClick
+    @OnClick(R.id.btn_mid)
     public void clickEdit(View v) {
         if (isSubmitted) {
             doRecall();
@@ -216,7 +216,7 @@ public class ReportDetailActivityNew extends BaseActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btn_moreOptions)
     public void clickMore(View v) {
         showMoreOptionsDialog();
     }
@@ -260,8 +260,8 @@ public class ReportDetailActivityNew extends BaseActivity {
                         Toast.makeText(mActivity, getString(R.string.report_successfully_recalled), Toast.LENGTH_SHORT)
                                 .show();
                         dismissProgressDialog();
-                        EventBus.c().i("ReportDetailRefresh");
-                        EventBus.c().i("ReportListRefresh");
+                        EventBus.getDefault().post("ReportDetailRefresh");
+                        EventBus.getDefault().post("ReportListRefresh");
                     }
                 });
     }
@@ -300,19 +300,19 @@ public class ReportDetailActivityNew extends BaseActivity {
         // Alpha 00 makes the expanded title invisible, so only the collapsed black title shows.
         collapsingToolBar.setExpandedTitleColor(Color.parseColor("#00FFFFFF"));
         collapsingToolBar.setCollapsedTitleTextColor(Color.parseColor("#000000"));
-        app_bar.b((appBarLayout, verticalOffset) -> updateToolbarBackground(appBarLayout, verticalOffset));
+        app_bar.addOnOffsetChangedListener((appBarLayout, verticalOffset) -> updateToolbarBackground(appBarLayout, verticalOffset));
     }
 
     @Override
     protected void initData() {
         // Unregistered in onDestroy. Keep both calls paired so a destroyed activity stops
         // receiving events.
-        EventBus.c().m(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
-        EventBus.c().o(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -326,7 +326,7 @@ public class ReportDetailActivityNew extends BaseActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.tv_expense)
     public void onExpenseClick(View view) {
         // fillUpData also calls this to rebuild the tab from fresh data. It reads mReport, so the
         // report must already be loaded.
@@ -334,28 +334,28 @@ public class ReportDetailActivityNew extends BaseActivity {
         addFragment(ApprovalExpenseFragment.newInstance(getReportJSON()));
         tvExpense.setBackgroundResource(R.drawable.bg_white_corner_round);
         tvHistory.setBackgroundResource(R.drawable.left_border);
-        tv_more_details.setBackgroundColor(ContextCompat.d(this, android.R.color.transparent));
+        tv_more_details.setBackgroundColor(ContextCompat.getColor(this, android.R.color.transparent));
         updateTax(mReport.getAmountBeforeTax(), mReport.getAmount(), mReport.getTaxes());
     }
 
-    @OnClick
+    @OnClick(R.id.tv_history)
     public void onHistoryClick(View view) {
         addFragment(ApprovalHistoryFragment.newInstance(getReportJSON()));
         tvHistory.setBackgroundResource(R.drawable.bg_white_corner_round);
-        tvExpense.setBackgroundColor(ContextCompat.d(this, android.R.color.transparent));
+        tvExpense.setBackgroundColor(ContextCompat.getColor(this, android.R.color.transparent));
         tvExpense.setBackgroundResource(R.drawable.right_border);
-        tv_more_details.setBackgroundColor(ContextCompat.d(this, android.R.color.transparent));
+        tv_more_details.setBackgroundColor(ContextCompat.getColor(this, android.R.color.transparent));
         if (llTax.getVisibility() == View.VISIBLE) {
             llTax.setVisibility(View.GONE);
         }
     }
 
-    @OnClick
+    @OnClick(R.id.tv_more_details)
     public void onMoreDetailClick(View view) {
         addFragment(MoreDetailFragment.newInstance(getReportJSON()));
         tv_more_details.setBackgroundResource(R.drawable.bg_white_corner_round);
-        tvExpense.setBackgroundColor(ContextCompat.d(this, android.R.color.transparent));
-        tvHistory.setBackgroundColor(ContextCompat.d(this, android.R.color.transparent));
+        tvExpense.setBackgroundColor(ContextCompat.getColor(this, android.R.color.transparent));
+        tvHistory.setBackgroundColor(ContextCompat.getColor(this, android.R.color.transparent));
         if (llTax.getVisibility() == View.VISIBLE) {
             llTax.setVisibility(View.GONE);
         }
@@ -377,7 +377,7 @@ public class ReportDetailActivityNew extends BaseActivity {
      */
     private void fillUpData() {
         if (getSupportActionBar() != null) {
-            getSupportActionBar().x(getString(R.string.reports));
+            getSupportActionBar().setTitle(getString(R.string.reports));
         }
         tv_report_title.setText(mReport.getTitle());
         tv_report_cost.setText(StringUtils.displayAmountWithCurrencySymbol(this, mReport.getAmount(),
@@ -427,7 +427,7 @@ public class ReportDetailActivityNew extends BaseActivity {
         if (mReport == null) {
             return "";
         }
-        return new Gson().r(mReport);
+        return new Gson().toJson(mReport);
     }
 
     private void requestForReportDetail() {
@@ -466,7 +466,7 @@ public class ReportDetailActivityNew extends BaseActivity {
                 dismissProgressDialog();
                 // The callback delivers a plain Object, so it is serialized and parsed again into
                 // a Report.
-                mReport = new Gson().j(new Gson().r(Response), new TypeToken<Report>() {
+                mReport = new Gson().fromJson(new Gson().toJson(Response), new TypeToken<Report>() {
                 }.getType());
                 for (ExpenseDetail expenseDetail : mReport.getExpenses()) {
                     Log.e("TAG", "Retrieve report onSuccess: " + expenseDetail.isMileage());

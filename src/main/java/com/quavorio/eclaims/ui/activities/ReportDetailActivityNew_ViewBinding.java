@@ -8,8 +8,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
-import butterknife.c.DebouncingOnClickListener;
-import butterknife.c.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
@@ -49,19 +49,19 @@ public class ReportDetailActivityNew_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.option_layout = Utils.c(source, R.id.option_layout, "field 'option_layout'", LinearLayout.class);
-    target.tv_report_title = Utils.c(source, R.id.tv_report_title, "field 'tv_report_title'", TextView.class);
-    target.tv_report_cost = Utils.c(source, R.id.tv_report_cost, "field 'tv_report_cost'", TextView.class);
-    target.tv_projectDuration = Utils.c(source, R.id.tv_projectDuration, "field 'tv_projectDuration'", TextView.class);
-    target.toolbar = Utils.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.tvDuration = Utils.c(source, R.id.tv_duration, "field 'tvDuration'", TextView.class);
-    target.tv_report_status = Utils.c(source, R.id.tv_report_status, "field 'tv_report_status'", TextView.class);
-    target.app_bar = Utils.c(source, R.id.app_bar, "field 'app_bar'", AppBarLayout.class);
-    target.collapsingToolBar = Utils.c(source, R.id.collapsingToolBar, "field 'collapsingToolBar'", CollapsingToolbarLayout.class);
+    target.option_layout = Utils.findRequiredViewAsType(source, R.id.option_layout, "field 'option_layout'", LinearLayout.class);
+    target.tv_report_title = Utils.findRequiredViewAsType(source, R.id.tv_report_title, "field 'tv_report_title'", TextView.class);
+    target.tv_report_cost = Utils.findRequiredViewAsType(source, R.id.tv_report_cost, "field 'tv_report_cost'", TextView.class);
+    target.tv_projectDuration = Utils.findRequiredViewAsType(source, R.id.tv_projectDuration, "field 'tv_projectDuration'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.tvDuration = Utils.findRequiredViewAsType(source, R.id.tv_duration, "field 'tvDuration'", TextView.class);
+    target.tv_report_status = Utils.findRequiredViewAsType(source, R.id.tv_report_status, "field 'tv_report_status'", TextView.class);
+    target.app_bar = Utils.findRequiredViewAsType(source, R.id.app_bar, "field 'app_bar'", AppBarLayout.class);
+    target.collapsingToolBar = Utils.findRequiredViewAsType(source, R.id.collapsingToolBar, "field 'collapsingToolBar'", CollapsingToolbarLayout.class);
     // A clickable view is stored both in the target field and in its own holder. Its listener
     // forwards to the handler named in the description.
-    view = Utils.b(source, R.id.tv_expense, "field 'tvExpense' and method 'onExpenseClick'");
-    target.tvExpense = Utils.a(view, R.id.tv_expense, "field 'tvExpense'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_expense, "field 'tvExpense' and method 'onExpenseClick'");
+    target.tvExpense = Utils.castView(view, R.id.tv_expense, "field 'tvExpense'", TextView.class);
     viewExpense = view;
     // The debouncing listener drops a click that follows closely after a handled one. A double tap
     // therefore cannot start two screens or two recalls.
@@ -71,8 +71,8 @@ public class ReportDetailActivityNew_ViewBinding implements Unbinder {
         target.onExpenseClick(p0);
       }
     });
-    view = Utils.b(source, R.id.tv_history, "field 'tvHistory' and method 'onHistoryClick'");
-    target.tvHistory = Utils.a(view, R.id.tv_history, "field 'tvHistory'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_history, "field 'tvHistory' and method 'onHistoryClick'");
+    target.tvHistory = Utils.castView(view, R.id.tv_history, "field 'tvHistory'", TextView.class);
     viewHistory = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -80,8 +80,8 @@ public class ReportDetailActivityNew_ViewBinding implements Unbinder {
         target.onHistoryClick(p0);
       }
     });
-    view = Utils.b(source, R.id.tv_more_details, "field 'tv_more_details' and method 'onMoreDetailClick'");
-    target.tv_more_details = Utils.a(view, R.id.tv_more_details, "field 'tv_more_details'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_more_details, "field 'tv_more_details' and method 'onMoreDetailClick'");
+    target.tv_more_details = Utils.castView(view, R.id.tv_more_details, "field 'tv_more_details'", TextView.class);
     viewMoreDetails = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -91,8 +91,8 @@ public class ReportDetailActivityNew_ViewBinding implements Unbinder {
     });
     // btn_left goes to clickSubmit, btn_mid to clickEdit (which chooses recall or edit), and
     // btn_moreOptions to clickMore.
-    view = Utils.b(source, R.id.btn_left, "field 'btn_left' and method 'clickSubmit'");
-    target.btn_left = Utils.a(view, R.id.btn_left, "field 'btn_left'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_left, "field 'btn_left' and method 'clickSubmit'");
+    target.btn_left = Utils.castView(view, R.id.btn_left, "field 'btn_left'", Button.class);
     viewLeft = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -100,8 +100,8 @@ public class ReportDetailActivityNew_ViewBinding implements Unbinder {
         target.clickSubmit(p0);
       }
     });
-    view = Utils.b(source, R.id.btn_mid, "field 'btn_mid' and method 'clickEdit'");
-    target.btn_mid = Utils.a(view, R.id.btn_mid, "field 'btn_mid'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_mid, "field 'btn_mid' and method 'clickEdit'");
+    target.btn_mid = Utils.castView(view, R.id.btn_mid, "field 'btn_mid'", Button.class);
     viewMid = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -109,8 +109,8 @@ public class ReportDetailActivityNew_ViewBinding implements Unbinder {
         target.clickEdit(p0);
       }
     });
-    view = Utils.b(source, R.id.btn_moreOptions, "field 'btn_moreOptions' and method 'clickMore'");
-    target.btn_moreOptions = Utils.a(view, R.id.btn_moreOptions, "field 'btn_moreOptions'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_moreOptions, "field 'btn_moreOptions' and method 'clickMore'");
+    target.btn_moreOptions = Utils.castView(view, R.id.btn_moreOptions, "field 'btn_moreOptions'", Button.class);
     viewMoreOptions = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -119,10 +119,10 @@ public class ReportDetailActivityNew_ViewBinding implements Unbinder {
       }
     });
     // These views have no listener, so they need no holder.
-    target.llTax = Utils.c(source, R.id.ll_tax, "field 'llTax'", LinearLayout.class);
-    target.tvBeforeTaxAmount = Utils.c(source, R.id.tv_before_tax_amount, "field 'tvBeforeTaxAmount'", TextView.class);
-    target.llTaxDetail = Utils.c(source, R.id.ll_tax_detail, "field 'llTaxDetail'", LinearLayout.class);
-    target.tvAfterTaxAmount = Utils.c(source, R.id.tv_after_tax_amount, "field 'tvAfterTaxAmount'", TextView.class);
+    target.llTax = Utils.findRequiredViewAsType(source, R.id.ll_tax, "field 'llTax'", LinearLayout.class);
+    target.tvBeforeTaxAmount = Utils.findRequiredViewAsType(source, R.id.tv_before_tax_amount, "field 'tvBeforeTaxAmount'", TextView.class);
+    target.llTaxDetail = Utils.findRequiredViewAsType(source, R.id.ll_tax_detail, "field 'llTaxDetail'", LinearLayout.class);
+    target.tvAfterTaxAmount = Utils.findRequiredViewAsType(source, R.id.tv_after_tax_amount, "field 'tvAfterTaxAmount'", TextView.class);
   }
 
   @Override

@@ -76,7 +76,7 @@ import com.karumi.dexter.PermissionToken;
 import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 
-import j.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.io.IOException;
@@ -765,8 +765,8 @@ public class SaveEditMileageExpenseActivity extends BaseActivity
     private void calculateTotalDistance() {
         if (fromLatLang != null && toLatLang != null) {
             DirectionApiRetrofitHelper.getDirection(this,
-                    fromLatLang.d + "," + fromLatLang.e,
-                    toLatLang.d + "," + toLatLang.e,
+                    fromLatLang.latitude + "," + fromLatLang.longitude,
+                    toLatLang.latitude + "," + toLatLang.longitude,
                     "YOUR_DIRECTIONS_API_KEY",
                     "0", unit == 1 ? "imperial" : "metric", new ServerResponseCallback() {
                         @Override
@@ -1204,13 +1204,13 @@ public class SaveEditMileageExpenseActivity extends BaseActivity
             Objects.requireNonNull(finalPath);
             File file = new File(finalPath);
             if (file.exists()) {
-                e.d.b.e.b myPdfDocument;
+                com.tom_roush.pdfbox.pdmodel.PDDocument myPdfDocument;
                 try {
-                    myPdfDocument = e.d.b.e.b.c(file);
+                    myPdfDocument = com.tom_roush.pdfbox.pdmodel.PDDocument.load(file);
 
                     // When this check on the loaded document is true, the file is not attached and
                     // a toast is shown.
-                    if (myPdfDocument.b()) {
+                    if (myPdfDocument.isEncrypted()) {
                         Toast.makeText(this, "Your selected pdf document is password protected.",
                                 Toast.LENGTH_LONG).show();
                         return;
@@ -1584,10 +1584,10 @@ public class SaveEditMileageExpenseActivity extends BaseActivity
             MileageRequest.Route route = new MileageRequest.Route();
             MileageRequest.Route.Point start = new MileageRequest.Route.Point();
             MileageRequest.Route.Point end = new MileageRequest.Route.Point();
-            start.setX(String.valueOf(fromLatLang.d));
-            start.setY(String.valueOf(fromLatLang.e));
-            end.setX(String.valueOf(toLatLang.d));
-            end.setY(String.valueOf(toLatLang.e));
+            start.setX(String.valueOf(fromLatLang.latitude));
+            start.setY(String.valueOf(fromLatLang.longitude));
+            end.setX(String.valueOf(toLatLang.latitude));
+            end.setY(String.valueOf(toLatLang.longitude));
             route.setStart(start);
             route.setEnd(end);
             mileageRequest.setRoute(route);
@@ -1740,7 +1740,7 @@ public class SaveEditMileageExpenseActivity extends BaseActivity
         if (attachmentList.size() == 0 && deleteAttachmentIds.size() == 0) {
             if (getIntent().hasExtra("class")) {
                 Intent intent = new Intent(mActivity, (Class) getIntent().getExtras().get("class"));
-                c_2.c().i("ApprovalListRefresh");
+                EventBus.getDefault().post("ApprovalListRefresh");
                 startActivity(intent);
             }
         }

@@ -253,7 +253,7 @@ public class SaveExpenseActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        e.d.b.f.b.a(this);
+        com.tom_roush.pdfbox.util.PDFBoxResourceLoader.init(this);
 
         // onCategoryLayoutClick reads isEnableMileage from this, so the "mileage_preference"
         // string must hold a stored response.
@@ -701,7 +701,7 @@ public class SaveExpenseActivity extends BaseActivity {
             if (file.exists()) {
                 try {
                     // Password-protected PDFs are rejected
-                    if (e.d.b.e.b.c(file).b()) {
+                    if (com.tom_roush.pdfbox.pdmodel.PDDocument.load(file).isEncrypted()) {
                         Toast.makeText(this, "Password Protected.", Toast.LENGTH_LONG).show();
                     } else {
                         Bitmap bitmap = BitmapUtils.generateImageFromPdf(this, uri);
@@ -1066,7 +1066,7 @@ public class SaveExpenseActivity extends BaseActivity {
      * Checks run in a fixed order, and the first failure shows its message and stops. Amount must
      * be non-empty text and must also parse to non-zero, as tracked by the TextWatcher.
      */
-    @OnClick
+    @OnClick(R.id.toolbar_select)
     public void saveExpense(View view) {
         List<String> uncategorized = DataUtils.getInactiveOrInvisibleCategoryIds();
 

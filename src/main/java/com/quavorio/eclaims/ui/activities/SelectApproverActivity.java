@@ -34,7 +34,7 @@ import com.quavorio.eclaims.ui.base.BaseActivity;
 import com.quavorio.eclaims.utilities.tool.DateFormatUtil;
 import com.quavorio.eclaims.utilities.tool.ViewUtils;
 
-import j.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -47,31 +47,31 @@ import java.util.List;
  */
 public class SelectApproverActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.report_list_recycler_view)
     protected RecyclerView recycleView;
-    @BindView
+    @BindView(R.id.empty_view)
     LinearLayout emptyView;
-    @BindView
+    @BindView(R.id.search_layout)
     LinearLayout searchLayout;
-    @BindView
+    @BindView(R.id.edt_search)
     EditText edtSearch;
-    @BindView
+    @BindView(R.id.txt_cancel)
     TextView tvSearchCancel;
-    @BindView
+    @BindView(R.id.toolbar_title)
     TextView toolbar_title;
-    @BindView
+    @BindView(R.id.iv_no_data)
     ImageView ivNoData;
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.toolbar_select)
     TextView toolbarSelect;
-    @BindView
+    @BindView(R.id.swipe_layout)
     SwipeRefreshLayout srlRefresh;
-    @BindView
+    @BindView(R.id.add_fab)
     FloatingActionButton addFab;
-    @BindView
+    @BindView(R.id.no_data_layout)
     View noDataLayout;
-    @BindView
+    @BindView(R.id.tv_no_data)
     TextView tvNoData;
     private Report currentReport;
     private SelectApproverAdapter adapter = new SelectApproverAdapter();
@@ -82,7 +82,7 @@ public class SelectApproverActivity extends BaseActivity {
      */
     private List<ApproverResponse.Member> resultMembers = new ArrayList<>();
 
-    @OnClick
+    @OnClick(R.id.txt_cancel)
     public void clickCancel(View view) {
         edtSearch.setText("");
         tvSearchCancel.setVisibility(View.GONE);
@@ -143,7 +143,7 @@ public class SelectApproverActivity extends BaseActivity {
         toolbar_title.setText(R.string.select_approver);
         toolbarSelect.setText(R.string.submit);
         toolbarSelect.setVisibility(View.VISIBLE);
-        addFab.l();
+        addFab.hide();
 
         toolbarSelect.setOnClickListener(view -> onSubmitClick(view));
     }
@@ -198,8 +198,8 @@ public class SelectApproverActivity extends BaseActivity {
             public void onSuccess(Object data) {
                 Toast.makeText(mActivity,getString(R.string.report_successfully_submitted), Toast.LENGTH_SHORT).show();
                 dismissProgressDialog();
-                c_2.c().i("ReportDetailRefresh");
-                c_2.c().i("ReportListRefresh");
+                EventBus.getDefault().post("ReportDetailRefresh");
+                EventBus.getDefault().post("ReportListRefresh");
                 finish();
             }
         });

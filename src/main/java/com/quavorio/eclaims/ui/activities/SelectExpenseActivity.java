@@ -31,7 +31,7 @@ import com.quavorio.eclaims.network.retrofithelper.ReportApiRetrofitHelper;
 import com.quavorio.eclaims.ui.base.BaseActivity;
 import com.quavorio.eclaims.utilities.tool.DataUtils;
 
-import j.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,21 +47,21 @@ public class SelectExpenseActivity extends BaseActivity {
     private static final String LINK = "link";
 
 
-    @BindView
+    @BindView(R.id.rc_expense)
     RecyclerView rc_expense;
-    @BindView
+    @BindView(R.id.toolbar_select)
     TextView toolbar_select;
-    @BindView
+    @BindView(R.id.toolbar_title)
     TextView toolbarTitle;
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.v_no_data)
     View vNoData;
-    @BindView
+    @BindView(R.id.tv_no_data)
     TextView tvNoData;
-    @BindView
+    @BindView(R.id.iv_no_data)
     ImageView ivNoData;
-    @BindView
+    @BindView(R.id.progressBar)
     ProgressBar progressBar;
 
     String reportId;
@@ -74,7 +74,7 @@ public class SelectExpenseActivity extends BaseActivity {
      */
     private List<String> expenseIds = new ArrayList<>();
 
-    @OnClick
+    @OnClick(R.id.toolbar_select)
     public void clickInclude(View view) {
         linkReport();
     }
@@ -229,8 +229,8 @@ public class SelectExpenseActivity extends BaseActivity {
                 @Override
                 public void onSuccess(Object data) {
                     dismissProgressDialog();
-                    c_2.c().i("ReportDetailRefresh");
-                    c_2.c().i("ReportListRefresh");
+                    EventBus.getDefault().post("ReportDetailRefresh");
+                    EventBus.getDefault().post("ReportListRefresh");
                     finish();
                 }
             });

@@ -48,13 +48,13 @@ import org.json.JSONObject;
  */
 public class SelectItemActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.report_list_recycler_view)
     protected SwipeMenuRecyclerView recycleViewer;
 
-    @BindView
+    @BindView(R.id.empty_view)
     LinearLayout emptyView;
 
-    @BindView
+    @BindView(R.id.add_fab)
     FloatingActionButton addFab;
 
     List<LinkedHashMap<String, String>> list = new ArrayList<>();
@@ -137,7 +137,7 @@ public class SelectItemActivity extends BaseActivity {
 
     private void initFab() {
         if (type.equals("SELECT_CATEGORY")) {
-            getSupportActionBar().w(R.string.expense_type);
+            getSupportActionBar().setTitle(R.string.expense_type);
             addFab.setVisibility(View.VISIBLE);
             addFab.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -148,7 +148,7 @@ public class SelectItemActivity extends BaseActivity {
                 }
             });
         } else if (type.equals("SELECT_REPORT")) {
-            getSupportActionBar().w(R.string.report);
+            getSupportActionBar().setTitle(R.string.report);
             addFab.setVisibility(View.VISIBLE);
             addFab.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -159,7 +159,7 @@ public class SelectItemActivity extends BaseActivity {
                 }
             });
         } else if (type.equals("SELECT_CURRENCY")) {
-            getSupportActionBar().w(R.string.currency);
+            getSupportActionBar().setTitle(R.string.currency);
             addFab.setVisibility(View.VISIBLE);
             addFab.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -170,7 +170,7 @@ public class SelectItemActivity extends BaseActivity {
                 }
             });
         } else if (type.equals("SELECT_APPROVER")) {
-            getSupportActionBar().w(R.string.report_approver);
+            getSupportActionBar().setTitle(R.string.report_approver);
             addFab.setVisibility(View.GONE);
         }
     }

@@ -57,27 +57,27 @@ import java.util.Map;
  */
 public class SelectItemActivityNew extends BaseActivity {
 
-  @BindView
+  @BindView(R.id.report_list_recycler_view)
   protected RecyclerView recycleViewer;
-  @BindView
+  @BindView(R.id.add_fab)
   FloatingActionButton addFab;
-  @BindView
+  @BindView(R.id.img_add)
   ImageButton img_add;
-  @BindView
+  @BindView(R.id.empty_view)
   LinearLayout emptyView;
-  @BindView
+  @BindView(R.id.search_layout)
   LinearLayout searchLayout;
-  @BindView
+  @BindView(R.id.edt_search)
   EditText edtSearch;
-  @BindView
+  @BindView(R.id.txt_cancel)
   TextView tvSearchCancel;
-  @BindView
+  @BindView(R.id.toolbar_title)
   TextView toolbar_title;
-  @BindView
+  @BindView(R.id.toolbar_select)
   TextView toolbar_select;
-  @BindView
+  @BindView(R.id.toolbar)
   Toolbar toolbar;
-  @BindView
+  @BindView(R.id.swipe_layout)
   SwipeRefreshLayout srlRefresh;
 
   private String type;
@@ -316,7 +316,7 @@ public class SelectItemActivityNew extends BaseActivity {
     edtSearch.addTextChangedListener(textWatcher);
   }
 
-  @OnClick
+  @OnClick(R.id.txt_cancel)
   public void clickCancel(View view) {
     isFilter = false;
     filterList.clear();
@@ -389,7 +389,7 @@ public class SelectItemActivityNew extends BaseActivity {
         return d1.get("name").compareTo(d2.get("name"));
       };
 
-  @OnClick
+  @OnClick(R.id.toolbar_select)
   public void clickSubmit(View view) {
     // The dialog stays open through editReport and doApprovalProcess and is dismissed by whichever
     // callback ends the chain.

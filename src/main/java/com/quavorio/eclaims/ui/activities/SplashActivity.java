@@ -200,11 +200,11 @@ public class SplashActivity extends AppCompatActivity {
 
     private void showErrorMsg(String msg) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.n("Error Handler")
-                .g("Oops, A deadly error occurred：" + msg)
-                .k("OK", (dialog, which) -> {
+        builder.setTitle("Error Handler")
+                .setMessage("Oops, A deadly error occurred：" + msg)
+                .setPositiveButton("OK", (dialog, which) -> {
                 });
-        builder.p();
+        builder.show();
     }
 
     /**
@@ -214,7 +214,7 @@ public class SplashActivity extends AppCompatActivity {
     private void showSnackBar() {
         Snackbar snackbar = Snackbar.make(splash_rel, getString(R.string.error_reminder_check_internet), Snackbar.LENGTH_INDEFINITE);
         snackbar.setAction(getString(R.string.retry), view -> onRetryClick(view));
-        snackbar.N();
+        snackbar.show();
     }
 
     @Override

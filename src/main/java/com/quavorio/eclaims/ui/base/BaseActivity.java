@@ -35,9 +35,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (getToolbar() != null) {
             Toolbar toolbar = getToolbar();
             setSupportActionBar(toolbar);
-            getSupportActionBar().s(true);
-            getSupportActionBar().u(true);
-            getSupportActionBar().t(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(false);
             toolbar.setNavigationOnClickListener(view -> onNavigationClick(view));
         }
     }
@@ -141,19 +141,19 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     protected void showSnackToast(int msg) {
         Snackbar.make(findViewById(android.R.id.content), msg, Snackbar.LENGTH_SHORT)
-                .N();
+                .show();
     }
 
     protected void showSnackToast(int msg, int duration) {
-        Snackbar.make(findViewById(android.R.id.content), msg, duration).N();
+        Snackbar.make(findViewById(android.R.id.content), msg, duration).show();
     }
 
     protected void showSnackToast(String msg) {
-        Snackbar.make(findViewById(android.R.id.content), msg, Snackbar.LENGTH_SHORT).N();
+        Snackbar.make(findViewById(android.R.id.content), msg, Snackbar.LENGTH_SHORT).show();
     }
 
     protected void showSnackToast(String msg, int duration) {
-        Snackbar.make(findViewById(android.R.id.content), msg, duration).N();
+        Snackbar.make(findViewById(android.R.id.content), msg, duration).show();
     }
 
     protected void showSoftKeyboard(View view) {

@@ -77,7 +77,7 @@ public class ApprovalExpenseFragment extends BaseFragment {
                                                            }
                                                        }
         );
-        rvExpense.h(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
+        rvExpense.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
         rvExpense.setAdapter(reportDetailListAdapter);
     }
 

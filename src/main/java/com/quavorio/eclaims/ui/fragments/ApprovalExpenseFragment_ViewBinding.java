@@ -16,8 +16,8 @@ public class ApprovalExpenseFragment_ViewBinding implements Unbinder {
   public ApprovalExpenseFragment_ViewBinding(ApprovalExpenseFragment target, View source) {
     this.target = target;
 
-    target.rvExpense = Utils.c(source, R.id.rv_expense, "field 'rvExpense'", RecyclerView.class);
-    target.tvReimbursableAmount = Utils.c(source, R.id.tv_reimbursable_amount, "field 'tvReimbursableAmount'", TextView.class);
+    target.rvExpense = Utils.findRequiredViewAsType(source, R.id.rv_expense, "field 'rvExpense'", RecyclerView.class);
+    target.tvReimbursableAmount = Utils.findRequiredViewAsType(source, R.id.tv_reimbursable_amount, "field 'tvReimbursableAmount'", TextView.class);
   }
 
   @Override

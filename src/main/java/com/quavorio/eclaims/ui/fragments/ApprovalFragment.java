@@ -53,31 +53,31 @@ import java.util.List;
  */
 public class ApprovalFragment extends Fragment {
 
-    @BindView
+    @BindView(R.id.edt_search)
     EditText searchEdt;
-    @BindView
+    @BindView(R.id.txt_cancel)
     TextView cancelTxt;
-    @BindView
+    @BindView(R.id.filter)
     FloatingActionButton fabFilter;
-    @BindView
+    @BindView(R.id.toolbar_title)
     TextView toolbarTitle;
-    @BindView
+    @BindView(R.id.approval_recyclerview)
     RecyclerView approvalRecyclerView;
-    @BindView
+    @BindView(R.id.srl_approval)
     SwipeRefreshLayout srlApproval;
-    @BindView
+    @BindView(R.id.img_badge)
     ImageView img_badge;
-    @BindView
+    @BindView(R.id.toolbar_sub_title)
     TextView toolbarSubTitle;
-    @BindView
+    @BindView(R.id.approval_relativeLayout)
     RelativeLayout approval_relativeLayout;
-    @BindView
+    @BindView(R.id.no_data_layout)
     View vNoData;
-    @BindView
+    @BindView(R.id.tv_no_data)
     TextView tvNoData;
-    @BindView
+    @BindView(R.id.iv_no_data)
     ImageView ivNoData;
-    @BindView
+    @BindView(R.id.search_layout)
     LinearLayout searchLayout;
     ReportAdapter approvalAdapter;
     private MoreOptionsDialog moreOptionsDialog;
@@ -128,7 +128,7 @@ public class ApprovalFragment extends Fragment {
             @Override
             public void onSuccess(Object object) {
                 reportObjList.clear();
-                reportObjList.addAll(new Gson().j(new Gson().r(object), new TypeToken<List<ReportObj>>() {
+                reportObjList.addAll(new Gson().fromJson(new Gson().toJson(object), new TypeToken<List<ReportObj>>() {
                 }.getType()));
 
                 // The fragment may be detached when the response arrives. View updates are skipped
@@ -257,7 +257,7 @@ public class ApprovalFragment extends Fragment {
                                     Snackbar.LENGTH_LONG);
                     snackbar.setAction(getString(R.string.OK), view -> {
                     });
-                    snackbar.N();
+                    snackbar.show();
                     return;
                 }
             }
@@ -306,7 +306,7 @@ public class ApprovalFragment extends Fragment {
      * @param refreshing
      */
     private void setRefreshing(final boolean refreshing) {
-        if (srlApproval.l() != refreshing) {
+        if (srlApproval.isRefreshing() != refreshing) {
             srlApproval.setRefreshing(refreshing);
         }
     }
@@ -387,11 +387,11 @@ public class ApprovalFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_approval, container, false);
         ButterKnife.bind(this, view);
-        EventBus.c().m(this);
+        EventBus.getDefault().register(this);
         setupListeners();
         srlApproval.setColorSchemeColors(ContextCompat.getColor(getActivity(), R.color.colorPrimary),
                 ContextCompat.getColor(getActivity(), R.color.colorPrimaryDark));
-        approvalRecyclerView.h(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
+        approvalRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
         approvalAdapter = new ReportAdapter(getActivity(), true);
         toolbarTitle.setText(getString(R.string.label_approval));
         approvalAdapter.setOnItemClickListener(onItemClickListener);

@@ -22,19 +22,19 @@ public class ApprovalFragment_ViewBinding implements Unbinder {
   public ApprovalFragment_ViewBinding(ApprovalFragment target, View source) {
     this.target = target;
 
-    target.searchEdt = Utils.c(source, R.id.edt_search, "field 'searchEdt'", EditText.class);
-    target.cancelTxt = Utils.c(source, R.id.txt_cancel, "field 'cancelTxt'", TextView.class);
-    target.fabFilter = Utils.c(source, R.id.filter, "field 'fabFilter'", FloatingActionButton.class);
-    target.toolbarTitle = Utils.c(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
-    target.approvalRecyclerView = Utils.c(source, R.id.approval_recyclerview, "field 'approvalRecyclerView'", RecyclerView.class);
-    target.srlApproval = Utils.c(source, R.id.srl_approval, "field 'srlApproval'", SwipeRefreshLayout.class);
-    target.img_badge = Utils.c(source, R.id.img_badge, "field 'img_badge'", ImageView.class);
-    target.toolbarSubTitle = Utils.c(source, R.id.toolbar_sub_title, "field 'toolbarSubTitle'", TextView.class);
-    target.approval_relativeLayout = Utils.c(source, R.id.approval_relativeLayout, "field 'approval_relativeLayout'", RelativeLayout.class);
-    target.vNoData = Utils.b(source, R.id.no_data_layout, "field 'vNoData'");
-    target.ivNoData = Utils.c(source, R.id.iv_no_data, "field 'ivNoData'", ImageView.class);
-    target.tvNoData = Utils.c(source, R.id.tv_no_data, "field 'tvNoData'", TextView.class);
-    target.searchLayout = Utils.c(source, R.id.search_layout, "field 'searchLayout'", LinearLayout.class);
+    target.searchEdt = Utils.findRequiredViewAsType(source, R.id.edt_search, "field 'searchEdt'", EditText.class);
+    target.cancelTxt = Utils.findRequiredViewAsType(source, R.id.txt_cancel, "field 'cancelTxt'", TextView.class);
+    target.fabFilter = Utils.findRequiredViewAsType(source, R.id.filter, "field 'fabFilter'", FloatingActionButton.class);
+    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
+    target.approvalRecyclerView = Utils.findRequiredViewAsType(source, R.id.approval_recyclerview, "field 'approvalRecyclerView'", RecyclerView.class);
+    target.srlApproval = Utils.findRequiredViewAsType(source, R.id.srl_approval, "field 'srlApproval'", SwipeRefreshLayout.class);
+    target.img_badge = Utils.findRequiredViewAsType(source, R.id.img_badge, "field 'img_badge'", ImageView.class);
+    target.toolbarSubTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_sub_title, "field 'toolbarSubTitle'", TextView.class);
+    target.approval_relativeLayout = Utils.findRequiredViewAsType(source, R.id.approval_relativeLayout, "field 'approval_relativeLayout'", RelativeLayout.class);
+    target.vNoData = Utils.findRequiredView(source, R.id.no_data_layout, "field 'vNoData'");
+    target.ivNoData = Utils.findRequiredViewAsType(source, R.id.iv_no_data, "field 'ivNoData'", ImageView.class);
+    target.tvNoData = Utils.findRequiredViewAsType(source, R.id.tv_no_data, "field 'tvNoData'", TextView.class);
+    target.searchLayout = Utils.findRequiredViewAsType(source, R.id.search_layout, "field 'searchLayout'", LinearLayout.class);
   }
 
   @Override

@@ -28,14 +28,14 @@ import java.util.List;
 public class ApprovalHistoryFragment extends BaseFragment {
     private static final String DATA = "data";
 
-    @BindView
+    @BindView(R.id.rv_expense_history)
     RecyclerView rvExpenseHistory;
     private ExpenseDetailListAdapter reportDetailHistoryListAdapter;
     private Report report;
 
     private void initRVHistory() {
         reportDetailHistoryListAdapter = new ExpenseDetailListAdapter(getActivity());
-        rvExpenseHistory.h(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
+        rvExpenseHistory.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
         rvExpenseHistory.setAdapter(reportDetailHistoryListAdapter);
     }
 

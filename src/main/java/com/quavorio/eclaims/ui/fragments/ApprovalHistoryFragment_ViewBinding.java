@@ -19,7 +19,7 @@ public class ApprovalHistoryFragment_ViewBinding implements Unbinder {
   public ApprovalHistoryFragment_ViewBinding(ApprovalHistoryFragment target, View source) {
     this.target = target;
 
-    target.rvExpenseHistory = Utils.c(source, R.id.rv_expense_history, "field 'rvExpenseHistory'", RecyclerView.class);
+    target.rvExpenseHistory = Utils.findRequiredViewAsType(source, R.id.rv_expense_history, "field 'rvExpenseHistory'", RecyclerView.class);
   }
 
   @Override

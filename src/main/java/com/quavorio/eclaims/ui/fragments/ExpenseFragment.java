@@ -57,7 +57,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import k.t;
+import retrofit2.Response;
 
 public class ExpenseFragment extends Fragment {
 
@@ -605,9 +605,9 @@ public class ExpenseFragment extends Fragment {
             public void onSuccess(Object o) {
                 // The response is unwrapped only when it is a t. Otherwise no status is updated,
                 // but the list is still refiltered below.
-                if (o instanceof t) {
-                    t actualResponse = (t) o;
-                    ServerResponse serverResponse = (ServerResponse) actualResponse.a();
+                if (o instanceof Response) {
+                    Response actualResponse = (Response) o;
+                    ServerResponse serverResponse = (ServerResponse) actualResponse.body();
                     Toast.makeText(getActivity(), "Success", Toast.LENGTH_SHORT).show();
 
                     if (serverResponse.data != null) {

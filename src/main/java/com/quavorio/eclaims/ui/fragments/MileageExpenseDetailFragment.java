@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.core.content.a;
+import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -160,8 +160,8 @@ public class MileageExpenseDetailFragment extends BaseFragment {
     ImageView[] imageViews = new ImageView[size];
     for (int i = 0; i < size; i++) {
       imageViews[i] = new ImageView(getContext());
-      imageViews[i].setImageDrawable(a
-          .f(requireContext(),
+      imageViews[i].setImageDrawable(ContextCompat
+          .getDrawable(requireContext(),
               i == viewpager.getCurrentItem() ? R.drawable.selecteditem_dot
                   : R.drawable.nonselecteditem_dot));
       LinearLayout.LayoutParams params =
@@ -181,9 +181,9 @@ public class MileageExpenseDetailFragment extends BaseFragment {
   private void setupData() {
     String json = PreferenceUtils
         .getPreferenceString(requireContext(), "mileage_preference");
-    Type type = new e.b.b.z.a<ExpensePreferenceResponse>() {
+    Type type = new com.google.gson.reflect.TypeToken<ExpensePreferenceResponse>() {
     }.getType();
-    ExpensePreferenceResponse response = new e.b.b.f_2().j(json, type);
+    ExpensePreferenceResponse response = new com.google.gson.Gson().fromJson(json, type);
 
     Mileage mileage = expenseDetail.getMileage();
     if (mileage != null) {
@@ -314,7 +314,7 @@ public class MileageExpenseDetailFragment extends BaseFragment {
     super.onActivityCreated(savedInstanceState);
     setupData();
 
-    viewpager.c(new ViewPager.j_2() {
+    viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
       @Override
       public void onPageScrolled(int position, float v, int positionOffset) {
 
@@ -342,9 +342,9 @@ public class MileageExpenseDetailFragment extends BaseFragment {
     super.onCreate(savedInstanceState);
     if (getArguments() != null) {
       try {
-        Type type = new e.b.b.z.a<ExpenseDetail>() {
+        Type type = new com.google.gson.reflect.TypeToken<ExpenseDetail>() {
         }.getType();
-        expenseDetail = new e.b.b.f_2().j(getArguments().getString(DATA), type);
+        expenseDetail = new com.google.gson.Gson().fromJson(getArguments().getString(DATA), type);
       } catch (Exception e) {
         Log.e("MileageExpenseDetail", "Error parsing json to object.");
       }
@@ -373,6 +373,6 @@ public class MileageExpenseDetailFragment extends BaseFragment {
    */
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
-    unbinder = ButterKnife.b(this, view);
+    unbinder = ButterKnife.bind(this, view);
   }
 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
+import butterknife.internal.Utils;
 
 import com.quavorio.eclaims.R;
 
@@ -22,39 +22,39 @@ public class MileageExpenseDetailFragment_ViewBinding implements Unbinder {
   public MileageExpenseDetailFragment_ViewBinding(MileageExpenseDetailFragment target, View source) {
     this.target = target;
 
-    target.lblTransportType = c_2.c(source, R.id.lbl_transport_type, "field 'lblTransportType'", TextView.class);
-    target.tvTransportationType = c_2.c(source, R.id.tv_transportation_type, "field 'tvTransportationType'", TextView.class);
-    target.lblFrom = c_2.c(source, R.id.lbl_from, "field 'lblFrom'", TextView.class);
-    target.tvFrom = c_2.c(source, R.id.tv_from, "field 'tvFrom'", TextView.class);
-    target.lblTo = c_2.c(source, R.id.lbl_to, "field 'lblTo'", TextView.class);
-    target.tvTo = c_2.c(source, R.id.tv_to, "field 'tvTo'", TextView.class);
-    target.lblStartReading = c_2.c(source, R.id.lbl_start_reading, "field 'lblStartReading'", TextView.class);
-    target.tvStartReading = c_2.c(source, R.id.tv_start_reading, "field 'tvStartReading'", TextView.class);
-    target.lblEndReading = c_2.c(source, R.id.lbl_end_reading, "field 'lblEndReading'", TextView.class);
-    target.tvEndReading = c_2.c(source, R.id.tv_end_reading, "field 'tvEndReading'", TextView.class);
-    target.lblTotalDistance = c_2.c(source, R.id.lbl_total_distance, "field 'lblTotalDistance'", TextView.class);
-    target.tvTotalDistance = c_2.c(source, R.id.tv_total_distance, "field 'tvTotalDistance'", TextView.class);
-    target.lblTrackingMethod = c_2.c(source, R.id.lbl_tracking_method, "field 'lblTrackingMethod'", TextView.class);
-    target.tvTrackingMethod = c_2.c(source, R.id.tv_tracking_method, "field 'tvTrackingMethod'", TextView.class);
-    target.lblDescription = c_2.c(source, R.id.lbl_description, "field 'lblDescription'", TextView.class);
-    target.tvDescription = c_2.c(source, R.id.tv_description, "field 'tvDescription'", TextView.class);
-    target.lblParkingFees = c_2.c(source, R.id.lbl_parking_fees, "field 'lblParkingFees'", TextView.class);
-    target.tvParkingFees = c_2.c(source, R.id.tv_parking_fees, "field 'tvParkingFees'", TextView.class);
-    target.lblERP = c_2.c(source, R.id.lbl_erp, "field 'lblERP'", TextView.class);
-    target.tvERP = c_2.c(source, R.id.tv_erp, "field 'tvERP'", TextView.class);
-    target.viewpagerLayout = c_2.c(source, R.id.viewpager_layout, "field 'viewpagerLayout'", LinearLayout.class);
-    target.viewpager = c_2.c(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
-    target.pageIndicator = c_2.c(source, R.id.page_indicator, "field 'pageIndicator'", LinearLayout.class);
-    target.viewTransport = c_2.b(source, R.id.view_transport, "field 'viewTransport'");
-    target.viewFrom = c_2.b(source, R.id.view_from, "field 'viewFrom'");
-    target.viewTo = c_2.b(source, R.id.view_to, "field 'viewTo'");
-    target.viewStart = c_2.b(source, R.id.view_start, "field 'viewStart'");
-    target.viewEnd = c_2.b(source, R.id.view_end, "field 'viewEnd'");
-    target.viewDistance = c_2.b(source, R.id.view_distance, "field 'viewDistance'");
-    target.viewParking = c_2.b(source, R.id.view_parking, "field 'viewParking'");
-    target.viewERP = c_2.b(source, R.id.view_erp, "field 'viewERP'");
-    target.viewDescription = c_2.b(source, R.id.view_description, "field 'viewDescription'");
-    target.viewTracking = c_2.b(source, R.id.view_tracking, "field 'viewTracking'");
+    target.lblTransportType = Utils.findRequiredViewAsType(source, R.id.lbl_transport_type, "field 'lblTransportType'", TextView.class);
+    target.tvTransportationType = Utils.findRequiredViewAsType(source, R.id.tv_transportation_type, "field 'tvTransportationType'", TextView.class);
+    target.lblFrom = Utils.findRequiredViewAsType(source, R.id.lbl_from, "field 'lblFrom'", TextView.class);
+    target.tvFrom = Utils.findRequiredViewAsType(source, R.id.tv_from, "field 'tvFrom'", TextView.class);
+    target.lblTo = Utils.findRequiredViewAsType(source, R.id.lbl_to, "field 'lblTo'", TextView.class);
+    target.tvTo = Utils.findRequiredViewAsType(source, R.id.tv_to, "field 'tvTo'", TextView.class);
+    target.lblStartReading = Utils.findRequiredViewAsType(source, R.id.lbl_start_reading, "field 'lblStartReading'", TextView.class);
+    target.tvStartReading = Utils.findRequiredViewAsType(source, R.id.tv_start_reading, "field 'tvStartReading'", TextView.class);
+    target.lblEndReading = Utils.findRequiredViewAsType(source, R.id.lbl_end_reading, "field 'lblEndReading'", TextView.class);
+    target.tvEndReading = Utils.findRequiredViewAsType(source, R.id.tv_end_reading, "field 'tvEndReading'", TextView.class);
+    target.lblTotalDistance = Utils.findRequiredViewAsType(source, R.id.lbl_total_distance, "field 'lblTotalDistance'", TextView.class);
+    target.tvTotalDistance = Utils.findRequiredViewAsType(source, R.id.tv_total_distance, "field 'tvTotalDistance'", TextView.class);
+    target.lblTrackingMethod = Utils.findRequiredViewAsType(source, R.id.lbl_tracking_method, "field 'lblTrackingMethod'", TextView.class);
+    target.tvTrackingMethod = Utils.findRequiredViewAsType(source, R.id.tv_tracking_method, "field 'tvTrackingMethod'", TextView.class);
+    target.lblDescription = Utils.findRequiredViewAsType(source, R.id.lbl_description, "field 'lblDescription'", TextView.class);
+    target.tvDescription = Utils.findRequiredViewAsType(source, R.id.tv_description, "field 'tvDescription'", TextView.class);
+    target.lblParkingFees = Utils.findRequiredViewAsType(source, R.id.lbl_parking_fees, "field 'lblParkingFees'", TextView.class);
+    target.tvParkingFees = Utils.findRequiredViewAsType(source, R.id.tv_parking_fees, "field 'tvParkingFees'", TextView.class);
+    target.lblERP = Utils.findRequiredViewAsType(source, R.id.lbl_erp, "field 'lblERP'", TextView.class);
+    target.tvERP = Utils.findRequiredViewAsType(source, R.id.tv_erp, "field 'tvERP'", TextView.class);
+    target.viewpagerLayout = Utils.findRequiredViewAsType(source, R.id.viewpager_layout, "field 'viewpagerLayout'", LinearLayout.class);
+    target.viewpager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
+    target.pageIndicator = Utils.findRequiredViewAsType(source, R.id.page_indicator, "field 'pageIndicator'", LinearLayout.class);
+    target.viewTransport = Utils.findRequiredView(source, R.id.view_transport, "field 'viewTransport'");
+    target.viewFrom = Utils.findRequiredView(source, R.id.view_from, "field 'viewFrom'");
+    target.viewTo = Utils.findRequiredView(source, R.id.view_to, "field 'viewTo'");
+    target.viewStart = Utils.findRequiredView(source, R.id.view_start, "field 'viewStart'");
+    target.viewEnd = Utils.findRequiredView(source, R.id.view_end, "field 'viewEnd'");
+    target.viewDistance = Utils.findRequiredView(source, R.id.view_distance, "field 'viewDistance'");
+    target.viewParking = Utils.findRequiredView(source, R.id.view_parking, "field 'viewParking'");
+    target.viewERP = Utils.findRequiredView(source, R.id.view_erp, "field 'viewERP'");
+    target.viewDescription = Utils.findRequiredView(source, R.id.view_description, "field 'viewDescription'");
+    target.viewTracking = Utils.findRequiredView(source, R.id.view_tracking, "field 'viewTracking'");
   }
 
   /**

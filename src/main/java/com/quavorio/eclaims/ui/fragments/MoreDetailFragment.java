@@ -109,7 +109,7 @@ public class MoreDetailFragment extends BaseFragment {
     super.onCreate(savedInstanceState);
     if (getArguments() != null) {
       try {
-        report = new e.b.b.f_2().i(getArguments().getString(DATA), Report.class);
+        report = new com.google.gson.Gson().fromJson(getArguments().getString(DATA), Report.class);
       } catch (Exception e) {
         Log.e("OnCreate", "Error parsing json to object");
       }
@@ -122,7 +122,7 @@ public class MoreDetailFragment extends BaseFragment {
     View view = inflater.inflate(R.layout.fragment_more_detail, container, false);
     // Views are bound before updateData writes to them. The returned binder is not kept, so these
     // fields are never unbound.
-    ButterKnife.b(this, view);
+    ButterKnife.bind(this, view);
     updateData(report);
     return view;
   }

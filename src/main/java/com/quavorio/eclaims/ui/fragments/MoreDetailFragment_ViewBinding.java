@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
+import butterknife.internal.Utils;
 
 import com.quavorio.eclaims.R;
 
@@ -15,12 +15,12 @@ public class MoreDetailFragment_ViewBinding implements Unbinder {
   public MoreDetailFragment_ViewBinding(MoreDetailFragment target, View source) {
     this.target = target;
 
-    target.tv_report_number = c_2.c(source, R.id.tv_report_number, "field 'tv_report_number'", TextView.class);
-    target.tv_report_number_count = c_2.c(source, R.id.tv_report_number_count, "field 'tv_report_number_count'", TextView.class);
-    target.tv_report_duration = c_2.c(source, R.id.tv_report_duration, "field 'tv_report_duration'", TextView.class);
-    target.tv_report_duration_date = c_2.c(source, R.id.tv_report_duration_date, "field 'tv_report_duration_date'", TextView.class);
-    target.tv_business_purpose = c_2.c(source, R.id.tv_business_purpose, "field 'tv_business_purpose'", TextView.class);
-    target.tv_business_purpose_description = c_2.c(source, R.id.tv_business_purpose_description, "field 'tv_business_purpose_description'", TextView.class);
+    target.tv_report_number = Utils.findRequiredViewAsType(source, R.id.tv_report_number, "field 'tv_report_number'", TextView.class);
+    target.tv_report_number_count = Utils.findRequiredViewAsType(source, R.id.tv_report_number_count, "field 'tv_report_number_count'", TextView.class);
+    target.tv_report_duration = Utils.findRequiredViewAsType(source, R.id.tv_report_duration, "field 'tv_report_duration'", TextView.class);
+    target.tv_report_duration_date = Utils.findRequiredViewAsType(source, R.id.tv_report_duration_date, "field 'tv_report_duration_date'", TextView.class);
+    target.tv_business_purpose = Utils.findRequiredViewAsType(source, R.id.tv_business_purpose, "field 'tv_business_purpose'", TextView.class);
+    target.tv_business_purpose_description = Utils.findRequiredViewAsType(source, R.id.tv_business_purpose_description, "field 'tv_business_purpose_description'", TextView.class);
   }
 
   /**

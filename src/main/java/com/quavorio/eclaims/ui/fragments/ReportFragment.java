@@ -136,8 +136,8 @@ public class  ReportFragment extends Fragment {
 			public void onSuccess(Object anSuccessResponse) {
 				mReportList.clear();
 				Gson gson = new Gson();
-				String jsonResponse = gson.r(anSuccessResponse);
-				List<Report> reportList = gson.j(jsonResponse, new TypeToken<List<Report>>(){}.getType());
+				String jsonResponse = gson.toJson(anSuccessResponse);
+				List<Report> reportList = gson.fromJson(jsonResponse, new TypeToken<List<Report>>(){}.getType());
 				if (getContext() != null) {
 					showNoDataLayout(reportList.isEmpty());
 				}
@@ -284,7 +284,7 @@ public class  ReportFragment extends Fragment {
 		}
 
 	private void setRefreshing(final boolean refreshing) {
-		if (srlReport.l() == refreshing) return;
+		if (srlReport.isRefreshing() == refreshing) return;
 		srlReport.setRefreshing(refreshing);
 	}
 
@@ -365,7 +365,7 @@ public class  ReportFragment extends Fragment {
 		// Binding must come first because every field used below is a bound view.
 		View rootView = inflater.inflate(R.layout.fragment_report, container, false);
 		ButterKnife.bind(this, rootView);
-		EventBus.getDefault().m(this);
+		EventBus.getDefault().register(this);
 		toolbar_title.setText(getString(R.string.reports));
 		// A non-empty "filter_status" argument becomes the initial title, so the first fetch is
 		// already filtered by it.
@@ -380,11 +380,11 @@ public class  ReportFragment extends Fragment {
 		// The adapter must exist before setupListeners, which attaches its click listener.
 		reportAdapter = new ReportAdapter(getActivity(), false);
 		setupListeners();
-		report_recyclerview.h(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
+		report_recyclerview.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
         report_recyclerview.setAdapter(reportAdapter);
 		toolbar_select.setVisibility(View.GONE);
-		srlReport.setColorSchemeColors(ContextCompat.d(getActivity(), R.color.colorPrimary),
-				ContextCompat.d(getActivity(), R.color.colorPrimaryDark));
+		srlReport.setColorSchemeColors(ContextCompat.getColor(getActivity(), R.color.colorPrimary),
+				ContextCompat.getColor(getActivity(), R.color.colorPrimaryDark));
 		return rootView;
 	}
 

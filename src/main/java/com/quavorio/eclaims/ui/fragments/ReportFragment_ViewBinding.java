@@ -24,23 +24,23 @@ public class ReportFragment_ViewBinding implements Unbinder {
   public ReportFragment_ViewBinding(ReportFragment target, View source) {
     this.target = target;
 
-    target.toolbar_select = Utils.c(source, R.id.toolbar_select, "field 'toolbar_select'", TextView.class);
-    target.toolbarSubTitle = Utils.c(source, R.id.toolbar_sub_title, "field 'toolbarSubTitle'", TextView.class);
-    target.searchLayout = Utils.c(source, R.id.search_layout, "field 'searchLayout'", LinearLayout.class);
-    target.fab_add_to_report = Utils.c(source, R.id.fab_add_report, "field 'fab_add_to_report'", FloatingActionButton.class);
-    target.toolbar_title = Utils.c(source, R.id.toolbar_title, "field 'toolbar_title'", TextView.class);
-    target.txt_cancel = Utils.c(source, R.id.txt_cancel, "field 'txt_cancel'", TextView.class);
-    target.report_recyclerview = Utils.c(source, R.id.report_recyclerview, "field 'report_recyclerview'", RecyclerView.class);
-    target.edt_search = Utils.c(source, R.id.edt_search, "field 'edt_search'", EditText.class);
-    target.fab_filter = Utils.c(source, R.id.filter, "field 'fab_filter'", FloatingActionButton.class);
-    target.srlReport = Utils.c(source, R.id.srl_report, "field 'srlReport'", SwipeRefreshLayout .class);
-    target.img_badge = Utils.c(source, R.id.img_badge, "field 'img_badge'", ImageView.class);
+    target.toolbar_select = Utils.findRequiredViewAsType(source, R.id.toolbar_select, "field 'toolbar_select'", TextView.class);
+    target.toolbarSubTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_sub_title, "field 'toolbarSubTitle'", TextView.class);
+    target.searchLayout = Utils.findRequiredViewAsType(source, R.id.search_layout, "field 'searchLayout'", LinearLayout.class);
+    target.fab_add_to_report = Utils.findRequiredViewAsType(source, R.id.fab_add_report, "field 'fab_add_to_report'", FloatingActionButton.class);
+    target.toolbar_title = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbar_title'", TextView.class);
+    target.txt_cancel = Utils.findRequiredViewAsType(source, R.id.txt_cancel, "field 'txt_cancel'", TextView.class);
+    target.report_recyclerview = Utils.findRequiredViewAsType(source, R.id.report_recyclerview, "field 'report_recyclerview'", RecyclerView.class);
+    target.edt_search = Utils.findRequiredViewAsType(source, R.id.edt_search, "field 'edt_search'", EditText.class);
+    target.fab_filter = Utils.findRequiredViewAsType(source, R.id.filter, "field 'fab_filter'", FloatingActionButton.class);
+    target.srlReport = Utils.findRequiredViewAsType(source, R.id.srl_report, "field 'srlReport'", SwipeRefreshLayout .class);
+    target.img_badge = Utils.findRequiredViewAsType(source, R.id.img_badge, "field 'img_badge'", ImageView.class);
     // vNoData is declared as a plain View, so no class is passed. findRequiredView fails if the id
     // is absent from the view.
     target.vNoData = Utils.findRequiredView(source, R.id.no_data_layout, "field 'vNoData'");
-    target.primaryLayout = Utils.c(source, R.id.primary_layout, "field 'primaryLayout'", RelativeLayout.class);
-    target.ivNoData = Utils.c(source, R.id.iv_no_data, "field 'ivNoData'", ImageView.class);
-    target.tvNoData = Utils.c(source, R.id.tv_no_data, "field 'tvNoData'", TextView.class);
+    target.primaryLayout = Utils.findRequiredViewAsType(source, R.id.primary_layout, "field 'primaryLayout'", RelativeLayout.class);
+    target.ivNoData = Utils.findRequiredViewAsType(source, R.id.iv_no_data, "field 'ivNoData'", ImageView.class);
+    target.tvNoData = Utils.findRequiredViewAsType(source, R.id.tv_no_data, "field 'tvNoData'", TextView.class);
   }
 
   @Override

@@ -55,13 +55,13 @@ public class SettingFragment extends PreferenceFragmentCompat {
 	private void checkPasscodeStatus() {
 		if (PreferenceUtils.getPreferenceString(getActivity(), "passcode") == null ||
 				PreferenceUtils.getPreferenceString(getActivity(), "passcode").isEmpty()) {
-			passPrefCategory.D0(newPasscodePreference);
-			passPrefCategory.L0(deletePasscodePreference);
-			passPrefCategory.L0(changePasscodePreference);
+			passPrefCategory.addPreference(newPasscodePreference);
+			passPrefCategory.removePreference(deletePasscodePreference);
+			passPrefCategory.removePreference(changePasscodePreference);
 		} else {
-			passPrefCategory.L0(newPasscodePreference);
-			passPrefCategory.D0(deletePasscodePreference);
-			passPrefCategory.D0(changePasscodePreference);
+			passPrefCategory.removePreference(newPasscodePreference);
+			passPrefCategory.addPreference(deletePasscodePreference);
+			passPrefCategory.addPreference(changePasscodePreference);
 		}
 	}
 
@@ -180,15 +180,15 @@ public class SettingFragment extends PreferenceFragmentCompat {
 
 	private void showLogoutDialog() {
 		AlertDialog.Builder alertBuilder = new AlertDialog.Builder(getActivity());
-		alertBuilder.n(getString(R.string.show_confirm_logout));
-		alertBuilder.k("Yes", (dialog, which) -> onLogoutConfirmed(dialog, which));
-		alertBuilder.i("No", new DialogInterface.OnClickListener() {
+		alertBuilder.setTitle(getString(R.string.show_confirm_logout));
+		alertBuilder.setPositiveButton("Yes", (dialog, which) -> onLogoutConfirmed(dialog, which));
+		alertBuilder.setNegativeButton("No", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
 			}
 		});
-		AlertDialog dialog = alertBuilder.a();
+		AlertDialog dialog = alertBuilder.create();
 		dialog.show();
 	}
 

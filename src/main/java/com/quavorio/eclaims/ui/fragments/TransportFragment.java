@@ -161,22 +161,22 @@ public class TransportFragment extends Fragment implements OnItemClickListener {
         for (MileageResponse.TypeResponse.Type type : expensePreferenceResponse.getMileageResponse().getTransportationType().getTypes()) {
             if (type.getValue() == TransportationType.CAR.getId()) {
 
-                Glide.with(requireContext()).load(type.getImage()).h(R.drawable.ic_car).into(imgCar);
+                Glide.with(requireContext()).load(type.getImage()).error(R.drawable.ic_car).into(imgCar);
                 tvCar.setText(type.getName());
 
             } else if (type.getValue() == TransportationType.BIKE.getId()) {
 
-                Glide.with(requireContext()).load(type.getImage()).h(R.drawable.ic_bike).into(imgBike);
+                Glide.with(requireContext()).load(type.getImage()).error(R.drawable.ic_bike).into(imgBike);
                 tvBike.setText(type.getName());
 
             } else if (type.getValue() == TransportationType.TAXI.getId()) {
 
-                Glide.with(requireContext()).load(type.getImage()).h(R.drawable.ic_taxi).into(imgTaxi);
+                Glide.with(requireContext()).load(type.getImage()).error(R.drawable.ic_taxi).into(imgTaxi);
                 tvTaxi.setText(type.getName());
 
             } else {
 
-                Glide.with(requireContext()).load(type.getImage()).h(R.drawable.ic_mrt).into(imgMrtBus);
+                Glide.with(requireContext()).load(type.getImage()).error(R.drawable.ic_mrt).into(imgMrtBus);
                 tvMrtBus.setText(type.getName());
 
             }

@@ -22,21 +22,21 @@ public class TransportFragment_ViewBinding implements Unbinder {
     public TransportFragment_ViewBinding(TransportFragment target, View source) {
         this.target = target;
 
-        target.toolbar_title = Utils.c(source, R.id.toolbar_title, "field 'toolbar_title'", TextView.class);
-        target.rvTrackingMethod = Utils.c(source, R.id.rv_tracking_method, "field 'rvTrackingMethod'",
+        target.toolbar_title = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbar_title'", TextView.class);
+        target.rvTrackingMethod = Utils.findRequiredViewAsType(source, R.id.rv_tracking_method, "field 'rvTrackingMethod'",
                 RecyclerView.class);
-        target.cardCar = Utils.c(source, R.id.card_car, "field 'cardCar'", CardView.class);
-        target.cardBike = Utils.c(source, R.id.card_bike, "field 'cardBike'", CardView.class);
-        target.cardTaxi = Utils.c(source, R.id.card_taxi, "field 'cardTaxi'", CardView.class);
-        target.cardMrtBus = Utils.c(source, R.id.card_mrt_bus, "field 'cardMrtBus'", CardView.class);
-        target.imgCar = Utils.c(source, R.id.iv_car, "field 'imgCar'", ImageView.class);
-        target.imgBike = Utils.c(source, R.id.iv_bike, "field 'imgBike'", ImageView.class);
-        target.imgTaxi = Utils.c(source, R.id.iv_taxi, "field 'imgTaxi'", ImageView.class);
-        target.imgMrtBus = Utils.c(source, R.id.iv_mrt_bus, "field 'imgMrtBus'", ImageView.class);
-        target.tvCar = Utils.c(source, R.id.tv_car, "field 'tvCar'", TextView.class);
-        target.tvBike = Utils.c(source, R.id.tv_bike, "field 'tvBike'", TextView.class);
-        target.tvTaxi = Utils.c(source, R.id.tv_taxi, "field 'tvTaxi'", TextView.class);
-        target.tvMrtBus = Utils.c(source, R.id.tv_mrt_bus, "field 'tvMrtBus'", TextView.class);
+        target.cardCar = Utils.findRequiredViewAsType(source, R.id.card_car, "field 'cardCar'", CardView.class);
+        target.cardBike = Utils.findRequiredViewAsType(source, R.id.card_bike, "field 'cardBike'", CardView.class);
+        target.cardTaxi = Utils.findRequiredViewAsType(source, R.id.card_taxi, "field 'cardTaxi'", CardView.class);
+        target.cardMrtBus = Utils.findRequiredViewAsType(source, R.id.card_mrt_bus, "field 'cardMrtBus'", CardView.class);
+        target.imgCar = Utils.findRequiredViewAsType(source, R.id.iv_car, "field 'imgCar'", ImageView.class);
+        target.imgBike = Utils.findRequiredViewAsType(source, R.id.iv_bike, "field 'imgBike'", ImageView.class);
+        target.imgTaxi = Utils.findRequiredViewAsType(source, R.id.iv_taxi, "field 'imgTaxi'", ImageView.class);
+        target.imgMrtBus = Utils.findRequiredViewAsType(source, R.id.iv_mrt_bus, "field 'imgMrtBus'", ImageView.class);
+        target.tvCar = Utils.findRequiredViewAsType(source, R.id.tv_car, "field 'tvCar'", TextView.class);
+        target.tvBike = Utils.findRequiredViewAsType(source, R.id.tv_bike, "field 'tvBike'", TextView.class);
+        target.tvTaxi = Utils.findRequiredViewAsType(source, R.id.tv_taxi, "field 'tvTaxi'", TextView.class);
+        target.tvMrtBus = Utils.findRequiredViewAsType(source, R.id.tv_mrt_bus, "field 'tvMrtBus'", TextView.class);
     }
 
     /**

@@ -2,7 +2,7 @@ package com.quavorio.eclaims.network.responses.directory;
 
 import com.quavorio.eclaims.directoryhelpers.DirectoryDistance;
 
-import e.b.b.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,10 +11,10 @@ import java.util.List;
  */
 public class DirectoryLegs {
 
-    @c_2("distance")
+    @SerializedName("distance")
     private DirectoryDistance directoryDistance;
 
-    @c_2("steps")
+    @SerializedName("steps")
     private List<DirectorySteps> steps;
 
     public DirectoryDistance getDirectoryDistance() {

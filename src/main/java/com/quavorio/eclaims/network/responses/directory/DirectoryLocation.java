@@ -1,16 +1,16 @@
 package com.quavorio.eclaims.network.responses.directory;
 
-import e.b.b.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A point given as latitude and longitude. Each reads 0.0 when never set.
  */
 public class DirectoryLocation {
 
-    @c_2("lat")
+    @SerializedName("lat")
     private double latitude;
 
-    @c_2("lng")
+    @SerializedName("lng")
     private double longitude;
 
     public double getLatitude() {

@@ -1,13 +1,13 @@
 package com.quavorio.eclaims.network.responses.directory;
 
-import e.b.b.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class DirectoryOverviewPolyline {
 
     /**
      * The points string is kept as is and is not decoded into coordinates here.
      */
-    @c_2("points")
+    @SerializedName("points")
     private String points;
 
     public String getPoints() {

@@ -1,6 +1,6 @@
 package com.quavorio.eclaims.network.responses.directory;
 
-import e.b.b.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,10 +9,10 @@ import java.util.List;
  */
 public class DirectoryRoute {
 
-    @c_2("legs")
+    @SerializedName("legs")
     private List<DirectoryLegs> legs;
 
-    @c_2("overview_polyline")
+    @SerializedName("overview_polyline")
     private DirectoryOverviewPolyline overviewPolyLine;
 
     public List<DirectoryLegs> getLegs() {

@@ -1,6 +1,6 @@
 package com.quavorio.eclaims.network.responses.directory;
 
-import e.b.b.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One step between a start and an end location, with its own polyline. The same
@@ -8,13 +8,13 @@ import e.b.b.x.c_2;
  */
 public class DirectorySteps {
 
-    @c_2("end_location")
+    @SerializedName("end_location")
     private DirectoryLocation endLocation;
 
-    @c_2("start_location")
+    @SerializedName("start_location")
     private DirectoryLocation startLocation;
 
-    @c_2("polyline")
+    @SerializedName("polyline")
     private DirectoryOverviewPolyline polyline;
 
     public DirectoryLocation getEndLocation() {
