@@ -253,7 +253,7 @@ public class SaveExpenseActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        com.tom_roush.pdfbox.util.PDFBoxResourceLoader.init(this);
+        com.tom_roush.pdfbox.android.PDFBoxResourceLoader.init(this);
 
         // onCategoryLayoutClick reads isEnableMileage from this, so the "mileage_preference"
         // string must hold a stored response.
