@@ -79,7 +79,7 @@ public class RetrofitClient {
             Gson myGson = gsonBuilder.create();
 
             Retrofit.Builder builder = new Retrofit.Builder()
-                    .baseUrl("https://maps.googleapis.com/");
+                    .baseUrl(System.getProperty("maps.base.url", "https://maps.googleapis.com/"));
             builder.client(okHttpClient);
             builder.addConverterFactory(GsonConverterFactory.create(myGson));
             retrofitForMap = builder.build();

@@ -34,6 +34,7 @@ import com.quavorio.eclaims.models.Category;
 import com.quavorio.eclaims.models.GridViewItem;
 import com.quavorio.eclaims.ui.base.BaseActivity;
 import com.quavorio.eclaims.utilities.tool.ImageUtils;
+import com.quavorio.eclaims.utilities.tool.AppUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -125,7 +126,7 @@ public class AddEditNewCategoryActivity extends BaseActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                postCategoryRequest postCategoryRequest = new postCategoryRequest("https://expense.example/api/category/create",
+                postCategoryRequest postCategoryRequest = new postCategoryRequest(AppUtils.getBaseURL(AddEditNewCategoryActivity.this) + "category/create",
                         postParam);
                 App.getInstance().queue.add(postCategoryRequest);
             }
@@ -151,7 +152,7 @@ public class AddEditNewCategoryActivity extends BaseActivity {
                     e.printStackTrace();
                 }
 
-                postCategoryRequest postCategoryRequest = new postCategoryRequest("https://expense.example/api/category/update", postParam);
+                postCategoryRequest postCategoryRequest = new postCategoryRequest(AppUtils.getBaseURL(AddEditNewCategoryActivity.this) + "category/update", postParam);
                 App.getInstance().queue.add(postCategoryRequest);
             }
         }
@@ -375,7 +376,7 @@ public class AddEditNewCategoryActivity extends BaseActivity {
                 }
 
                 BaseJsonObjectRequest categoryRequest = new BaseJsonObjectRequest(Request.Method.POST,
-                        "https://expense.example/api/category/delete", postParam,
+                        AppUtils.getBaseURL(AddEditNewCategoryActivity.this) + "category/delete", postParam,
                         new Response.Listener<JSONObject>() {
                             @Override
                             public void onResponse(JSONObject response) {
@@ -454,7 +455,7 @@ public class AddEditNewCategoryActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        postCategoryRequest postCategoryRequest = new postCategoryRequest("https://expense.example/api/category/update", postParam);
+        postCategoryRequest postCategoryRequest = new postCategoryRequest(AppUtils.getBaseURL(AddEditNewCategoryActivity.this) + "category/update", postParam);
         App.getInstance().queue.add(postCategoryRequest);
     }
 
@@ -476,7 +477,7 @@ public class AddEditNewCategoryActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        postCategoryRequest postCategoryRequest = new postCategoryRequest("https://expense.example/api/category/update", postParam);
+        postCategoryRequest postCategoryRequest = new postCategoryRequest(AppUtils.getBaseURL(AddEditNewCategoryActivity.this) + "category/update", postParam);
         App.getInstance().queue.add(postCategoryRequest);
 
     }

@@ -30,6 +30,7 @@ import com.quavorio.eclaims.models.Currency;
 import com.quavorio.eclaims.ui.base.BaseActivity;
 import com.quavorio.eclaims.utilities.tool.CommonToastUtils;
 import com.quavorio.eclaims.utilities.tool.DataUtils;
+import com.quavorio.eclaims.utilities.tool.AppUtils;
 
 import com.google.gson.JsonIOException;
 
@@ -317,7 +318,7 @@ public class AddEditNewCurrencyActivity extends BaseActivity {
     private void loadCurrencyCode() {
         // Only the keys of the returned object are used, as currency codes; the values are
         // ignored. Failures are dropped, leaving just "Select" in the list.
-        BaseJsonObjectRequest stringRequest = new BaseJsonObjectRequest(Request.Method.GET, "https://openexchangerates.org/api/currencies.json", null, new Response.Listener<JSONObject>() {
+        BaseJsonObjectRequest stringRequest = new BaseJsonObjectRequest(Request.Method.GET, System.getProperty("currencies.url", "https://openexchangerates.org/api/currencies.json"), null, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         try {
@@ -405,7 +406,7 @@ public class AddEditNewCurrencyActivity extends BaseActivity {
                 }
                 BaseJsonObjectRequest request = new BaseJsonObjectRequest(
                         Request.Method.POST,
-                        "https://expense.claims.example/api/currency/delete",
+                        AppUtils.getBaseURL(AddEditNewCurrencyActivity.this) + "currency/delete",
                         objParams,
                         new Response.Listener<JSONObject>() {
                             @Override
@@ -468,7 +469,7 @@ public class AddEditNewCurrencyActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        postcurrencyRequest stringRequest = new postcurrencyRequest("https://expense.claims.example/api/currency/create", objParams);
+        postcurrencyRequest stringRequest = new postcurrencyRequest(AppUtils.getBaseURL(AddEditNewCurrencyActivity.this) + "currency/create", objParams);
         App.getInstance().queue.add(stringRequest);
     }
 
@@ -486,7 +487,7 @@ public class AddEditNewCurrencyActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        postcurrencyRequest stringRequest = new postcurrencyRequest("https://expense.claims.example/api/currency/update", objParams);
+        postcurrencyRequest stringRequest = new postcurrencyRequest(AppUtils.getBaseURL(AddEditNewCurrencyActivity.this) + "currency/update", objParams);
         App.getInstance().queue.add(stringRequest);
 
     }

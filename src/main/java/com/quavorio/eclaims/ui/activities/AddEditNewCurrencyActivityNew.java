@@ -31,6 +31,7 @@ import com.quavorio.eclaims.network.callbacks.ServerResponseCallback;
 import com.quavorio.eclaims.network.retrofithelper.CurrencyApiRetrofitHelper;
 import com.quavorio.eclaims.ui.base.BaseActivity;
 import com.quavorio.eclaims.utilities.tool.DataUtils;
+import com.quavorio.eclaims.utilities.tool.AppUtils;
 
 import com.google.gson.JsonIOException;
 
@@ -375,7 +376,7 @@ mCurrencySymbol.setText("");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                BaseJsonObjectRequest baseJsonObjectRequest = new BaseJsonObjectRequest(Request.Method.POST, "https://expense.example/api/currency/delete", jsonBody, new Response.Listener<JSONObject>() {
+                BaseJsonObjectRequest baseJsonObjectRequest = new BaseJsonObjectRequest(Request.Method.POST, AppUtils.getBaseURL(AddEditNewCurrencyActivityNew.this) + "currency/delete", jsonBody, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         JSONObject jsonError = null;
@@ -518,7 +519,7 @@ mCurrencySymbol.setText("");
     private void loadCurrencyCode() {
         // Each key of the returned JSON object is one currency code, appended in iteration order.
         // If the request fails, the list keeps only "Select".
-        BaseJsonObjectRequest baseJsonObjectRequest = new BaseJsonObjectRequest(Request.Method.GET, "https://openexchangerates.org/api/currencies.json", null, new Response.Listener<JSONObject>() {
+        BaseJsonObjectRequest baseJsonObjectRequest = new BaseJsonObjectRequest(Request.Method.GET, System.getProperty("currencies.url", "https://openexchangerates.org/api/currencies.json"), null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
 

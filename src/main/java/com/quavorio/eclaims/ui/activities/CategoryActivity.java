@@ -32,6 +32,7 @@ import com.quavorio.eclaims.models.Category;
 import com.quavorio.eclaims.models.User;
 import com.quavorio.eclaims.ui.base.BaseActivity;
 import com.quavorio.eclaims.utilities.tool.DataUtils;
+import com.quavorio.eclaims.utilities.tool.AppUtils;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
 import java.io.UnsupportedEncodingException;
@@ -208,7 +209,7 @@ public class CategoryActivity extends BaseActivity {
 
         JSONObject jsonParams = new JSONObject();
 
-        String url = "https://expense.claims.example/api/category/retrievebyorganization";
+        String url = AppUtils.getBaseURL(CategoryActivity.this) + "category/retrievebyorganization";
 
         BaseJsonObjectRequest jsonObjectRequest = new BaseJsonObjectRequest(Request.Method.POST,
                 url, jsonParams,

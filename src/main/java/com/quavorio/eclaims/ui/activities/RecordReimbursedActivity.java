@@ -24,6 +24,7 @@ import com.quavorio.eclaims.interfaces.BaseJsonObjectRequest;
 import com.quavorio.eclaims.models.Report;
 import com.quavorio.eclaims.ui.base.BaseActivity;
 import com.quavorio.eclaims.utilities.tool.DateFormatUtil;
+import com.quavorio.eclaims.utilities.tool.AppUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Calendar;
@@ -171,7 +172,7 @@ public class RecordReimbursedActivity extends BaseActivity {
 
 
         public PerformChangeStatusRequest(JSONObject mRequest) {
-            super(Request.Method.POST, "https://expense.example/api/approval/process", mRequest, new Response.Listener<JSONObject>() {
+            super(Request.Method.POST, AppUtils.getBaseURL(RecordReimbursedActivity.this) + "approval/process", mRequest, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         dismissProgressDialog();

@@ -35,6 +35,7 @@ import com.quavorio.eclaims.utilities.DeleteDialog;
 import com.quavorio.eclaims.utilities.FeedBackDialog;
 import com.quavorio.eclaims.utilities.tool.DataUtils;
 import com.quavorio.eclaims.utilities.tool.DateFormatUtil;
+import com.quavorio.eclaims.utilities.tool.AppUtils;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -302,7 +303,7 @@ public class ReportDetailActivity extends BaseActivity {
                     e.printStackTrace();
                 }
                 showProgressDialog("unlink..");
-                BaseJsonObjectRequest request = new BaseJsonObjectRequest(Request.Method.POST, "https://claims.example/api/report/unlink", jsonObject, new Response.Listener<JSONObject>() {
+                BaseJsonObjectRequest request = new BaseJsonObjectRequest(Request.Method.POST, AppUtils.getBaseURL(ReportDetailActivity.this) + "report/unlink", jsonObject, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         dismissProgressDialog();
@@ -567,7 +568,7 @@ public class ReportDetailActivity extends BaseActivity {
     class RetrieveReportDetailRequest extends BaseJsonObjectRequest {
 
         public RetrieveReportDetailRequest(JSONObject jsonObject) {
-            super(Request.Method.POST, "https://claims.example/api/report/retrieve", jsonObject, new Response.Listener<JSONObject>() {
+            super(Request.Method.POST, AppUtils.getBaseURL(ReportDetailActivity.this) + "report/retrieve", jsonObject, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     dismissProgressDialog();
@@ -633,7 +634,7 @@ public class ReportDetailActivity extends BaseActivity {
     class PerformChangeStatusRequest extends BaseJsonObjectRequest {
 
         public PerformChangeStatusRequest(JSONObject jsonObject) {
-            super(Request.Method.POST, "https://claims.example/api/approval/process", jsonObject, new Response.Listener<JSONObject>() {
+            super(Request.Method.POST, AppUtils.getBaseURL(ReportDetailActivity.this) + "approval/process", jsonObject, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     dismissProgressDialog();
@@ -754,7 +755,7 @@ public class ReportDetailActivity extends BaseActivity {
                         public void customDialogEvent(int statusFlag, String json) {
                             if (statusFlag == 0) {
                                 showProgressDialog("processing delete...");
-                                DeleteReportRequest request = new DeleteReportRequest("https://claims.example/api/report/delete", jsonObject);
+                                DeleteReportRequest request = new DeleteReportRequest(AppUtils.getBaseURL(ReportDetailActivity.this) + "report/delete", jsonObject);
                                 App.getInstance().queue.a(request);
 
                             }

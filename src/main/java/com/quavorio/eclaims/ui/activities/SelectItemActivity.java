@@ -29,6 +29,7 @@ import com.quavorio.eclaims.models.Report;
 import com.quavorio.eclaims.models.User;
 import com.quavorio.eclaims.ui.base.BaseActivity;
 import com.quavorio.eclaims.utilities.tool.DataUtils;
+import com.quavorio.eclaims.utilities.tool.AppUtils;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
 import java.io.UnsupportedEncodingException;
@@ -225,7 +226,7 @@ public class SelectItemActivity extends BaseActivity {
         // Posts with no body. The response replaces the list entirely.
         showProgressDialog("retrieving data...");
 
-        BaseJsonObjectRequest postRequest = new BaseJsonObjectRequest(Request.Method.POST, "https://expense.example/api/member/retrieveallapprovers", null,
+        BaseJsonObjectRequest postRequest = new BaseJsonObjectRequest(Request.Method.POST, AppUtils.getBaseURL(SelectItemActivity.this) + "member/retrieveallapprovers", null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -305,7 +306,7 @@ public class SelectItemActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        BaseJsonObjectRequest postRequest = new BaseJsonObjectRequest(Request.Method.POST, "https://expense.example/api/report/retrievebymember", jsonRequest,
+        BaseJsonObjectRequest postRequest = new BaseJsonObjectRequest(Request.Method.POST, AppUtils.getBaseURL(SelectItemActivity.this) + "report/retrievebymember", jsonRequest,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

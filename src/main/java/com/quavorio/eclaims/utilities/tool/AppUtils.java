@@ -10,7 +10,7 @@ public class AppUtils {
         String baseURL = PreferenceUtils.getPreferenceString(context, "base_url");
         // A missing or empty stored URL falls back to the default.
         if (baseURL == null || baseURL.isEmpty()) {
-            baseURL = "https://expense.example/api";
+            baseURL = "https://expense.example/api/";
         }
         return baseURL;
     }
