@@ -9,17 +9,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.quavorio.eclaims.R;
 import com.quavorio.eclaims.models.Receipt;
 
 public class ReceiptListViewHolder extends RecyclerView.ViewHolder {
 
-    @BindView
+    @BindView(R.id.receipt_image)
     ImageView mReceiptImage;
 
-    @BindView
+    @BindView(R.id.receipt_date)
     TextView mReceiptDate;
 
-    @BindView
+    @BindView(R.id.receipt_time)
     TextView mReceiptTime;
 
     public ReceiptListViewHolder(View itemView) {
