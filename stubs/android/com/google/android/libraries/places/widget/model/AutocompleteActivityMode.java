@@ -1,0 +1,7 @@
+// Stand-in for the Places SDK's AutocompleteActivityMode (com.google.android.libraries.places).
+// Both modes open the same full screen here.
+package com.google.android.libraries.places.widget.model;
+
+public enum AutocompleteActivityMode {
+    FULLSCREEN, OVERLAY
+}
