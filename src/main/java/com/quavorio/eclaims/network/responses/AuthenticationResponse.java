@@ -4,11 +4,13 @@ import com.quavorio.eclaims.models.Role;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * All fields are public and have no accessors. role is a Role object, while every id stays a
  * String and is never parsed here.
  */
-public class AuthenticationResponse {
+public class AuthenticationResponse implements Serializable {
     @SerializedName("approverCriterion")
     public String approverCriterion;
     @SerializedName("forwardToCriterion")

@@ -2,6 +2,7 @@ package com.quavorio.eclaims.network.responses;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -78,7 +79,7 @@ public class ReportDetailResponse {
     /**
      * One entry of the report's history. All values are free strings.
      */
-    public static class HistoryEntity {
+    public static class HistoryEntity implements Serializable {
         /**
          * createdBy : String
          * reason : String

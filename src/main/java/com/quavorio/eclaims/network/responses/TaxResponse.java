@@ -2,7 +2,9 @@ package com.quavorio.eclaims.network.responses;
 
 import com.google.gson.annotations.SerializedName;
 
-public class TaxResponse {
+import java.io.Serializable;
+
+public class TaxResponse implements Serializable {
 
     @SerializedName("id")
     public String id;
