@@ -171,6 +171,14 @@ public class Mileage implements Serializable {
             @SerializedName("Y")
             private String y;
 
+            public Point() {
+            }
+
+            public Point(String x, String y) {
+                this.x = x;
+                this.y = y;
+            }
+
             public String getX() {
                 return x;
             }
