@@ -317,7 +317,7 @@ public class ReportDetailActivity extends BaseActivity {
                     }
                 });
 
-                App.getInstance().queue.a(request);
+                App.getInstance().queue.add(request);
 
             }
         });
@@ -340,7 +340,7 @@ public class ReportDetailActivity extends BaseActivity {
         }
 
         RetrieveReportDetailRequest request = new RetrieveReportDetailRequest(jsonObject);
-        App.getInstance().queue.a(request);
+        App.getInstance().queue.add(request);
         showProgressDialog("retrieve data...");
     }
 
@@ -626,7 +626,7 @@ public class ReportDetailActivity extends BaseActivity {
 
     private void sendStatusChangeRequest(JSONObject jsonObject) {
         PerformChangeStatusRequest request = new PerformChangeStatusRequest(jsonObject);
-        App.getInstance().queue.a(request);
+        App.getInstance().queue.add(request);
         showProgressDialog("Loading...");
     }
 
@@ -756,7 +756,7 @@ public class ReportDetailActivity extends BaseActivity {
                             if (statusFlag == 0) {
                                 showProgressDialog("processing delete...");
                                 DeleteReportRequest request = new DeleteReportRequest(AppUtils.getBaseURL(ReportDetailActivity.this) + "report/delete", jsonObject);
-                                App.getInstance().queue.a(request);
+                                App.getInstance().queue.add(request);
 
                             }
                         }

@@ -1,0 +1,71 @@
+package com.quavorio.eclaims;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.quavorio.eclaims.network.RetrofitClient;
+import com.quavorio.eclaims.utilities.tool.PreferenceUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.util.function.BooleanSupplier;
+
+import server.StubServer;
+
+/**
+ * Runs the app against the server replacement: a fresh server (seed data) for each test, on one
+ * port for the whole run, with the app's own server and the two third-party hosts pointed at it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ServerTestCase {
+
+    private static int port;
+
+    protected StubServer server;
+    protected Context context;
+
+    @Before
+    public void startServer() throws IOException {
+        if (port == 0) {
+            try (ServerSocket socket = new ServerSocket(0)) {
+                port = socket.getLocalPort();
+            }
+        }
+        server = new StubServer(port);
+        server.start();
+        System.setProperty("maps.base.url", "http://127.0.0.1:" + port + "/");
+        System.setProperty("currencies.url", server.baseUrl() + "currencies.json");
+        context = RuntimeEnvironment.getApplication();
+        PreferenceUtils.savePreferenceString(context, "base_url", server.baseUrl());
+        RetrofitClient.updateURL(context);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds; network answers arrive on other threads. */
+    protected static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("condition not met within 10 s");
+    }
+}
