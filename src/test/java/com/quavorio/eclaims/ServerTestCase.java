@@ -3,14 +3,21 @@ package com.quavorio.eclaims;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.quavorio.eclaims.network.RetrofitClient;
+import com.quavorio.eclaims.network.callbacks.ServerResponseCallback;
+import com.quavorio.eclaims.network.retrofithelper.AuthenticationApiRetrofitHelper;
+import com.quavorio.eclaims.ui.activities.NewDashboardActivity;
+import com.quavorio.eclaims.ui.activities.SplashActivity;
+import com.quavorio.eclaims.utilities.tool.DataUtils;
 import com.quavorio.eclaims.utilities.tool.PreferenceUtils;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -26,6 +33,11 @@ import server.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ServerTestCase {
+
+    static {
+        // As on a device; Retrofit then delivers its callbacks on the main thread.
+        System.setProperty("java.vm.name", "Dalvik");
+    }
 
     private static int port;
 
@@ -51,6 +63,34 @@ public abstract class ServerTestCase {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /**
+     * Signs in as the app does: login stores the token, then SplashActivity's chain (member,
+     * organization, categories, expense preference) stores the session and opens the dashboard.
+     */
+    protected void signIn(String user, String password) {
+        AuthenticationApiRetrofitHelper.doLogin(context, "demo", user, password, "test-device", new ServerResponseCallback() {
+            @Override
+            public void onSuccess(Object o) {
+            }
+
+            @Override
+            public void onFail(String errorMessage) {
+                throw new AssertionError(errorMessage);
+            }
+
+            @Override
+            public void onConnectionFailure(String errorMessage) {
+                throw new AssertionError(errorMessage);
+            }
+        });
+        waitFor(() -> DataUtils.getAccessToken(context) != null);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        waitFor(() -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            return next != null && next.getComponent().getClassName().equals(NewDashboardActivity.class.getName());
+        });
     }
 
     /** Runs the main looper until the condition holds; network answers arrive on other threads. */
