@@ -7,7 +7,7 @@
  *  - openexchangerates, GET /api/currencies.json: currency code to name.
  * JDK HttpServer + Gson on 127.0.0.1. Data lives in memory, seeded from seed.json (-Dstub.seed=PATH,
  * else stubs/server/seed.json, else /seed.json on the class path). Own-server answers use the envelope
- * {"data":...,"error":{"code","message"}}; errors are non-2xx with that envelope.
+ * {"data":...,"error":{"code","message"}}; errors are non-2xx with that envelope (a refused login: 200).
  * In-process: int port = new StubServer(0).start(); base URL "http://127.0.0.1:" + port + "/api/".
  * Command line: java server.StubServer [port] (or -Dstub.port=PORT; default 8089).
  */
@@ -176,7 +176,8 @@ public class StubServer {
             if (data == null) return; // answered already (file, directions, currency names)
             body = "{\"data\":" + GSON.toJson(data) + ",\"error\":{\"code\":null,\"message\":null}}";
         } catch (Fail f) {
-            status = f.status;
+            // A refused login is a 2xx envelope: the login helper reads error.message only from a 2xx body.
+            status = ex.getRequestURI().getPath().toLowerCase(Locale.ROOT).endsWith("authentication/login") ? 200 : f.status;
             body = error(f.status, f.getMessage());
         } catch (RuntimeException e) {
             status = 500;
