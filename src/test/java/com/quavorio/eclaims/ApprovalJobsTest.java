@@ -1,0 +1,144 @@
+package com.quavorio.eclaims;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quavorio.eclaims.models.ExpenseDetail;
+import com.quavorio.eclaims.models.Report;
+import com.quavorio.eclaims.network.callbacks.ServerResponseCallback;
+import com.quavorio.eclaims.network.retrofithelper.ApprovalApiRetrofitHelper;
+import com.quavorio.eclaims.network.retrofithelper.AuthenticationApiRetrofitHelper;
+import com.quavorio.eclaims.network.retrofithelper.ExpenseApiRetrofitHelper;
+import com.quavorio.eclaims.network.retrofithelper.ReportApiRetrofitHelper;
+import com.quavorio.eclaims.constants.Constants;
+import com.quavorio.eclaims.ui.activities.ApprovalActivity;
+import com.quavorio.eclaims.ui.activities.ApprovalDetailActivity;
+import com.quavorio.eclaims.ui.activities.ExpenseDetailActivity;
+import com.quavorio.eclaims.ui.activities.NewDashboardActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.function.Consumer;
+
+public class ApprovalJobsTest extends ServerTestCase {
+
+    /** Runs one of the app's Retrofit helpers and returns what it hands to onSuccess. */
+    private static Object await(Consumer<ServerResponseCallback> call) {
+        Object[] result = new Object[1];
+        call.accept(new ServerResponseCallback() {
+            @Override
+            public void onSuccess(Object o) {
+                result[0] = o;
+            }
+
+            @Override
+            public void onFail(String errorMessage) {
+                throw new AssertionError(errorMessage);
+            }
+
+            @Override
+            public void onConnectionFailure(String errorMessage) {
+                throw new AssertionError(errorMessage);
+            }
+        });
+        waitFor(() -> result[0] != null);
+        return result[0];
+    }
+
+    /** Jane creates a report with one 42.50 expense and submits it to her approver (mark). */
+    private String submitAsJane(String title) {
+        await(cb -> AuthenticationApiRetrofitHelper.doLogin(context, "demo", "jane", "jane123", "test-device", cb));
+        Report report = (Report) await(cb -> ReportApiRetrofitHelper.createReport(context, title, "2024-03-01", "2024-03-05", "Visit", cb));
+        await(cb -> ExpenseApiRetrofitHelper.createExpense(context, report.getReportId(), "42.50", null, "2024-03-02", null, "Lunch",
+                "cur-sgd", "cat-meals", null, new ArrayList<>(), null, null, "create", cb));
+        await(cb -> ApprovalApiRetrofitHelper.doApprovalProcess(context, report.getReportId(), 1, null, null, null, null, null, cb));
+        return report.getReportId();
+    }
+
+    private static <T extends Activity> T follow(Class<T> type) {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    private static RecyclerView list(FragmentActivity activity) {
+        return activity.findViewById(R.id.approval_recyclerview);
+    }
+
+    private static String rowText(RecyclerView list, int row, int id) {
+        return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
+    }
+
+    /** Signs in as the approver and opens Approvals as Home's widget and More's row do. */
+    private ApprovalActivity openApprovals(int rows) {
+        signIn("mark", "mark123");
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        ApprovalActivity approvals = Robolectric.buildActivity(ApprovalActivity.class,
+                new Intent(context, ApprovalActivity.class)).setup().get();
+        waitFor(() -> list(approvals).getChildCount() == rows);
+        return approvals;
+    }
+
+    /** Taps a To-do row and waits for the approval detail to load. */
+    private ApprovalDetailActivity openDetail(ApprovalActivity approvals, int row) {
+        list(approvals).getChildAt(row).performClick();
+        ApprovalDetailActivity detail = follow(ApprovalDetailActivity.class);
+        waitFor(() -> detail.findViewById(R.id.rv_expense) != null
+                && ((RecyclerView) detail.findViewById(R.id.rv_expense)).getChildCount() > 0);
+        return detail;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void homePendingWidgetOpensToDoListOfSubmittedReports() {
+        submitAsJane("Client visit");
+        signIn("mark", "mark123");
+        NewDashboardActivity home = follow(NewDashboardActivity.class);
+        waitFor(() -> home.findViewById(R.id.pending_approval_layout) != null);
+        home.findViewById(R.id.pending_approval_layout).performClick();
+        ApprovalActivity approvals = follow(ApprovalActivity.class);
+        waitFor(() -> list(approvals).getChildCount() == 1);
+        assertEquals("Client visit", rowText(list(approvals), 0, R.id.report_title));
+        assertEquals("Submitted", rowText(list(approvals), 0, R.id.report_status));
+        assertEquals("Jane Tan", rowText(list(approvals), 0, R.id.tv_submitter_name));
+    }
+
+    @Test
+    public void detailShowsExpensesOpeningReadOnlyAndHistory() {
+        submitAsJane("Client visit");
+        ApprovalDetailActivity detail = openDetail(openApprovals(1), 0);
+        assertEquals("Client visit", text(detail, R.id.tv_report_title));
+        assertEquals("Submitted", text(detail, R.id.tv_report_status));
+        RecyclerView expenses = detail.findViewById(R.id.rv_expense);
+        assertEquals("Meals", ((TextView) expenses.getChildAt(0).findViewById(R.id.expense_title)).getText().toString());
+        assertEquals("SGD 42.50", ((TextView) expenses.getChildAt(0).findViewById(R.id.expense_amount)).getText().toString());
+
+        expenses.getChildAt(0).performClick();
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        assertEquals((int) Constants.ONLY_REMOVE, open.getIntExtra("MODELFLAG", -1));
+        ExpenseDetailActivity expense = follow(ExpenseDetailActivity.class);
+        waitFor(() -> text(expense, R.id.tv_expense_cost).contains("42.50"));
+        assertEquals(View.GONE, expense.findViewById(R.id.btn_edit).getVisibility());
+
+        detail.findViewById(R.id.tv_history).performClick();
+        waitFor(() -> detail.findViewById(R.id.rv_expense_history) != null
+                && ((RecyclerView) detail.findViewById(R.id.rv_expense_history)).getChildCount() > 0);
+        RecyclerView history = detail.findViewById(R.id.rv_expense_history);
+        assertEquals("Submitted", ((TextView) history.getChildAt(history.getChildCount() - 1).findViewById(R.id.tv_expense_status)).getText().toString());
+    }
+}
