@@ -1,14 +1,21 @@
 package com.quavorio.eclaims;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.content.DialogInterface;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,10 +31,13 @@ import com.quavorio.eclaims.ui.activities.ApprovalActivity;
 import com.quavorio.eclaims.ui.activities.ApprovalDetailActivity;
 import com.quavorio.eclaims.ui.activities.ExpenseDetailActivity;
 import com.quavorio.eclaims.ui.activities.NewDashboardActivity;
+import com.quavorio.eclaims.ui.activities.RecordReimbursedActivityNew;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.function.Consumer;
@@ -100,6 +110,45 @@ public class ApprovalJobsTest extends ServerTestCase {
         return detail;
     }
 
+    /** Opens the approval detail of a report as a list row does and waits for it to load. */
+    private ApprovalDetailActivity detailOf(String reportId) {
+        Intent intent = new Intent(context, ApprovalDetailActivity.class).putExtra("DATA", reportId);
+        ApprovalDetailActivity detail = Robolectric.buildActivity(ApprovalDetailActivity.class, intent).setup().get();
+        waitFor(() -> !text(detail, R.id.tv_report_status).isEmpty());
+        return detail;
+    }
+
+    private static <V extends View> V find(View root, Class<V> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                V found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps an option of the MoreOptionsDialog on screen. */
+    private static void choose(String option) {
+        ListView options = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        for (int i = 0; i < options.getAdapter().getCount(); i++) {
+            if (option.equals(options.getAdapter().getItem(i))) {
+                options.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError(option + " is not offered");
+    }
+
+    /** Types a reason into the FeedBackDialog on screen and confirms it. */
+    private static void giveReason(String reason) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        find(dialog.getWindow().getDecorView(), EditText.class).setText(reason);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -140,5 +189,59 @@ public class ApprovalJobsTest extends ServerTestCase {
                 && ((RecyclerView) detail.findViewById(R.id.rv_expense_history)).getChildCount() > 0);
         RecyclerView history = detail.findViewById(R.id.rv_expense_history);
         assertEquals("Submitted", ((TextView) history.getChildAt(history.getChildCount() - 1).findViewById(R.id.tv_expense_status)).getText().toString());
+    }
+
+    @Test
+    public void approveMovesReportToApproved() {
+        String id = submitAsJane("Client visit");
+        ApprovalDetailActivity detail = openDetail(openApprovals(1), 0);
+        detail.findViewById(R.id.btn_left).performClick();
+        waitFor(detail::isFinishing);
+        assertEquals("Success", ShadowToast.getTextOfLatestToast());
+        ApprovalDetailActivity again = detailOf(id);
+        assertEquals("Approved", text(again, R.id.tv_report_status));
+        assertEquals(View.GONE, again.findViewById(R.id.btn_left).getVisibility());
+    }
+
+    @Test
+    public void rejectNeedsReasonAndMovesReportToRejected() {
+        String id = submitAsJane("Client visit");
+        ApprovalDetailActivity detail = openDetail(openApprovals(1), 0);
+        detail.findViewById(R.id.btn_mid).performClick();
+        giveReason("");
+        assertEquals("Enter Reason for reject", ShadowToast.getTextOfLatestToast());
+        assertFalse(detail.isFinishing());
+
+        detail.findViewById(R.id.btn_mid).performClick();
+        giveReason("Receipt missing");
+        waitFor(detail::isFinishing);
+        ApprovalDetailActivity again = detailOf(id);
+        assertEquals("Rejected", text(again, R.id.tv_report_status));
+        again.findViewById(R.id.tv_history).performClick();
+        waitFor(() -> again.findViewById(R.id.rv_expense_history) != null
+                && ((RecyclerView) again.findViewById(R.id.rv_expense_history)).getChildCount() > 0);
+        RecyclerView history = again.findViewById(R.id.rv_expense_history);
+        boolean shown = false;
+        for (int i = 0; i < history.getChildCount(); i++) {
+            shown |= ((TextView) history.getChildAt(i).findViewById(R.id.tv_expense_reason)).getText().toString().contains("Receipt missing");
+        }
+        assertTrue(shown);
+    }
+
+    @Test
+    public void recordReimbursementOfApprovedReport() {
+        String id = submitAsJane("Client visit");
+        openApprovals(1);
+        await(cb -> ApprovalApiRetrofitHelper.doApprovalProcess(context, id, 3, null, null, null, null, null, cb));
+        ApprovalDetailActivity detail = detailOf(id);
+        detail.findViewById(R.id.btn_moreOptions).performClick();
+        choose(context.getString(R.string.reimburse));
+        RecordReimbursedActivityNew reimburse = follow(RecordReimbursedActivityNew.class);
+        assertEquals("Jane Tan", text(reimburse, R.id.tv_submitter));
+        ((EditText) reimburse.findViewById(R.id.edt_reference_number)).setText("TX-77");
+        reimburse.findViewById(R.id.toolbar_select).performClick();
+        waitFor(reimburse::isFinishing);
+        assertEquals(context.getString(R.string.report_reimbursed_successfully), ShadowToast.getTextOfLatestToast());
+        assertEquals("Reimbursed", text(detailOf(id), R.id.tv_report_status));
     }
 }
