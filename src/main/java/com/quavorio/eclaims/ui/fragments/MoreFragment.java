@@ -144,6 +144,10 @@ public class MoreFragment extends Fragment implements MoreOptionsAdapter.ItemLis
             case REFRESH:
                 refreshSetting();
                 break;
+            case FACE_ID:
+                // The security settings (passcode) open in the dashboard's frame
+                getParentFragmentManager().beginTransaction().replace(R.id.frame_layout, SettingFragment.newInstance()).addToBackStack(null).commit();
+                break;
             default:
                 break;
         }

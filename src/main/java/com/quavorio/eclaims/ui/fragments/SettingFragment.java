@@ -214,6 +214,13 @@ public class SettingFragment extends PreferenceFragmentCompat {
 	}
 
 	@Override
+	public void onResume() {
+		super.onResume();
+		// Back from the passcode screen, the entries follow the passcode it set or deleted
+		checkPasscodeStatus();
+	}
+
+	@Override
 	public void onAttach(Context context) {
 		super.onAttach(context);
 	}
