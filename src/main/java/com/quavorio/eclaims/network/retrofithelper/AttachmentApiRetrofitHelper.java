@@ -7,6 +7,7 @@ import android.os.Build;
 import android.provider.DocumentsContract;
 import android.text.TextUtils;
 
+import com.quavorio.eclaims.constants.Constants;
 import com.quavorio.eclaims.models.AttachedFile;
 import com.quavorio.eclaims.network.RetrofitClient;
 import com.quavorio.eclaims.network.apis.AttachmentApi;
@@ -100,7 +101,7 @@ public class AttachmentApiRetrofitHelper {
 
                 // Path lookup order is fixed. A content URI comes first, handled by the downloads
                 // provider or the general lookup. After that come stored paths that are raw
-                // document paths or contain the /storage/emulated/0/.JustLogMECS folder.
+                // document paths or camera captures in the app's attachment images folder.
                 if(attachedFile.getFileUri() != null){
                     if(isDownloadsDocument(attachedFile.getFileUri())){
                         filePath = getDocumentURIPath(context,attachedFile.getFileUri());
@@ -109,7 +110,7 @@ public class AttachmentApiRetrofitHelper {
                     }
                 }else if(!TextUtils.isEmpty(attachedFile.getPath()) && attachedFile.getPath().startsWith("/document/raw:/")){
                     filePath = attachedFile.getPath();
-                }else if(!TextUtils.isEmpty(attachedFile.getPath()) && attachedFile.getPath().contains("/storage/emulated/0/.JustLogMECS")){
+                }else if(!TextUtils.isEmpty(attachedFile.getPath()) && attachedFile.getPath().contains(Constants.FILE_ATTACHMENT_IMAGES_PATH)){
                     filePath = attachedFile.getPath();
                 }
 
