@@ -935,13 +935,13 @@ public class SaveExpenseActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, final Intent data) {
         switch (requestCode) {
-            // The returned string is both shown and stored as it arrives, unlike updateDate, which
-            // converts formats.
+            // The returned string is shown as it arrives and stored as "yyyy-MM-dd", as updateDate
+            // stores it.
             case CALENDAR_REQ:
                 if (resultCode == RESULT_OK) {
                     String selectedDate = data.getStringExtra("selectedDate");
                     tvDate.setText(selectedDate);
-                    expenseDetail.setDate(selectedDate);
+                    expenseDetail.setDate(DateUtils.formatDateStringToRequiredOne(selectedDate, "dd MMM yyyy", Locale.getDefault(), "yyyy-MM-dd", Locale.getDefault()));
                 }
                 break;
             case 10001:
