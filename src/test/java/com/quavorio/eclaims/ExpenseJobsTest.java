@@ -1,0 +1,261 @@
+package com.quavorio.eclaims;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Parcel;
+import android.provider.MediaStore;
+import android.widget.EditText;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
+import com.quavorio.eclaims.models.ExpenseDetail;
+import com.quavorio.eclaims.models.Report;
+import com.quavorio.eclaims.network.callbacks.ServerResponseCallback;
+import com.quavorio.eclaims.network.retrofithelper.ExpenseApiRetrofitHelper;
+import com.quavorio.eclaims.network.retrofithelper.ReportApiRetrofitHelper;
+import com.quavorio.eclaims.ui.activities.CalendarActivity;
+import com.quavorio.eclaims.ui.activities.NewDashboardActivity;
+import com.quavorio.eclaims.ui.activities.SaveExpenseActivity;
+import com.quavorio.eclaims.ui.activities.SelectItemActivityNew;
+import com.quavorio.eclaims.ui.activities.SelectReportActivity;
+import com.quavorio.eclaims.ui.activities.SelectTaxActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ExpenseJobsTest extends ServerTestCase {
+
+    /** Stores an expense through the app's own helper and returns the server's answer. */
+    private JsonObject addExpense(String categoryId, String amount, String reportId) {
+        JsonObject[] out = new JsonObject[1];
+        ExpenseApiRetrofitHelper.createExpense(context, reportId, amount, "", "2026-03-05", "1.0", "", "cur-sgd", categoryId, null,
+                new ArrayList<>(), "", "", "create", new Callback(o -> out[0] = new Gson().toJsonTree(o).getAsJsonObject()));
+        waitFor(() -> out[0] != null);
+        return out[0];
+    }
+
+    /** The signed-in member's expenses as the server lists them. */
+    private List<JsonObject> myExpenses() {
+        List<JsonObject> out = new ArrayList<>();
+        boolean[] done = new boolean[1];
+        ExpenseApiRetrofitHelper.retrieveExpense(context, new Callback(o -> {
+            new Gson().toJsonTree(o).getAsJsonArray().forEach(e -> out.add(e.getAsJsonObject()));
+            done[0] = true;
+        }));
+        waitFor(() -> done[0]);
+        return out;
+    }
+
+    private ExpenseDetail detail(String expenseId) {
+        ExpenseDetail[] out = new ExpenseDetail[1];
+        ExpenseApiRetrofitHelper.retrieveExpenseDetail(context, expenseId, new Callback(o -> out[0] = (ExpenseDetail) o));
+        waitFor(() -> out[0] != null);
+        return out[0];
+    }
+
+    private static class Callback implements ServerResponseCallback {
+        private final java.util.function.Consumer<Object> success;
+
+        Callback(java.util.function.Consumer<Object> success) {
+            this.success = success;
+        }
+
+        @Override
+        public void onSuccess(Object o) {
+            success.accept(o);
+        }
+
+        @Override
+        public void onFail(String errorMessage) {
+            throw new AssertionError(errorMessage);
+        }
+
+        @Override
+        public void onConnectionFailure(String errorMessage) {
+            throw new AssertionError(errorMessage);
+        }
+    }
+
+    /** Creates a report through the app's own helper and returns its id. */
+    private String addReport(String title) {
+        String[] out = new String[1];
+        ReportApiRetrofitHelper.createReport(context, title, "2026-03-01", "2026-03-31", "", new Callback(o -> out[0] = ((Report) o).getReportId()));
+        waitFor(() -> out[0] != null);
+        return out[0];
+    }
+
+    /** Lays the list out and clicks the first row showing the text. */
+    private static void clickRow(RecyclerView list, String text) {
+        layOut(list);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = list.findViewHolderForAdapterPosition(i).itemView;
+            ArrayList<View> found = new ArrayList<>();
+            row.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            if (!found.isEmpty()) {
+                row.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    /** Clicks the view, starts the screen it opens for a result, and returns that screen. */
+    private static <T extends Activity> T open(Activity host, int viewId, Class<T> expected) {
+        host.findViewById(viewId).performClick();
+        Intent started = shadowOf(host).peekNextStartedActivityForResult().intent;
+        assertEquals(expected.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, started).setup().get();
+    }
+
+    /** Hands the finished screen's result back to the host, through a Parcel as Android does. */
+    private static void returnResult(Activity host, Activity finished) {
+        assertTrue(finished.isFinishing());
+        Parcel parcel = Parcel.obtain();
+        shadowOf(finished).getResultIntent().writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        shadowOf(host).receiveResult(shadowOf(host).getNextStartedActivityForResult().intent,
+                shadowOf(finished).getResultCode(), Intent.CREATOR.createFromParcel(parcel));
+        parcel.recycle();
+        waitFor(() -> true);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Signs in as jane and opens the dashboard's Expense tab; returns its list. */
+    private RecyclerView openExpenseTab(NewDashboardActivity[] holder) {
+        signIn("jane", "jane123");
+        NewDashboardActivity dashboard = Robolectric.buildActivity(NewDashboardActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        holder[0] = dashboard;
+        ((BottomNavigationView) dashboard.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.expense);
+        waitFor(() -> dashboard.findViewById(R.id.expense_recyclerview) != null);
+        return dashboard.findViewById(R.id.expense_recyclerview);
+    }
+
+    private static String rowText(RecyclerView list, int position, int id) {
+        layOut(list);
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+    }
+
+    /** A pull on the list, as SwipeRefreshLayout reports it to its listener. */
+    private static void pullToRefresh(SwipeRefreshLayout layout) {
+        try {
+            java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void listShowsExpensesFromServerAndEmptyView() {
+        NewDashboardActivity[] dashboard = new NewDashboardActivity[1];
+        RecyclerView list = openExpenseTab(dashboard);
+        waitFor(() -> dashboard[0].findViewById(R.id.no_data_layout).getVisibility() == View.VISIBLE);
+
+        addExpense("cat-meals", "12.5", null);
+        SwipeRefreshLayout srl = dashboard[0].findViewById(R.id.srl_expense);
+        pullToRefresh(srl);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("Meals", rowText(list, 0, R.id.expense_title));
+        assertEquals("SGD 12.50", rowText(list, 0, R.id.expense_amount));
+        assertEquals("05 Mar 2026", rowText(list, 0, R.id.expense_date));
+        assertEquals("Unreported", rowText(list, 0, R.id.expense_status));
+    }
+
+    @Test
+    public void createExpenseWithPickersTaxReportAndCameraPhoto() throws Exception {
+        NewDashboardActivity[] dashboard = new NewDashboardActivity[1];
+        RecyclerView list = openExpenseTab(dashboard);
+        String reportId = addReport("March trip");
+        dashboard[0].findViewById(R.id.add_expense).performClick();
+        SaveExpenseActivity save = Robolectric.buildActivity(SaveExpenseActivity.class,
+                shadowOf(dashboard[0]).getNextStartedActivity()).setup().get();
+
+        SelectItemActivityNew categories = open(save, R.id.relCategory, SelectItemActivityNew.class);
+        clickRow(categories.findViewById(R.id.report_list_recycler_view), "Travel");
+        returnResult(save, categories);
+        assertEquals("Travel", text(save, R.id.tv_category));
+
+        SelectItemActivityNew currencies = open(save, R.id.tv_currency, SelectItemActivityNew.class);
+        clickRow(currencies.findViewById(R.id.report_list_recycler_view), "USD");
+        returnResult(save, currencies);
+        waitFor(() -> save.findViewById(R.id.rl_exchange_rate).getVisibility() == View.VISIBLE);
+        String rate = text(save, R.id.et_exchange_rate);
+
+        CalendarActivity calendar = open(save, R.id.tv_date, CalendarActivity.class);
+        calendar.onDateSelected(calendar.findViewById(R.id.calendar), CalendarDay.from(2026, 3, 5), true);
+        calendar.findViewById(R.id.btnSaveDate).performClick();
+        returnResult(save, calendar);
+        assertEquals("05 Mar 2026", text(save, R.id.tv_date));
+
+        SelectTaxActivity taxes = open(save, R.id.relTaxLayout, SelectTaxActivity.class);
+        clickRow(taxes.findViewById(R.id.rv_tax), "GST");
+        taxes.findViewById(R.id.toolbar_add_to_report).performClick();
+        returnResult(save, taxes);
+        assertEquals("GST (9%)", text(save, R.id.tv_tax));
+
+        SelectReportActivity reports = open(save, R.id.tv_report, SelectReportActivity.class);
+        waitFor(() -> ((RecyclerView) reports.findViewById(R.id.rc_report)).getAdapter().getItemCount() == 1);
+        clickRow(reports.findViewById(R.id.rc_report), "March trip");
+        returnResult(save, reports);
+
+        // Camera: the chooser's first entry, the capture app writes the photo where it was asked to.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        save.findViewById(R.id.layout_camera).performClick();
+        AlertDialog chooser = (AlertDialog) ShadowDialog.getLatestDialog();
+        chooser.getListView().performItemClick(null, 0, 0);
+        waitFor(() -> shadowOf(save).peekNextStartedActivityForResult() != null);
+        Intent capture = shadowOf(save).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        try (java.io.OutputStream out = save.getContentResolver().openOutputStream(capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(save).receiveResult(capture, Activity.RESULT_OK, new Intent());
+
+        ((EditText) save.findViewById(R.id.et_amount)).setText("20.00");
+        ((EditText) save.findViewById(R.id.et_merchant)).setText("Grab");
+        save.findViewById(R.id.toolbar_select).performClick();
+        waitFor(save::isFinishing);
+
+        ExpenseDetail stored = detail(myExpenses().get(0).get("expenseId").getAsString());
+        assertEquals("cat-travel", stored.getCategoryId());
+        assertEquals("cur-usd", stored.getCurrencyId());
+        assertEquals(20.0, stored.getAmount(), 1e-9);
+        assertEquals(Double.parseDouble(rate), stored.getExchangeRate(), 1e-6);
+        assertEquals(reportId, stored.getReport().getReportId());
+        assertEquals("2026-03-05", stored.getDate().substring(0, 10));
+        assertEquals("tax-gst", stored.getTaxes().get(0).getId());
+        assertEquals("Grab", stored.getMerchantName());
+        assertEquals(1, stored.getAttachments().size());
+    }
+}
