@@ -249,6 +249,7 @@ public class AddEditNewCategoryActivity extends BaseActivity {
         // throw on null.
         currentCategory = (Category) getIntent().getExtras().getSerializable("data");
         mCategoryPhoto.setImageResource(ImageUtils.getCategoryImage(currentCategory.getLogo()));
+        positionClicked = currentCategory.getLogo();
         mCategoryName.setText(currentCategory.getName());
         mCategoryAccountCode.setText(currentCategory.getAccountCode());
     }

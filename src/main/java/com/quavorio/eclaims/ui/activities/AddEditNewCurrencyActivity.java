@@ -240,8 +240,8 @@ public class AddEditNewCurrencyActivity extends BaseActivity {
         // Update mode requires a Currency under "data" in the extras; the fields below all read
         // from it.
         currentcurrency = (Currency) getIntent().getExtras().getSerializable("data");
-        // The symbol field starts from the stored code, matching what create mode puts there.
-        mCurrencySymbol.setText(currentcurrency.getCode());
+        // The symbol field starts from the stored symbol.
+        mCurrencySymbol.setText(currentcurrency.getSymbol());
         // The fetch has normally not returned yet, so this copy holds only "Select"; with the
         // current code inserted in front the list reads [code, "Select"] and the code sits at
         // position 0.
