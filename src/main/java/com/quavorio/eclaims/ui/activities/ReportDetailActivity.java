@@ -280,7 +280,7 @@ public class ReportDetailActivity extends BaseActivity {
                 // Passes only the expense id, with this class under "class".
                 Intent intent = new Intent(mActivity, SaveExpenseActivity.class);
                 intent.putExtra("MODELFLAG", Constants.MODELFLAG_UPDATE);
-                intent.putExtra("data", expenseDetailList.get(position).getExpenseId());
+                intent.putExtra("DATA", expenseDetailList.get(position).getExpenseId());
                 intent.putExtra("class", ReportDetailActivity.class);
                 mActivity.startActivity(intent);
 
@@ -511,12 +511,12 @@ public class ReportDetailActivity extends BaseActivity {
 
                     break;
                 // Nothing is sent from here. The prepared JSON goes as a string to
-                // RecordReimbursedActivityNew and this screen closes, so this screen does not see
+                // RecordReimbursedActivity and this screen closes; that screen reopens this one with
                 // the outcome.
                 case 3:
                     jsonObject.put("statusType", 4);
 
-                    Intent intent = new Intent(mActivity, RecordReimbursedActivityNew.class);
+                    Intent intent = new Intent(mActivity, RecordReimbursedActivity.class);
                     intent.putExtra("requestJson", jsonObject.toString());
                     intent.putExtra("data", mReport);
                     mActivity.startActivity(intent);
