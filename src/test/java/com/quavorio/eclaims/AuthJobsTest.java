@@ -172,20 +172,14 @@ public class AuthJobsTest extends ServerTestCase {
 
     @Test
     public void unlockWithPasscodeOpensDashboard() throws IOException {
-        PreferenceUtils.savePreferenceString(context, "token", token("jane", "jane123"));
-        PreferenceUtils.savePreferenceString(context, "passcode", "1234");
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        waitFor(() -> started(PassCodeActivity.class) != null);
-        PassCodeActivity passcode = Robolectric.buildActivity(PassCodeActivity.class, started(PassCodeActivity.class)).setup().get();
+        PassCodeActivity passcode = passcodeAtStart();
         ((EditText) passcode.findViewById(R.id.etHiddenPassCode)).setText("1234");
         waitFor(() -> started(NewDashboardActivity.class) != null);
     }
 
     @Test
-    public void wrongPasscodeRetriesThenCountsDown() {
-        PreferenceUtils.savePreferenceString(context, "passcode", "1234");
-        Intent intent = new Intent(context, PassCodeActivity.class).putExtra("passcode_key", "passcode_auth");
-        PassCodeActivity passcode = Robolectric.buildActivity(PassCodeActivity.class, intent).setup().get();
+    public void wrongPasscodeRetriesThenCountsDown() throws IOException {
+        PassCodeActivity passcode = passcodeAtStart();
         EditText input = passcode.findViewById(R.id.etHiddenPassCode);
         TextView label = passcode.findViewById(R.id.label_info);
         for (int round = 1; round <= 3; round++) {
@@ -198,7 +192,19 @@ public class AuthJobsTest extends ServerTestCase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
         assertEquals(View.GONE, passcode.findViewById(R.id.passcode_timer_text).getVisibility());
         assertEquals(passcode.getString(R.string.enter_passcode), label.getText().toString());
-        assertTrue(input.isEnabled());
+        input.setText("1234");
+        waitFor(() -> started(NewDashboardActivity.class) != null);
+    }
+
+    /** A stored session with passcode 1234: the splash asks for it. */
+    private PassCodeActivity passcodeAtStart() throws IOException {
+        PreferenceUtils.savePreferenceString(context, "token", token("jane", "jane123"));
+        PreferenceUtils.savePreferenceString(context, "passcode", "1234");
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        waitFor(() -> started(PassCodeActivity.class) != null);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("passcode_auth", intent.getStringExtra("passcode_key"));
+        return Robolectric.buildActivity(PassCodeActivity.class, intent).setup().get();
     }
 
     // --- dashboard, home, notifications, more
