@@ -16,8 +16,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.material.tabs.TabLayout;
 
 import com.quavorio.eclaims.models.ExpenseDetail;
 import com.quavorio.eclaims.models.Report;
@@ -32,16 +36,26 @@ import com.quavorio.eclaims.ui.activities.ApprovalDetailActivity;
 import com.quavorio.eclaims.ui.activities.ExpenseDetailActivity;
 import com.quavorio.eclaims.ui.activities.NewDashboardActivity;
 import com.quavorio.eclaims.ui.activities.RecordReimbursedActivityNew;
+import com.quavorio.eclaims.ui.fragments.HistoryFragment;
+import com.quavorio.eclaims.ui.fragments.ToDoFragment;
+import com.quavorio.eclaims.utilities.tool.DataUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.function.Consumer;
 
+/** A tall screen, so that every row of the short lists here is laid out. */
+@Config(qualifiers = "h1000dp")
 public class ApprovalJobsTest extends ServerTestCase {
 
     /** Runs one of the app's Retrofit helpers and returns what it hands to onSuccess. */
@@ -74,6 +88,7 @@ public class ApprovalJobsTest extends ServerTestCase {
         await(cb -> ExpenseApiRetrofitHelper.createExpense(context, report.getReportId(), "42.50", null, "2024-03-02", null, "Lunch",
                 "cur-sgd", "cat-meals", null, new ArrayList<>(), null, null, "create", cb));
         await(cb -> ApprovalApiRetrofitHelper.doApprovalProcess(context, report.getReportId(), 1, null, null, null, null, null, cb));
+        DataUtils.removeAccessToken(context); // signed out, so that signIn waits for the next login's token
         return report.getReportId();
     }
 
@@ -87,6 +102,47 @@ public class ApprovalJobsTest extends ServerTestCase {
         return activity.findViewById(R.id.approval_recyclerview);
     }
 
+    /** The view of one tab (ToDoFragment, HistoryFragment) of the Approvals screen. */
+    private static View page(ApprovalActivity approvals, Class<? extends Fragment> tab) {
+        Fragment parent = approvals.getSupportFragmentManager().findFragmentById(R.id.fragment_container_view);
+        for (Fragment f : parent.getChildFragmentManager().getFragments()) {
+            if (tab.isInstance(f)) return f.getView();
+        }
+        throw new AssertionError(tab.getSimpleName() + " is not shown");
+    }
+
+    /** Titles of the rows a list shows, or none when it shows its no-data layout. */
+    private static List<String> titles(View page) {
+        List<String> titles = new ArrayList<>();
+        RecyclerView list = page.findViewById(R.id.approval_recyclerview);
+        if (list.getVisibility() != View.VISIBLE) return titles;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(R.id.report_title);
+            TextView status = list.getChildAt(i).findViewById(R.id.report_status);
+            titles.add(title.getText() + ": " + status.getText());
+        }
+        Collections.sort(titles);
+        return titles;
+    }
+
+    /** Taps the list's filter button and picks an option. */
+    private static void filter(View page, String option) {
+        page.findViewById(R.id.filter).performClick();
+        choose(option);
+    }
+
+    /** Pulls the list down: the SwipeRefreshLayout tells its listener, as on a device. */
+    private static void pullToRefresh(View page) throws ReflectiveOperationException {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(page.findViewById(R.id.srl_approval))).onRefresh();
+    }
+
+    private void approveAndReject(String approve, String reject) {
+        await(cb -> ApprovalApiRetrofitHelper.doApprovalProcess(context, approve, 3, null, null, null, null, null, cb));
+        await(cb -> ApprovalApiRetrofitHelper.doApprovalProcess(context, reject, 2, "Too high", null, null, null, null, cb));
+    }
+
     private static String rowText(RecyclerView list, int row, int id) {
         return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
     }
@@ -94,6 +150,10 @@ public class ApprovalJobsTest extends ServerTestCase {
     /** Signs in as the approver and opens Approvals as Home's widget and More's row do. */
     private ApprovalActivity openApprovals(int rows) {
         signIn("mark", "mark123");
+        return approvals(rows);
+    }
+
+    private ApprovalActivity approvals(int rows) {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         ApprovalActivity approvals = Robolectric.buildActivity(ApprovalActivity.class,
                 new Intent(context, ApprovalActivity.class)).setup().get();
@@ -132,13 +192,15 @@ public class ApprovalJobsTest extends ServerTestCase {
     /** Taps an option of the MoreOptionsDialog on screen. */
     private static void choose(String option) {
         ListView options = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        List<Object> offered = new ArrayList<>();
         for (int i = 0; i < options.getAdapter().getCount(); i++) {
             if (option.equals(options.getAdapter().getItem(i))) {
                 options.performItemClick(null, i, i);
                 return;
             }
+            offered.add(options.getAdapter().getItem(i));
         }
-        throw new AssertionError(option + " is not offered");
+        throw new AssertionError(option + " is not among " + offered);
     }
 
     /** Types a reason into the FeedBackDialog on screen and confirms it. */
@@ -243,5 +305,47 @@ public class ApprovalJobsTest extends ServerTestCase {
         waitFor(reimburse::isFinishing);
         assertEquals(context.getString(R.string.report_reimbursed_successfully), ShadowToast.getTextOfLatestToast());
         assertEquals("Reimbursed", text(detailOf(id), R.id.tv_report_status));
+    }
+
+    @Test
+    public void toDoListFiltersSearchesRefreshesAndShowsCompanyReports() throws Exception {
+        String visit = submitAsJane("Client visit");
+        String lunch = submitAsJane("Team lunch");
+        submitAsJane("Taxi fares");
+        View toDo = page(openApprovals(3), ToDoFragment.class);
+        approveAndReject(visit, lunch);
+        pullToRefresh(toDo);
+        waitFor(() -> titles(toDo).equals(Arrays.asList("Client visit: Approved", "Taxi fares: Submitted", "Team lunch: Rejected")));
+
+        filter(toDo, "Approved");
+        waitFor(() -> titles(toDo).equals(Collections.singletonList("Client visit: Approved")));
+        assertEquals("Approved", ((TextView) toDo.findViewById(R.id.toolbar_title)).getText().toString());
+
+        filter(toDo, "All");
+        ((EditText) toDo.findViewById(R.id.edt_search)).setText("TAXI");
+        waitFor(() -> titles(toDo).equals(Collections.singletonList("Taxi fares: Submitted")));
+
+        filter(toDo, "All Company Reports");
+        waitFor(() -> titles(toDo).size() == 3);
+    }
+
+    @Test
+    public void historyTabListsHandledReportsWithFilterAndSearch() {
+        String visit = submitAsJane("Client visit");
+        String lunch = submitAsJane("Team lunch");
+        submitAsJane("Taxi fares");
+        signIn("mark", "mark123");
+        approveAndReject(visit, lunch);
+        ApprovalActivity approvals = approvals(3);
+        ((TabLayout) approvals.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        View history = page(approvals, HistoryFragment.class);
+        waitFor(() -> titles(history).equals(Arrays.asList("Client visit: Approved", "Team lunch: Rejected")));
+
+        filter(history, "Rejected");
+        waitFor(() -> titles(history).equals(Collections.singletonList("Team lunch: Rejected")));
+
+        filter(history, "All");
+        ((EditText) history.findViewById(R.id.edt_search)).setText("visit");
+        waitFor(() -> titles(history).equals(Collections.singletonList("Client visit: Approved")));
     }
 }
