@@ -6,9 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,20 +27,32 @@ import com.quavorio.eclaims.constants.Constants;
 import com.quavorio.eclaims.models.Report;
 import com.quavorio.eclaims.ui.activities.AddEditReportActivityNew;
 import com.quavorio.eclaims.ui.activities.CalendarActivity;
+import com.quavorio.eclaims.ui.activities.ExpenseDetailActivity;
 import com.quavorio.eclaims.ui.activities.NewDashboardActivity;
+import com.quavorio.eclaims.ui.activities.RecordReimbursedActivity;
+import com.quavorio.eclaims.ui.activities.RecordReimbursedActivityNew;
+import com.quavorio.eclaims.ui.activities.ReportDetailActivity;
 import com.quavorio.eclaims.ui.activities.ReportDetailActivityNew;
+import com.quavorio.eclaims.ui.activities.SaveExpenseActivity;
+import com.quavorio.eclaims.ui.activities.SelectApproverActivity;
+import com.quavorio.eclaims.ui.activities.SelectExpenseActivity;
+import com.quavorio.eclaims.ui.activities.SelectReportActivity;
 import com.quavorio.eclaims.utilities.tool.DataUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 
 public class ReportJobsTest extends ServerTestCase {
 
@@ -69,8 +84,11 @@ public class ReportJobsTest extends ServerTestCase {
         }
     }
 
+    /** Another member's session for set-up; else the app's own. */
+    private String other;
+
     private String me() {
-        return DataUtils.getAccessToken(context);
+        return other != null ? other : DataUtils.getAccessToken(context);
     }
 
     private JsonObject newReport(String title) throws Exception {
@@ -118,6 +136,16 @@ public class ReportJobsTest extends ServerTestCase {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 
+    /** A finger tap on a row, as the selection tracker sees it. */
+    private static void tap(RecyclerView list, int position) {
+        View item = row(list, position);
+        float x = item.getLeft() + item.getWidth() / 2f, y = item.getTop() + item.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
     /** Taps the entry of the MoreOptionsDialog on screen. */
     private static void choose(String option) {
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -140,9 +168,12 @@ public class ReportJobsTest extends ServerTestCase {
         shadowOf(caller).receiveResult(open, shadowOf(calendar).getResultCode(), shadowOf(calendar).getResultIntent());
     }
 
-    private static ReportDetailActivityNew openDetail(Report report) {
+    private ActivityController<ReportDetailActivityNew> detailScreen;
+
+    private ReportDetailActivityNew openDetail(Report report) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReportDetailActivityNew.class).putExtra("DATA", report);
-        ReportDetailActivityNew detail = Robolectric.buildActivity(ReportDetailActivityNew.class, intent).setup().get();
+        detailScreen = Robolectric.buildActivity(ReportDetailActivityNew.class, intent).setup();
+        ReportDetailActivityNew detail = detailScreen.get();
         waitFor(() -> !text(detail, R.id.tv_report_title).isEmpty());
         return detail;
     }
@@ -265,5 +296,231 @@ public class ReportJobsTest extends ServerTestCase {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(created.get("reportNumber").getAsString(), text(detail, R.id.tv_report_number_count));
         assertEquals("Client visit", text(detail, R.id.tv_business_purpose_description));
+    }
+
+    @Test
+    public void addNewExpenseAndIncludeExistingOnesFromReportDetail() throws Exception {
+        signIn("jane", "jane123");
+        String reportId = newReport("Hotel stay").get("reportId").getAsString();
+        String loose = newExpense(null);
+        ReportDetailActivityNew detail = openDetail(asReport(report(reportId)));
+
+        detail.findViewById(R.id.btn_moreOptions).performClick();
+        choose("Add Expense");
+        Intent add = nextStarted();
+        assertEquals(SaveExpenseActivity.class.getName(), add.getComponent().getClassName());
+        SaveExpenseActivity form = Robolectric.buildActivity(SaveExpenseActivity.class, add).setup().get();
+        assertEquals("Hotel stay", text(form, R.id.tv_report));
+        form.findViewById(R.id.relCategory).performClick();
+        HashMap<String, String> category = new HashMap<>();
+        category.put("id", "cat-phone");
+        category.put("name", "Telephone");
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("DATA", category));
+        ((EditText) form.findViewById(R.id.et_amount)).setText("40");
+        form.findViewById(R.id.toolbar_select).performClick();
+        waitFor(form::isFinishing);
+        detailScreen.pause().resume(); // back on the detail screen
+        waitFor(() -> text(detail, R.id.tv_expense).equals("Expense (1)"));
+
+        detail.findViewById(R.id.btn_moreOptions).performClick();
+        choose("Include Expense");
+        Intent include = nextStarted();
+        assertEquals(reportId, include.getStringExtra("DATA"));
+        SelectExpenseActivity select = Robolectric.buildActivity(SelectExpenseActivity.class, include).setup().get();
+        RecyclerView unreported = select.findViewById(R.id.rc_expense);
+        waitFor(() -> unreported.getAdapter().getItemCount() == 1);
+        tap(unreported, 0);
+        assertTrue(((CheckBox) row(unreported, 0).findViewById(R.id.expense_check_box)).isChecked());
+        select.findViewById(R.id.toolbar_select).performClick();
+        waitFor(select::isFinishing);
+
+        assertEquals(2, report(reportId).getAsJsonArray("expenseIds").size());
+        assertTrue(report(reportId).getAsJsonArray("expenseIds").toString().contains(loose));
+        waitFor(() -> text(detail, R.id.tv_expense).equals("Expense (2)"));
+    }
+
+    @Test
+    public void unlinkExpenseThroughExpenseDetail() throws Exception {
+        signIn("jane", "jane123");
+        String reportId = newReport("Hotel stay").get("reportId").getAsString();
+        String expenseId = newExpense(reportId);
+        ReportDetailActivityNew detail = openDetail(asReport(report(reportId)));
+
+        row(detail.findViewById(R.id.rv_expense), 0).performClick();
+        Intent open = nextStarted();
+        assertEquals(ExpenseDetailActivity.class.getName(), open.getComponent().getClassName());
+        ExpenseDetailActivity expense = Robolectric.buildActivity(ExpenseDetailActivity.class, open).setup().get();
+        waitFor(() -> expense.findViewById(R.id.btn_remove).getVisibility() == View.VISIBLE);
+        expense.findViewById(R.id.btn_remove).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(expense::isFinishing);
+
+        assertEquals(0, report(reportId).getAsJsonArray("expenseIds").size());
+        assertEquals(-1, post(me(), "expense/retrieve", "Ids=" + expenseId).get("status").getAsInt());
+        waitFor(() -> text(detail, R.id.tv_expense).equals("Expense (0)"));
+    }
+
+    @Test
+    public void submitToChosenApproverThenRecall() throws Exception {
+        signIn("jane", "jane123");
+        String reportId = newReport("Hotel stay").get("reportId").getAsString();
+        newExpense(reportId);
+        ReportDetailActivityNew detail = openDetail(asReport(report(reportId)));
+
+        detail.findViewById(R.id.btn_left).performClick();
+        Intent choose = nextStarted();
+        assertEquals(SelectApproverActivity.class.getName(), choose.getComponent().getClassName());
+        SelectApproverActivity approvers = Robolectric.buildActivity(SelectApproverActivity.class, choose).setup().get();
+        RecyclerView list = approvers.findViewById(R.id.report_list_recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("Mark Lee", rowText(list, 0, R.id.tv_username));
+        row(list, 0).performClick();
+        approvers.findViewById(R.id.toolbar_select).performClick();
+        waitFor(approvers::isFinishing);
+
+        JsonObject submitted = report(reportId);
+        assertEquals(1, submitted.get("status").getAsInt());
+        assertEquals("mem-mark", submitted.getAsJsonObject("submittedTo").get("memberId").getAsString());
+        waitFor(() -> text(detail, R.id.tv_report_status).equals("Submitted"));
+        assertEquals("Recall", text(detail, R.id.btn_mid));
+        assertEquals(View.GONE, detail.findViewById(R.id.btn_left).getVisibility());
+
+        detail.findViewById(R.id.btn_mid).performClick();
+        waitFor(() -> text(detail, R.id.tv_report_status).equals("Unsubmitted"));
+        assertEquals(0, report(reportId).get("status").getAsInt());
+        assertEquals("Edit", text(detail, R.id.btn_mid));
+    }
+
+    @Test
+    public void pickReportReturnsChoiceToCaller() throws Exception {
+        signIn("jane", "jane123");
+        String open = newReport("Zoo trip").get("reportId").getAsString();
+        newReport("Airport taxi");
+        String sent = newReport("Hotel stay").get("reportId").getAsString();
+        newExpense(sent);
+        post(me(), "approval/process", "reportId=" + sent + "&statusType=1");
+
+        ArrayList<String> expenseIds = new ArrayList<>(Collections.singletonList(newExpense(null)));
+        Intent pick = new Intent(context, SelectReportActivity.class).putExtra("report_id", open)
+                .putExtra("SELECT_TYPE", "SELECT_REPORT").putExtra("EXPENSE_IDS", expenseIds);
+        SelectReportActivity select = Robolectric.buildActivity(SelectReportActivity.class, pick).setup().get();
+        RecyclerView list = select.findViewById(R.id.rc_report);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("Airport taxi", rowText(list, 0, R.id.tv_report_name));
+        assertEquals(View.GONE, row(list, 0).findViewById(R.id.img_select).getVisibility());
+        assertEquals(View.VISIBLE, row(list, 1).findViewById(R.id.img_select).getVisibility());
+
+        row(list, 1).performClick();
+        assertTrue(select.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
+        Intent result = shadowOf(select).getResultIntent();
+        assertEquals("Zoo trip", ((Report) result.getSerializableExtra("DATA")).getTitle());
+        assertEquals(expenseIds, result.getStringArrayListExtra("EXPENSE_IDS"));
+    }
+
+    /** Jane's report with one expense, submitted to and approved by mark; mark is signed in. */
+    private JsonObject approvedReportAsMark() throws Exception {
+        other = login("jane", "jane123");
+        String reportId = newReport("Hotel stay").get("reportId").getAsString();
+        newExpense(reportId);
+        post(me(), "approval/process", "reportId=" + reportId + "&statusType=1");
+        other = null;
+        signIn("mark", "mark123");
+        post(me(), "approval/process", "reportId=" + reportId + "&statusType=3");
+        return report(reportId);
+    }
+
+    @Test
+    public void recordReimbursement() throws Exception {
+        JsonObject approved = approvedReportAsMark();
+        Intent intent = new Intent(context, RecordReimbursedActivityNew.class).putExtra("DATA", asReport(approved));
+        RecordReimbursedActivityNew record = Robolectric.buildActivity(RecordReimbursedActivityNew.class, intent).setup().get();
+        assertEquals("SGD 109.00", text(record, R.id.tv_amount));
+        assertEquals("Jane Tan", text(record, R.id.tv_submitter));
+        ((EditText) record.findViewById(R.id.et_notes)).setText("Paid with March payroll");
+        ((EditText) record.findViewById(R.id.edt_reference_number)).setText("PAY-0042");
+        record.findViewById(R.id.toolbar_select).performClick();
+        waitFor(record::isFinishing);
+
+        JsonObject paid = report(approved.get("reportId").getAsString());
+        assertEquals(4, paid.get("status").getAsInt());
+        assertEquals("PAY-0042", paid.getAsJsonObject("reimburse").get("referenceNumber").getAsString());
+        assertEquals("Paid with March payroll", paid.getAsJsonObject("reimburse").get("notes").getAsString());
+    }
+
+    /** Chooses the entry with this title from the menu the action bar gave the screen. */
+    private static void menu(ReportDetailActivity activity, String title) throws Exception {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        java.lang.reflect.Field field = ReportDetailActivity.class.getDeclaredField("menu");
+        field.setAccessible(true);
+        android.view.Menu menu = (android.view.Menu) field.get(activity);
+        for (int i = 0; i < menu.size(); i++) {
+            if (title.equals(String.valueOf(menu.getItem(i).getTitle()))) {
+                activity.onOptionsItemSelected(menu.getItem(i));
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + title);
+    }
+
+    @Test
+    public void legacyReportDetailLoadsSubmitsRecallsOpensUnlinksAndDeletes() throws Exception {
+        signIn("jane", "jane123");
+        JsonObject created = newReport("Hotel stay");
+        String reportId = created.get("reportId").getAsString();
+        String expenseId = newExpense(reportId);
+        Intent intent = new Intent(context, ReportDetailActivity.class).putExtra("data", asReport(created));
+        ReportDetailActivity detail = Robolectric.buildActivity(ReportDetailActivity.class, intent).setup().get();
+        RecyclerView expenses = detail.findViewById(R.id.expense_list_recycler_view);
+        waitFor(() -> expenses.getAdapter().getItemCount() == 1);
+        assertEquals("SGD 109.00", text(detail, R.id.report_detail_amount));
+        assertEquals("2026-03-02 | 2026-03-05", text(detail, R.id.report_detail_duration_data));
+        assertEquals("UNSUBMITTED", text(detail, R.id.report_detail_status));
+
+        menu(detail, "Submit");
+        waitFor(() -> text(detail, R.id.report_detail_status).equals("SUBMITTED"));
+        assertEquals(1, report(reportId).get("status").getAsInt());
+        menu(detail, "Recall");
+        waitFor(() -> text(detail, R.id.report_detail_status).equals("UNSUBMITTED"));
+        assertEquals(0, report(reportId).get("status").getAsInt());
+
+        row(expenses, 0).performClick();
+        Intent edit = nextStarted();
+        assertEquals(SaveExpenseActivity.class.getName(), edit.getComponent().getClassName());
+        SaveExpenseActivity form = Robolectric.buildActivity(SaveExpenseActivity.class, edit).setup().get();
+        waitFor(() -> text(form, R.id.et_amount).startsWith("109"));
+
+        row(expenses, 0).findViewById(R.id.unlink_expense_text).performClick();
+        waitFor(() -> expenses.getAdapter().getItemCount() == 0);
+        assertEquals(-1, post(me(), "expense/retrieve", "Ids=" + expenseId).get("status").getAsInt());
+
+        detail.findViewById(R.id.text_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
+        waitFor(detail::isFinishing);
+        assertEquals(0, post(me(), "report/retrievebymember", "").getAsJsonArray("reports").size());
+    }
+
+    @Test
+    public void legacyRecordReimbursedFromApproverDetail() throws Exception {
+        JsonObject approved = approvedReportAsMark();
+        Intent intent = new Intent(context, ReportDetailActivity.class).putExtra("data", asReport(approved)).putExtra("approvalOption", true);
+        ReportDetailActivity detail = Robolectric.buildActivity(ReportDetailActivity.class, intent).setup().get();
+        waitFor(() -> ((RecyclerView) detail.findViewById(R.id.expense_list_recycler_view)).getAdapter().getItemCount() == 1);
+        menu(detail, "Record Reimbursed");
+        Intent open = nextStarted();
+        assertEquals(RecordReimbursedActivity.class.getName(), open.getComponent().getClassName());
+
+        RecordReimbursedActivity record = Robolectric.buildActivity(RecordReimbursedActivity.class, open).setup().get();
+        assertEquals("Jane Tan", text(record, R.id.submitter));
+        ((EditText) record.findViewById(R.id.edit_notes)).setText("Paid in cash");
+        record.findViewById(R.id.right_text).performClick();
+        waitFor(record::isFinishing);
+
+        JsonObject paid = report(approved.get("reportId").getAsString());
+        assertEquals(4, paid.get("status").getAsInt());
+        assertEquals("Paid in cash", paid.getAsJsonObject("reimburse").get("notes").getAsString());
+        Intent back = nextStarted();
+        assertEquals(ReportDetailActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals(4, ((Report) back.getSerializableExtra("data")).getStatus());
     }
 }
