@@ -1,6 +1,7 @@
 package com.quavorio.eclaims;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,6 +10,8 @@ import android.widget.EditText;
 import com.quavorio.eclaims.ui.activities.LoginActivityNew;
 import com.quavorio.eclaims.ui.activities.NewDashboardActivity;
 import com.quavorio.eclaims.ui.activities.SplashActivity;
+import com.quavorio.eclaims.utilities.tool.DataUtils;
+import com.quavorio.eclaims.utilities.tool.PreferenceUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -34,5 +37,8 @@ public class LoginTest extends ServerTestCase {
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(NewDashboardActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("Jane Tan", DataUtils.getUser(context).getFullName());
+        assertNotNull(PreferenceUtils.getPreferenceString(context, "organization"));
+        assertNotNull(PreferenceUtils.getPreferenceString(context, "mileage_preference"));
     }
 }
