@@ -8,14 +8,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.os.Parcel;
 import android.provider.MediaStore;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -23,27 +28,44 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
+import com.quavorio.eclaims.constants.Constants;
 import com.quavorio.eclaims.models.ExpenseDetail;
 import com.quavorio.eclaims.models.Report;
 import com.quavorio.eclaims.network.callbacks.ServerResponseCallback;
 import com.quavorio.eclaims.network.retrofithelper.ExpenseApiRetrofitHelper;
 import com.quavorio.eclaims.network.retrofithelper.ReportApiRetrofitHelper;
 import com.quavorio.eclaims.ui.activities.CalendarActivity;
+import com.quavorio.eclaims.ui.activities.ExpenseDetailActivity;
 import com.quavorio.eclaims.ui.activities.NewDashboardActivity;
 import com.quavorio.eclaims.ui.activities.SaveExpenseActivity;
 import com.quavorio.eclaims.ui.activities.SelectItemActivityNew;
 import com.quavorio.eclaims.ui.activities.SelectReportActivity;
 import com.quavorio.eclaims.ui.activities.SelectTaxActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import com.quavorio.eclaims.ui.activities.CreateReceiptActivity;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class ExpenseJobsTest extends ServerTestCase {
+
+    private ActivityController<NewDashboardActivity> dashboardController;
+    private NewDashboardActivity dashboard;
+    private RecyclerView list;
+
+    /** FileProvider keeps the first test's storage folders in a static cache; each test has its own, as after a fresh install. */
+    @Before
+    public void forgetFileProviderRoots() throws ReflectiveOperationException {
+        java.lang.reflect.Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
 
     /** Stores an expense through the app's own helper and returns the server's answer. */
     private JsonObject addExpense(String categoryId, String amount, String reportId) {
@@ -148,15 +170,49 @@ public class ExpenseJobsTest extends ServerTestCase {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** Signs in as jane and opens the dashboard's Expense tab; returns its list. */
-    private RecyclerView openExpenseTab(NewDashboardActivity[] holder) {
+    /** Signs in as jane and opens the dashboard's Expense tab. */
+    private void openExpenseTab() {
         signIn("jane", "jane123");
-        NewDashboardActivity dashboard = Robolectric.buildActivity(NewDashboardActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        holder[0] = dashboard;
+        dashboardController = Robolectric.buildActivity(NewDashboardActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        dashboard = dashboardController.get();
         ((BottomNavigationView) dashboard.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.expense);
         waitFor(() -> dashboard.findViewById(R.id.expense_recyclerview) != null);
-        return dashboard.findViewById(R.id.expense_recyclerview);
+        list = dashboard.findViewById(R.id.expense_recyclerview);
+    }
+
+    /** Refetches the list as a pull does and waits for the given number of rows. */
+    private void refreshList(int rows) {
+        pullToRefresh(dashboard.findViewById(R.id.srl_expense));
+        waitFor(() -> list.getAdapter().getItemCount() == rows);
+    }
+
+    /** Taps the list row showing the text and opens the detail screen it starts. */
+    private ExpenseDetailActivity openDetail(String text) {
+        clickRow(list, text);
+        ExpenseDetailActivity detail = Robolectric.buildActivity(ExpenseDetailActivity.class,
+                shadowOf(dashboard).getNextStartedActivity()).setup().get();
+        waitFor(() -> !text(detail, R.id.tv_expense_status).isEmpty() && ShadowDialog.getLatestDialog() != null
+                && !ShadowDialog.getLatestDialog().isShowing());
+        return detail;
+    }
+
+    /** Picks an entry of the options or filter dialog that is showing. */
+    private static void chooseOption(String option) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView options = (ListView) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+        for (int i = 0; i < options.getAdapter().getCount(); i++) {
+            if (options.getAdapter().getItem(i).equals(option)) {
+                options.performItemClick(null, i, i);
+                waitFor(() -> true);
+                return;
+            }
+        }
+        throw new AssertionError("no option " + option);
+    }
+
+    private static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     private static String rowText(RecyclerView list, int position, int id) {
@@ -177,14 +233,11 @@ public class ExpenseJobsTest extends ServerTestCase {
 
     @Test
     public void listShowsExpensesFromServerAndEmptyView() {
-        NewDashboardActivity[] dashboard = new NewDashboardActivity[1];
-        RecyclerView list = openExpenseTab(dashboard);
-        waitFor(() -> dashboard[0].findViewById(R.id.no_data_layout).getVisibility() == View.VISIBLE);
+        openExpenseTab();
+        waitFor(() -> dashboard.findViewById(R.id.no_data_layout).getVisibility() == View.VISIBLE);
 
         addExpense("cat-meals", "12.5", null);
-        SwipeRefreshLayout srl = dashboard[0].findViewById(R.id.srl_expense);
-        pullToRefresh(srl);
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        refreshList(1);
         assertEquals("Meals", rowText(list, 0, R.id.expense_title));
         assertEquals("SGD 12.50", rowText(list, 0, R.id.expense_amount));
         assertEquals("05 Mar 2026", rowText(list, 0, R.id.expense_date));
@@ -193,12 +246,11 @@ public class ExpenseJobsTest extends ServerTestCase {
 
     @Test
     public void createExpenseWithPickersTaxReportAndCameraPhoto() throws Exception {
-        NewDashboardActivity[] dashboard = new NewDashboardActivity[1];
-        RecyclerView list = openExpenseTab(dashboard);
+        openExpenseTab();
         String reportId = addReport("March trip");
-        dashboard[0].findViewById(R.id.add_expense).performClick();
+        dashboard.findViewById(R.id.add_expense).performClick();
         SaveExpenseActivity save = Robolectric.buildActivity(SaveExpenseActivity.class,
-                shadowOf(dashboard[0]).getNextStartedActivity()).setup().get();
+                shadowOf(dashboard).getNextStartedActivity()).setup().get();
 
         SelectItemActivityNew categories = open(save, R.id.relCategory, SelectItemActivityNew.class);
         clickRow(categories.findViewById(R.id.report_list_recycler_view), "Travel");
@@ -234,13 +286,7 @@ public class ExpenseJobsTest extends ServerTestCase {
         AlertDialog chooser = (AlertDialog) ShadowDialog.getLatestDialog();
         chooser.getListView().performItemClick(null, 0, 0);
         waitFor(() -> shadowOf(save).peekNextStartedActivityForResult() != null);
-        Intent capture = shadowOf(save).getNextStartedActivityForResult().intent;
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
-        Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        try (java.io.OutputStream out = save.getContentResolver().openOutputStream(capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
-            photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(save).receiveResult(capture, Activity.RESULT_OK, new Intent());
+        takePhoto(save);
 
         ((EditText) save.findViewById(R.id.et_amount)).setText("20.00");
         ((EditText) save.findViewById(R.id.et_merchant)).setText("Grab");
@@ -257,5 +303,169 @@ public class ExpenseJobsTest extends ServerTestCase {
         assertEquals("tax-gst", stored.getTaxes().get(0).getId());
         assertEquals("Grab", stored.getMerchantName());
         assertEquals(1, stored.getAttachments().size());
+    }
+
+    @Test
+    public void filterByStatusAndSearchByCategory() {
+        openExpenseTab();
+        addExpense("cat-meals", "10", null);
+        addExpense("cat-travel", "20", addReport("Trip"));
+        refreshList(2);
+
+        dashboard.findViewById(R.id.filter).performClick();
+        chooseOption("Unreported");
+        assertEquals("Unreported", text(dashboard, R.id.toolbar_title));
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Meals", rowText(list, 0, R.id.expense_title));
+
+        dashboard.findViewById(R.id.filter).performClick();
+        chooseOption("All");
+        assertEquals(2, list.getAdapter().getItemCount());
+        ((EditText) dashboard.findViewById(R.id.edt_search)).setText("trav");
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Unsubmitted", rowText(list, 0, R.id.expense_status));
+        dashboard.findViewById(R.id.txt_cancel).performClick();
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void viewExpenseDetailsHistoryAndButtons() {
+        openExpenseTab();
+        addExpense("cat-meals", "12.5", null);
+        refreshList(1);
+        ExpenseDetailActivity detail = openDetail("Meals");
+
+        assertEquals("Meals", text(detail, R.id.tv_expense_title));
+        assertEquals("SGD 12.50", text(detail, R.id.tv_expense_cost));
+        assertEquals("Unreported", text(detail, R.id.tv_expense_status));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.btn_edit).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.btn_remove).getVisibility());
+        assertNotNull(detail.findViewById(R.id.tv_exchange_rate));
+
+        detail.findViewById(R.id.tv_history).performClick();
+        waitFor(() -> detail.findViewById(R.id.rv_expense_history) != null);
+        RecyclerView history = detail.findViewById(R.id.rv_expense_history);
+        clickRow(history, "Expense created");
+    }
+
+    @Test
+    public void editFromDetailShowsInList() {
+        openExpenseTab();
+        addExpense("cat-meals", "12.5", null);
+        refreshList(1);
+        ExpenseDetailActivity detail = openDetail("Meals");
+        detail.findViewById(R.id.btn_edit).performClick();
+        SaveExpenseActivity save = Robolectric.buildActivity(SaveExpenseActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        waitFor(() -> text(save, R.id.et_amount).equals("12.50"));
+        assertEquals("Meals", text(save, R.id.tv_category));
+
+        ((EditText) save.findViewById(R.id.et_amount)).setText("30");
+        save.findViewById(R.id.toolbar_select).performClick();
+        waitFor(save::isFinishing);
+        dashboardController.pause().resume();
+        waitFor(() -> rowText(list, 0, R.id.expense_amount).equals("SGD 30.00"));
+    }
+
+    @Test
+    public void deleteFromDetailAfterConfirmation() {
+        openExpenseTab();
+        addExpense("cat-meals", "12.5", null);
+        refreshList(1);
+        ExpenseDetailActivity detail = openDetail("Meals");
+        detail.findViewById(R.id.btn_moreOptions).performClick();
+        chooseOption("Delete Expense");
+        confirm();
+        waitFor(detail::isFinishing);
+        assertTrue(myExpenses().isEmpty());
+    }
+
+    @Test
+    public void addToReportChangeAndRemoveFromDetail() {
+        openExpenseTab();
+        String first = addReport("Alpha"), second = addReport("Beta");
+        String expenseId = addExpense("cat-meals", "12.5", null).get("expenseId").getAsString();
+        refreshList(1);
+        ExpenseDetailActivity detail = openDetail("Meals");
+
+        detail.findViewById(R.id.btn_moreOptions).performClick();
+        chooseOption("Add to Report");
+        pickReport(detail, "Alpha");
+        waitFor(() -> first.equals(detail(expenseId).getReport().getReportId()));
+
+        waitFor(() -> text(detail, R.id.tv_expense_status).equals("Unsubmitted"));
+        detail.findViewById(R.id.btn_moreOptions).performClick();
+        chooseOption("Change Report");
+        pickReport(detail, "Beta");
+        waitFor(() -> second.equals(detail(expenseId).getReport().getReportId()));
+
+        // Opened from the report's expense list: only Remove is offered.
+        Intent fromReport = new Intent(context, ExpenseDetailActivity.class).putExtra("MODELFLAG", Constants.ONLY_REMOVE)
+                .putExtra("DATA", detail(expenseId)).putExtra("reportId", second).putExtra("class_name", "report");
+        ExpenseDetailActivity inReport = Robolectric.buildActivity(ExpenseDetailActivity.class, fromReport).setup().get();
+        waitFor(() -> inReport.findViewById(R.id.btn_remove).getVisibility() == View.VISIBLE);
+        inReport.findViewById(R.id.btn_remove).performClick();
+        confirm();
+        waitFor(inReport::isFinishing);
+        assertEquals(-1, detail(expenseId).getStatus());
+    }
+
+    private void pickReport(Activity host, String title) {
+        Intent started = shadowOf(host).peekNextStartedActivityForResult().intent;
+        SelectReportActivity reports = Robolectric.buildActivity(SelectReportActivity.class, started).setup().get();
+        waitFor(() -> ((RecyclerView) reports.findViewById(R.id.rc_report)).getAdapter().getItemCount() > 0);
+        clickRow(reports.findViewById(R.id.rc_report), title);
+        returnResult(host, reports);
+    }
+
+    @Test
+    public void addSeveralToReportFromList() {
+        openExpenseTab();
+        String reportId = addReport("Alpha");
+        addExpense("cat-meals", "10", null);
+        addExpense("cat-travel", "20", null);
+        refreshList(2);
+
+        dashboard.findViewById(R.id.toolbar_select).performClick();
+        clickRow(list, "Meals");
+        clickRow(list, "Travel");
+        dashboard.findViewById(R.id.toolbar_add_to_report).performClick();
+        pickReport(dashboard, "Alpha");
+        waitFor(() -> myExpenses().stream().allMatch(e -> e.get("status").getAsInt() == 0));
+    }
+
+    /** Answers the camera intent as a camera app does: a JPEG written to EXTRA_OUTPUT, then RESULT_OK. */
+    private static void takePhoto(Activity host) throws Exception {
+        Intent capture = shadowOf(host).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        try (java.io.OutputStream out = host.getContentResolver().openOutputStream(capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(host).receiveResult(capture, Activity.RESULT_OK, new Intent());
+    }
+
+    @Test
+    public void scanReceiptCreatesExpenseShownInList() throws Exception {
+        signIn("jane", "jane123");
+        NewDashboardActivity home = Robolectric.buildActivity(NewDashboardActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        waitFor(() -> home.findViewById(R.id.fab_camera) != null);
+        home.findViewById(R.id.fab_camera).performClick();
+        waitFor(() -> shadowOf(home).peekNextStartedActivityForResult() != null);
+        CreateReceiptActivity scan = Robolectric.buildActivity(CreateReceiptActivity.class,
+                shadowOf(home).peekNextStartedActivityForResult().intent).setup().get();
+        takePhoto(scan);
+        assertEquals(View.VISIBLE, scan.findViewById(R.id.attachment_view).getVisibility());
+        scan.findViewById(R.id.toolbar_select).performClick();
+        waitFor(scan::isFinishing);
+        returnResult(home, scan);
+
+        waitFor(() -> home.findViewById(R.id.expense_recyclerview) != null);
+        list = home.findViewById(R.id.expense_recyclerview);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("Failed", rowText(list, 0, R.id.expense_status));
+        assertEquals(1, detail(myExpenses().get(0).get("expenseId").getAsString()).getAttachments().size());
     }
 }
