@@ -24,8 +24,6 @@ import androidx.preference.Preference;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -52,7 +50,6 @@ import com.quavorio.eclaims.ui.fragments.TransportFragment;
 import com.quavorio.eclaims.utilities.tool.DataUtils;
 import com.quavorio.eclaims.utilities.tool.PreferenceUtils;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -71,17 +68,6 @@ import okhttp3.Response;
 
 /** Start, login, passcode, dashboard, home, more, settings and notification jobs. */
 public class AuthJobsTest extends ServerTestCase {
-
-    /**
-     * Butter Knife's click debouncing keeps a static flag that a main-looper post resets; a post
-     * dropped when a test ends would leave every later bound click ignored.
-     */
-    @Before
-    public void enableBoundClicks() throws ReflectiveOperationException {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     // --- start and login
 
