@@ -105,18 +105,13 @@ public class HistoryFragment extends Fragment implements TextWatcher, SwipeRefre
     }
 
     /**
-     * setText("") also fires afterTextChanged with empty text, which restores the full list and
-     * clears isFilter as well.
+     * setText("") also fires afterTextChanged with empty text, which filters the list again.
      */
     private void resetSearch(View view) {
         ViewUtils.hideKeyboard(getActivity());
         searchEdt.setText("");
         searchEdt.clearFocus();
         cancelTxt.setVisibility(View.GONE);
-        showNoDataLayout(reportObjList.isEmpty());
-        if (!reportObjList.isEmpty()) {
-            approvalAdapter.setApprovalData(reportObjList);
-        }
 
     }
 
@@ -368,9 +363,8 @@ public class HistoryFragment extends Fragment implements TextWatcher, SwipeRefre
     }
 
     /**
-     * Empty text hides the cancel text and reinstalls the reset listener through clickCancel. It
-     * also restores the full list and clears isFilter. Any other text re-runs searchAndFilter on
-     * every change.
+     * Empty text hides the cancel text and reinstalls the reset listener through clickCancel.
+     * Every change re-runs searchAndFilter, so an empty search leaves the status filter applied.
      */
     @Override
     public void afterTextChanged(Editable s) {
@@ -381,15 +375,7 @@ public class HistoryFragment extends Fragment implements TextWatcher, SwipeRefre
             cancelTxt.setVisibility(View.VISIBLE);
         }
 
-        if (s.toString().length() > 0) {
-            searchAndFilter();
-        } else {
-            showNoDataLayout(reportObjList.isEmpty());
-            if (!reportObjList.isEmpty()) {
-                approvalAdapter.setApprovalData(reportObjList);
-            }
-            isFilter = false;
-        }
+        searchAndFilter();
     }
 
     @Override
