@@ -21,6 +21,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 
 import com.quavorio.eclaims.models.ExpenseDetail;
@@ -43,6 +44,7 @@ import com.quavorio.eclaims.utilities.tool.DataUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -216,7 +218,7 @@ public class ApprovalJobsTest extends ServerTestCase {
     }
 
     @Test
-    public void homePendingWidgetOpensToDoListOfSubmittedReports() {
+    public void homeWidgetAndMoreRowOpenToDoListOfSubmittedReports() {
         submitAsJane("Client visit");
         signIn("mark", "mark123");
         NewDashboardActivity home = follow(NewDashboardActivity.class);
@@ -227,6 +229,11 @@ public class ApprovalJobsTest extends ServerTestCase {
         assertEquals("Client visit", rowText(list(approvals), 0, R.id.report_title));
         assertEquals("Submitted", rowText(list(approvals), 0, R.id.report_status));
         assertEquals("Jane Tan", rowText(list(approvals), 0, R.id.tv_submitter_name));
+
+        ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.more_options);
+        waitFor(() -> home.findViewById(R.id.rv_more) != null && ((RecyclerView) home.findViewById(R.id.rv_more)).getChildCount() > 0);
+        ((RecyclerView) home.findViewById(R.id.rv_more)).getChildAt(0).performClick();
+        follow(ApprovalActivity.class);
     }
 
     @Test
@@ -347,5 +354,45 @@ public class ApprovalJobsTest extends ServerTestCase {
         filter(history, "All");
         ((EditText) history.findViewById(R.id.edt_search)).setText("visit");
         waitFor(() -> titles(history).equals(Collections.singletonList("Client visit: Approved")));
+        // Clearing the search keeps the waiting report out of the History tab.
+        ((EditText) history.findViewById(R.id.edt_search)).setText("");
+        waitFor(() -> titles(history).equals(Arrays.asList("Client visit: Approved", "Team lunch: Rejected")));
+    }
+
+    /** Status texts of the report rows a list shows. */
+    private static List<String> statuses(RecyclerView list) {
+        List<String> statuses = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            statuses.add(((TextView) list.getChildAt(i).findViewById(R.id.report_status)).getText().toString());
+        }
+        return statuses;
+    }
+
+    @Test
+    public void newStatusShowsInApprovalListsAndSubmittersHomeAndReportTab() {
+        submitAsJane("Client visit");
+        signIn("mark", "mark123");
+        ActivityController<ApprovalActivity> approvals = Robolectric.buildActivity(ApprovalActivity.class,
+                new Intent(context, ApprovalActivity.class)).setup();
+        waitFor(() -> list(approvals.get()).getChildCount() == 1);
+        list(approvals.get()).getChildAt(0).performClick();
+        ApprovalDetailActivity detail = follow(ApprovalDetailActivity.class);
+        waitFor(() -> text(detail, R.id.tv_report_status).equals("Submitted"));
+        approvals.pause().stop();
+        detail.findViewById(R.id.btn_left).performClick();
+        waitFor(detail::isFinishing);
+        approvals.restart().resume();
+        waitFor(() -> statuses(list(approvals.get())).equals(Collections.singletonList("Approved")));
+
+        DataUtils.removeAccessToken(context);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        signIn("jane", "jane123");
+        NewDashboardActivity home = follow(NewDashboardActivity.class);
+        waitFor(() -> home.findViewById(R.id.report) != null);
+        home.findViewById(R.id.report).performClick();
+        waitFor(() -> statuses(home.findViewById(R.id.home_recyclerview)).equals(Collections.singletonList("Approved")));
+        ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.report);
+        waitFor(() -> home.findViewById(R.id.report_recyclerview) != null
+                && statuses(home.findViewById(R.id.report_recyclerview)).equals(Collections.singletonList("Approved")));
     }
 }
