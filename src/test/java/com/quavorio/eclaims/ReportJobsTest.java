@@ -1,6 +1,7 @@
 package com.quavorio.eclaims;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,11 +41,13 @@ import com.quavorio.eclaims.ui.activities.SelectReportActivity;
 import com.quavorio.eclaims.utilities.tool.DataUtils;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -53,6 +56,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 
 public class ReportJobsTest extends ServerTestCase {
 
@@ -160,19 +164,33 @@ public class ReportJobsTest extends ServerTestCase {
     }
 
     /** Picks a day in CalendarActivity as started by the caller and hands the result back. */
-    private static void pickDate(Activity caller, int year, int month, int day) {
+    private void pickDate(Activity caller, int year, int month, int day) {
         Intent open = shadowOf(caller).getNextStartedActivityForResult().intent;
-        CalendarActivity calendar = Robolectric.buildActivity(CalendarActivity.class, open).setup().get();
+        CalendarActivity calendar = start(CalendarActivity.class, open);
         calendar.onDateSelected(calendar.findViewById(R.id.calendar), CalendarDay.from(year, month, day), true);
         calendar.findViewById(R.id.btnSaveDate).performClick();
         shadowOf(caller).receiveResult(open, shadowOf(calendar).getResultCode(), shadowOf(calendar).getResultIntent());
     }
 
     private ActivityController<ReportDetailActivityNew> detailScreen;
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    private <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        screens.add(screen);
+        return screen.get();
+    }
+
+    /** Closes the screens, so none stays subscribed to refresh events of later tests. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
+    }
 
     private ReportDetailActivityNew openDetail(Report report) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReportDetailActivityNew.class).putExtra("DATA", report);
         detailScreen = Robolectric.buildActivity(ReportDetailActivityNew.class, intent).setup();
+        screens.add(detailScreen);
         ReportDetailActivityNew detail = detailScreen.get();
         waitFor(() -> !text(detail, R.id.tv_report_title).isEmpty());
         return detail;
@@ -184,7 +202,7 @@ public class ReportJobsTest extends ServerTestCase {
     public void createReportWithCalendarDatesThenEditIt() throws Exception {
         signIn("jane", "jane123");
         Intent create = new Intent(context, AddEditReportActivityNew.class).putExtra("MODELFLAG", Constants.MODELFLAG_CREATE);
-        AddEditReportActivityNew add = Robolectric.buildActivity(AddEditReportActivityNew.class, create).setup().get();
+        AddEditReportActivityNew add = start(AddEditReportActivityNew.class, create);
         ((EditText) add.findViewById(R.id.edit_report_title)).setText("Trip to Penang");
         ((EditText) add.findViewById(R.id.edit_business_purpose)).setText("Trade fair");
         add.findViewById(R.id.relative_from_date).performClick();
@@ -207,7 +225,7 @@ public class ReportJobsTest extends ServerTestCase {
         detail.findViewById(R.id.btn_mid).performClick();
         Intent edit = nextStarted();
         assertEquals(AddEditReportActivityNew.class.getName(), edit.getComponent().getClassName());
-        AddEditReportActivityNew editor = Robolectric.buildActivity(AddEditReportActivityNew.class, edit).setup().get();
+        AddEditReportActivityNew editor = start(AddEditReportActivityNew.class, edit);
         assertEquals("06 Mar 2026", text(editor, R.id.tv_end_date));
         ((EditText) editor.findViewById(R.id.edit_report_title)).setText("Trip to Penang and KL");
         editor.findViewById(R.id.toolbar_add_to_report).performClick();
@@ -224,7 +242,7 @@ public class ReportJobsTest extends ServerTestCase {
         newExpense(hotel);
         post(me(), "approval/process", "reportId=" + hotel + "&statusType=1");
 
-        NewDashboardActivity dashboard = Robolectric.buildActivity(NewDashboardActivity.class, nextStarted()).setup().get();
+        NewDashboardActivity dashboard = start(NewDashboardActivity.class, nextStarted());
         ((BottomNavigationView) dashboard.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.report);
         waitFor(() -> dashboard.findViewById(R.id.report_recyclerview) != null);
         RecyclerView list = dashboard.findViewById(R.id.report_recyclerview);
@@ -309,7 +327,7 @@ public class ReportJobsTest extends ServerTestCase {
         choose("Add Expense");
         Intent add = nextStarted();
         assertEquals(SaveExpenseActivity.class.getName(), add.getComponent().getClassName());
-        SaveExpenseActivity form = Robolectric.buildActivity(SaveExpenseActivity.class, add).setup().get();
+        SaveExpenseActivity form = start(SaveExpenseActivity.class, add);
         assertEquals("Hotel stay", text(form, R.id.tv_report));
         form.findViewById(R.id.relCategory).performClick();
         HashMap<String, String> category = new HashMap<>();
@@ -326,7 +344,7 @@ public class ReportJobsTest extends ServerTestCase {
         choose("Include Expense");
         Intent include = nextStarted();
         assertEquals(reportId, include.getStringExtra("DATA"));
-        SelectExpenseActivity select = Robolectric.buildActivity(SelectExpenseActivity.class, include).setup().get();
+        SelectExpenseActivity select = start(SelectExpenseActivity.class, include);
         RecyclerView unreported = select.findViewById(R.id.rc_expense);
         waitFor(() -> unreported.getAdapter().getItemCount() == 1);
         tap(unreported, 0);
@@ -349,7 +367,7 @@ public class ReportJobsTest extends ServerTestCase {
         row(detail.findViewById(R.id.rv_expense), 0).performClick();
         Intent open = nextStarted();
         assertEquals(ExpenseDetailActivity.class.getName(), open.getComponent().getClassName());
-        ExpenseDetailActivity expense = Robolectric.buildActivity(ExpenseDetailActivity.class, open).setup().get();
+        ExpenseDetailActivity expense = start(ExpenseDetailActivity.class, open);
         waitFor(() -> expense.findViewById(R.id.btn_remove).getVisibility() == View.VISIBLE);
         expense.findViewById(R.id.btn_remove).performClick();
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -370,7 +388,7 @@ public class ReportJobsTest extends ServerTestCase {
         detail.findViewById(R.id.btn_left).performClick();
         Intent choose = nextStarted();
         assertEquals(SelectApproverActivity.class.getName(), choose.getComponent().getClassName());
-        SelectApproverActivity approvers = Robolectric.buildActivity(SelectApproverActivity.class, choose).setup().get();
+        SelectApproverActivity approvers = start(SelectApproverActivity.class, choose);
         RecyclerView list = approvers.findViewById(R.id.report_list_recycler_view);
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("Mark Lee", rowText(list, 0, R.id.tv_username));
@@ -403,7 +421,7 @@ public class ReportJobsTest extends ServerTestCase {
         ArrayList<String> expenseIds = new ArrayList<>(Collections.singletonList(newExpense(null)));
         Intent pick = new Intent(context, SelectReportActivity.class).putExtra("report_id", open)
                 .putExtra("SELECT_TYPE", "SELECT_REPORT").putExtra("EXPENSE_IDS", expenseIds);
-        SelectReportActivity select = Robolectric.buildActivity(SelectReportActivity.class, pick).setup().get();
+        SelectReportActivity select = start(SelectReportActivity.class, pick);
         RecyclerView list = select.findViewById(R.id.rc_report);
         waitFor(() -> list.getAdapter().getItemCount() == 2);
         assertEquals("Airport taxi", rowText(list, 0, R.id.tv_report_name));
@@ -434,7 +452,7 @@ public class ReportJobsTest extends ServerTestCase {
     public void recordReimbursement() throws Exception {
         JsonObject approved = approvedReportAsMark();
         Intent intent = new Intent(context, RecordReimbursedActivityNew.class).putExtra("DATA", asReport(approved));
-        RecordReimbursedActivityNew record = Robolectric.buildActivity(RecordReimbursedActivityNew.class, intent).setup().get();
+        RecordReimbursedActivityNew record = start(RecordReimbursedActivityNew.class, intent);
         assertEquals("SGD 109.00", text(record, R.id.tv_amount));
         assertEquals("Jane Tan", text(record, R.id.tv_submitter));
         ((EditText) record.findViewById(R.id.et_notes)).setText("Paid with March payroll");
@@ -470,7 +488,7 @@ public class ReportJobsTest extends ServerTestCase {
         String reportId = created.get("reportId").getAsString();
         String expenseId = newExpense(reportId);
         Intent intent = new Intent(context, ReportDetailActivity.class).putExtra("data", asReport(created));
-        ReportDetailActivity detail = Robolectric.buildActivity(ReportDetailActivity.class, intent).setup().get();
+        ReportDetailActivity detail = start(ReportDetailActivity.class, intent);
         RecyclerView expenses = detail.findViewById(R.id.expense_list_recycler_view);
         waitFor(() -> expenses.getAdapter().getItemCount() == 1);
         assertEquals("SGD 109.00", text(detail, R.id.report_detail_amount));
@@ -487,7 +505,7 @@ public class ReportJobsTest extends ServerTestCase {
         row(expenses, 0).performClick();
         Intent edit = nextStarted();
         assertEquals(SaveExpenseActivity.class.getName(), edit.getComponent().getClassName());
-        SaveExpenseActivity form = Robolectric.buildActivity(SaveExpenseActivity.class, edit).setup().get();
+        SaveExpenseActivity form = start(SaveExpenseActivity.class, edit);
         waitFor(() -> text(form, R.id.et_amount).startsWith("109"));
 
         row(expenses, 0).findViewById(R.id.unlink_expense_text).performClick();
@@ -504,13 +522,13 @@ public class ReportJobsTest extends ServerTestCase {
     public void legacyRecordReimbursedFromApproverDetail() throws Exception {
         JsonObject approved = approvedReportAsMark();
         Intent intent = new Intent(context, ReportDetailActivity.class).putExtra("data", asReport(approved)).putExtra("approvalOption", true);
-        ReportDetailActivity detail = Robolectric.buildActivity(ReportDetailActivity.class, intent).setup().get();
+        ReportDetailActivity detail = start(ReportDetailActivity.class, intent);
         waitFor(() -> ((RecyclerView) detail.findViewById(R.id.expense_list_recycler_view)).getAdapter().getItemCount() == 1);
         menu(detail, "Record Reimbursed");
         Intent open = nextStarted();
         assertEquals(RecordReimbursedActivity.class.getName(), open.getComponent().getClassName());
 
-        RecordReimbursedActivity record = Robolectric.buildActivity(RecordReimbursedActivity.class, open).setup().get();
+        RecordReimbursedActivity record = start(RecordReimbursedActivity.class, open);
         assertEquals("Jane Tan", text(record, R.id.submitter));
         ((EditText) record.findViewById(R.id.edit_notes)).setText("Paid in cash");
         record.findViewById(R.id.right_text).performClick();
@@ -522,5 +540,45 @@ public class ReportJobsTest extends ServerTestCase {
         Intent back = nextStarted();
         assertEquals(ReportDetailActivity.class.getName(), back.getComponent().getClassName());
         assertEquals(4, ((Report) back.getSerializableExtra("data")).getStatus());
+    }
+
+    @Test
+    public void reportFormRefusesEndBeforeStart() throws Exception {
+        signIn("jane", "jane123");
+        AddEditReportActivityNew add = start(AddEditReportActivityNew.class,
+                new Intent(context, AddEditReportActivityNew.class).putExtra("MODELFLAG", Constants.MODELFLAG_CREATE));
+        ((EditText) add.findViewById(R.id.edit_report_title)).setText("Trip");
+        add.findViewById(R.id.relative_from_date).performClick();
+        pickDate(add, 2026, 3, 9);
+        add.findViewById(R.id.tv_end_date).performClick();
+        pickDate(add, 2026, 3, 6);
+        add.findViewById(R.id.toolbar_add_to_report).performClick();
+        assertEquals("Please select a correct date range", ShadowToast.getTextOfLatestToast());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(add.isFinishing());
+        assertEquals(0, post(me(), "report/retrievebymember", "").getAsJsonArray("reports").size());
+    }
+
+    @Test
+    public void submitRefusedByServerKeepsScreenAndDetailClosesOnGoneReport() throws Exception {
+        signIn("jane", "jane123");
+        JsonObject empty = newReport("Empty");
+        Report report = asReport(empty);
+        report.setStartDate("2026-03-02");
+        report.setEndDate("2026-03-05");
+        SelectApproverActivity approvers = start(SelectApproverActivity.class, new Intent(context, SelectApproverActivity.class).putExtra("DATA", report));
+        RecyclerView list = approvers.findViewById(R.id.report_list_recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        row(list, 0).performClick();
+        approvers.findViewById(R.id.toolbar_select).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("has no expenses"));
+        assertFalse(approvers.isFinishing());
+        assertEquals(0, report(empty.get("reportId").getAsString()).get("status").getAsInt());
+
+        post(me(), "report/delete", "Ids=" + empty.get("reportId").getAsString());
+        ReportDetailActivityNew detail = start(ReportDetailActivityNew.class, new Intent(context, ReportDetailActivityNew.class).putExtra("DATA", report));
+        waitFor(detail::isFinishing);
+        assertEquals("Report not found", ShadowToast.getTextOfLatestToast());
     }
 }
