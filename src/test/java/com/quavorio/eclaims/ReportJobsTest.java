@@ -273,6 +273,8 @@ public class ReportJobsTest extends ServerTestCase {
         EventBus.getDefault().post("ReportListRefresh");
         waitFor(() -> list.getAdapter().getItemCount() == 4);
 
+        dashboard.findViewById(R.id.fab_add_report).performClick();
+        assertEquals(Constants.MODELFLAG_CREATE, nextStarted().getSerializableExtra("MODELFLAG"));
         row(list, 0).performClick();
         Intent open = nextStarted();
         assertEquals(ReportDetailActivityNew.class.getName(), open.getComponent().getClassName());
