@@ -273,6 +273,17 @@ public class ApprovalJobsTest extends ServerTestCase {
     }
 
     @Test
+    public void approveRefusedByServerShowsItsMessageAndKeepsReject() {
+        String id = submitAsJane("Client visit");
+        ApprovalDetailActivity detail = openDetail(openApprovals(1), 0);
+        await(cb -> ApprovalApiRetrofitHelper.doApprovalProcess(context, id, 2, "Too high", null, null, null, null, cb));
+        detail.findViewById(R.id.btn_left).performClick();
+        waitFor(() -> "Report 'Client visit' is rejected".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(detail.isFinishing());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.btn_mid).getVisibility());
+    }
+
+    @Test
     public void rejectNeedsReasonAndMovesReportToRejected() {
         String id = submitAsJane("Client visit");
         ApprovalDetailActivity detail = openDetail(openApprovals(1), 0);
