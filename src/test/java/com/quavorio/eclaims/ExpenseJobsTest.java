@@ -11,32 +11,47 @@ import android.content.Intent;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Looper;
 import android.os.Parcel;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
+import com.quavorio.eclaims.utilities.tool.ImageUtils;
+import com.tom_roush.pdfbox.android.PDFBoxResourceLoader;
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
+import com.tom_roush.pdfbox.pdmodel.PDPage;
 import com.quavorio.eclaims.constants.Constants;
+import com.quavorio.eclaims.models.AttachedFile;
 import com.quavorio.eclaims.models.ExpenseDetail;
 import com.quavorio.eclaims.models.Report;
 import com.quavorio.eclaims.network.callbacks.ServerResponseCallback;
+import com.quavorio.eclaims.network.retrofithelper.AttachmentApiRetrofitHelper;
 import com.quavorio.eclaims.network.retrofithelper.ExpenseApiRetrofitHelper;
 import com.quavorio.eclaims.network.retrofithelper.ReportApiRetrofitHelper;
 import com.quavorio.eclaims.ui.activities.CalendarActivity;
 import com.quavorio.eclaims.ui.activities.ExpenseDetailActivity;
 import com.quavorio.eclaims.ui.activities.NewDashboardActivity;
+import com.quavorio.eclaims.ui.activities.ReceiptActivity;
 import com.quavorio.eclaims.ui.activities.SaveExpenseActivity;
 import com.quavorio.eclaims.ui.activities.SelectItemActivityNew;
 import com.quavorio.eclaims.ui.activities.SelectReportActivity;
@@ -48,8 +63,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import com.quavorio.eclaims.ui.activities.CreateReceiptActivity;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -467,5 +484,98 @@ public class ExpenseJobsTest extends ServerTestCase {
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("Failed", rowText(list, 0, R.id.expense_status));
         assertEquals(1, detail(myExpenses().get(0).get("expenseId").getAsString()).getAttachments().size());
+    }
+
+    @Test
+    public void attachmentsOpenFullScreenAsImageAndPdf() throws Exception {
+        openExpenseTab();
+        String expenseId = addExpense("cat-meals", "12.5", null).get("expenseId").getAsString();
+        java.io.File photo = ImageUtils.saveAttachmentImageToLocalStorage("receipt");
+        try (java.io.OutputStream out = new java.io.FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        java.io.File pdf = new java.io.File(context.getCacheDir(), "invoice.pdf");
+        PDFBoxResourceLoader.init(context);
+        try (PDDocument document = new PDDocument()) {
+            document.addPage(new PDPage());
+            document.save(pdf);
+        }
+        AttachedFile image = new AttachedFile(), document = new AttachedFile();
+        image.setPath(photo.getPath());
+        image.setType("image/jpg");
+        document.setFileUri(Uri.fromFile(pdf));
+        document.setType("application/pdf");
+        boolean[] uploaded = new boolean[1];
+        AttachmentApiRetrofitHelper.uploadAttachment(context, java.util.Arrays.asList(image, document), expenseId, new Callback(o -> uploaded[0] = true));
+        waitFor(() -> uploaded[0]);
+        refreshList(1);
+
+        ExpenseDetailActivity detail = openDetail("Meals");
+        ViewPager pages = detail.findViewById(R.id.viewpager);
+        waitFor(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 2 && pages.getChildCount() == 2);
+        for (int i = 0; i < 2; i++) {
+            pages.getChildAt(i).performClick();
+            ReceiptActivity receipt = Robolectric.buildActivity(ReceiptActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+            boolean isPdf = receipt.getIntent().getStringExtra(Constants.FILE_TYPE).equals("pdf");
+            waitFor(() -> receipt.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+            if (isPdf) {
+                assertEquals(View.VISIBLE, receipt.findViewById(R.id.pdfView).getVisibility());
+            } else {
+                assertTrue(((ImageView) receipt.findViewById(R.id.attachment_image)).getDrawable() instanceof BitmapDrawable);
+            }
+        }
+    }
+
+    /**
+     * Swipes the first row left as a finger does (ItemTouchHelper and SwipeController see the same
+     * touches and draws), then taps the uncovered button whose centre lies that far left of the row's
+     * right edge: Delete is the rightmost, Add to Report next to it (each 250 px).
+     */
+    private void swipeFirstRowAndTap(int buttonFromRight) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888));
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        float y = row.getTop() + row.getHeight() / 2f, right = list.getWidth();
+        touch(MotionEvent.ACTION_DOWN, right - 20, y);
+        for (float x = right - 40; x > right - 700; x -= 40) {
+            touch(MotionEvent.ACTION_MOVE, x, y);
+            list.draw(canvas);
+        }
+        touch(MotionEvent.ACTION_UP, right - 700, y);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        list.draw(canvas);
+        touch(MotionEvent.ACTION_DOWN, right - buttonFromRight, y);
+        touch(MotionEvent.ACTION_UP, right - buttonFromRight, y);
+    }
+
+    private void touch(int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        list.dispatchTouchEvent(event);
+        event.recycle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+    }
+
+    @Test
+    @Config(qualifiers = "w800dp-h1280dp-mdpi")
+    public void swipeDeletesAfterConfirmation() {
+        openExpenseTab();
+        addExpense("cat-meals", "12.5", null);
+        refreshList(1);
+        swipeFirstRowAndTap(125);
+        confirm();
+        waitFor(() -> list.getAdapter().getItemCount() == 0);
+        assertTrue(myExpenses().isEmpty());
+    }
+
+    @Test
+    @Config(qualifiers = "w800dp-h1280dp-mdpi")
+    public void swipeAddsOneToReport() {
+        openExpenseTab();
+        String reportId = addReport("Alpha");
+        String expenseId = addExpense("cat-meals", "12.5", null).get("expenseId").getAsString();
+        refreshList(1);
+        swipeFirstRowAndTap(375);
+        pickReport(dashboard, "Alpha");
+        waitFor(() -> reportId.equals(detail(expenseId).getReport().getReportId()));
     }
 }
