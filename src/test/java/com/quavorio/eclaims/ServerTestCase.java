@@ -78,6 +78,7 @@ public abstract class ServerTestCase {
      * organization, categories, expense preference) stores the session and opens the dashboard.
      */
     protected void signIn(String user, String password) {
+        PreferenceUtils.deletePreferenceKey(context, "token");
         AuthenticationApiRetrofitHelper.doLogin(context, "demo", user, password, "test-device", new ServerResponseCallback() {
             @Override
             public void onSuccess(Object o) {
