@@ -1,7 +1,7 @@
 package com.quavorio.eclaims;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,6 +65,7 @@ import com.quavorio.eclaims.ui.activities.CreateReceiptActivity;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -87,7 +88,7 @@ public class ExpenseJobsTest extends ServerTestCase {
     /** Stores an expense through the app's own helper and returns the server's answer. */
     private JsonObject addExpense(String categoryId, String amount, String reportId) {
         JsonObject[] out = new JsonObject[1];
-        ExpenseApiRetrofitHelper.createExpense(context, reportId, amount, "", "2026-03-05", "1.0", "", "cur-sgd", categoryId, null,
+        ExpenseApiRetrofitHelper.createExpense(context, reportId, amount, "", "2026-03-05", "1.0", "Team lunch", "cur-sgd", categoryId, null,
                 new ArrayList<>(), "", "", "create", new Callback(o -> out[0] = new Gson().toJsonTree(o).getAsJsonObject()));
         waitFor(() -> out[0] != null);
         return out[0];
@@ -261,13 +262,61 @@ public class ExpenseJobsTest extends ServerTestCase {
         assertEquals("Unreported", rowText(list, 0, R.id.expense_status));
     }
 
+    /** The Expense tab's add button, after signing in. */
+    private SaveExpenseActivity openCreateScreen() {
+        openExpenseTab();
+        dashboard.findViewById(R.id.add_expense).performClick();
+        return Robolectric.buildActivity(SaveExpenseActivity.class, shadowOf(dashboard).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void createRefusesMissingCategoryThenZeroAmount() {
+        SaveExpenseActivity save = openCreateScreen();
+        save.findViewById(R.id.toolbar_select).performClick();
+        assertEquals(context.getString(R.string.category_is_required), ShadowToast.getTextOfLatestToast());
+        SelectItemActivityNew categories = open(save, R.id.relCategory, SelectItemActivityNew.class);
+        clickRow(categories.findViewById(R.id.report_list_recycler_view), "Meals");
+        returnResult(save, categories);
+        save.findViewById(R.id.toolbar_select).performClick();
+        assertEquals(context.getString(R.string.amount_is_required), ShadowToast.getTextOfLatestToast());
+        assertFalse(save.isFinishing());
+    }
+
+    @Test
+    public void createWithPdfFromFilePicker() throws Exception {
+        SaveExpenseActivity save = openCreateScreen();
+        SelectItemActivityNew categories = open(save, R.id.relCategory, SelectItemActivityNew.class);
+        clickRow(categories.findViewById(R.id.report_list_recycler_view), "Meals");
+        returnResult(save, categories);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        save.findViewById(R.id.layout_camera).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
+        waitFor(() -> shadowOf(save).peekNextStartedActivityForResult() != null);
+        Intent picker = shadowOf(save).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.getAction());
+        shadowOf(save).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(onePagePdf())));
+        assertEquals(View.VISIBLE, save.findViewById(R.id.ll_attachments).getVisibility());
+
+        ((EditText) save.findViewById(R.id.et_amount)).setText("8");
+        save.findViewById(R.id.toolbar_select).performClick();
+        waitFor(save::isFinishing);
+        assertEquals("application/pdf", detail(myExpenses().get(0).get("expenseId").getAsString()).getAttachments().get(0).getType());
+    }
+
+    private java.io.File onePagePdf() throws java.io.IOException {
+        java.io.File pdf = new java.io.File(context.getCacheDir(), "invoice.pdf");
+        PDFBoxResourceLoader.init(context);
+        try (PDDocument document = new PDDocument()) {
+            document.addPage(new PDPage());
+            document.save(pdf);
+        }
+        return pdf;
+    }
+
     @Test
     public void createExpenseWithPickersTaxReportAndCameraPhoto() throws Exception {
-        openExpenseTab();
+        SaveExpenseActivity save = openCreateScreen();
         String reportId = addReport("March trip");
-        dashboard.findViewById(R.id.add_expense).performClick();
-        SaveExpenseActivity save = Robolectric.buildActivity(SaveExpenseActivity.class,
-                shadowOf(dashboard).getNextStartedActivity()).setup().get();
 
         SelectItemActivityNew categories = open(save, R.id.relCategory, SelectItemActivityNew.class);
         clickRow(categories.findViewById(R.id.report_list_recycler_view), "Travel");
@@ -357,7 +406,8 @@ public class ExpenseJobsTest extends ServerTestCase {
         assertEquals("Unreported", text(detail, R.id.tv_expense_status));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.btn_edit).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.btn_remove).getVisibility());
-        assertNotNull(detail.findViewById(R.id.tv_exchange_rate));
+        waitFor(() -> detail.findViewById(R.id.tv_description) != null);
+        assertEquals("Team lunch", text(detail, R.id.tv_description));
 
         detail.findViewById(R.id.tv_history).performClick();
         waitFor(() -> detail.findViewById(R.id.rv_expense_history) != null);
@@ -494,16 +544,10 @@ public class ExpenseJobsTest extends ServerTestCase {
         try (java.io.OutputStream out = new java.io.FileOutputStream(photo)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        java.io.File pdf = new java.io.File(context.getCacheDir(), "invoice.pdf");
-        PDFBoxResourceLoader.init(context);
-        try (PDDocument document = new PDDocument()) {
-            document.addPage(new PDPage());
-            document.save(pdf);
-        }
         AttachedFile image = new AttachedFile(), document = new AttachedFile();
         image.setPath(photo.getPath());
         image.setType("image/jpg");
-        document.setFileUri(Uri.fromFile(pdf));
+        document.setFileUri(Uri.fromFile(onePagePdf()));
         document.setType("application/pdf");
         boolean[] uploaded = new boolean[1];
         AttachmentApiRetrofitHelper.uploadAttachment(context, java.util.Arrays.asList(image, document), expenseId, new Callback(o -> uploaded[0] = true));
