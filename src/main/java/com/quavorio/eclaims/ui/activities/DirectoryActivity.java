@@ -456,9 +456,8 @@ public class DirectoryActivity extends BaseActivity implements OnMapReadyCallbac
         settingsClient.checkLocationSettings(builder.build())
                 .addOnSuccessListener(locationSettingsResponse -> startLocationUpdates(locationSettingsResponse))
                 .addOnFailureListener(e -> handleLocationSettingsError(e));
-        // After 5000 ms, GetLastLocation removes these updates and centres on the last known
-        // location, so outside tracking the updates run only briefly. Start requests its own
-        // updates.
+        // After 5000 ms, GetLastLocation removes these updates unless tracking has started and
+        // centres on the last known location, so outside tracking the updates run only briefly.
         new Timer().schedule(new GetLastLocation(), 5000);
     }
 
@@ -638,7 +637,7 @@ public class DirectoryActivity extends BaseActivity implements OnMapReadyCallbac
         @SuppressLint("MissingPermission")
         @Override
         public void run() {
-            fusedLocationClient.removeLocationUpdates(locationCallback);
+            if (!isTracking && !endGPSTrack) fusedLocationClient.removeLocationUpdates(locationCallback);
             fusedLocationClient.getLastLocation()
                     .addOnSuccessListener(DirectoryActivity.this, location -> {
                         if (location != null) {

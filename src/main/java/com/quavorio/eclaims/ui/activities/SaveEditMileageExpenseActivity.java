@@ -269,9 +269,11 @@ public class SaveEditMileageExpenseActivity extends BaseActivity
         tvTransportType.setText(transportType);
         if (!TextUtils.isEmpty(fromAddress)) {
             tvFrom.setText(fromAddress);
+            from = fromAddress;
         }
         if (!TextUtils.isEmpty(toAddress)) {
             tvTo.setText(toAddress);
+            to = toAddress;
         }
         // A new expense defaults to today. The display text uses "dd MMM yyyy" and the stored date
         // uses "yyyy-MM-dd".
@@ -577,11 +579,11 @@ public class SaveEditMileageExpenseActivity extends BaseActivity
         lblErpFees.setText(tollName);
         etErpFees.setHint(getString(R.string.hint_toll_fees, tollName));
         String mapGPS = getIntent().getStringExtra("use_map_gps");
-        // The "use_map_gps" extra selects the mode. "gps" locks distance entry, and "map" seeds
-        // the route points from the extras.
+        // The "use_map_gps" extra selects the mode. "gps" locks distance entry, and "map" and
+        // "gps" seed the route points from the extras.
         useGPS = mapGPS != null && !TextUtils.isEmpty(mapGPS) && mapGPS.equals("gps");
 
-        if (mapGPS != null && !TextUtils.isEmpty(mapGPS) && mapGPS.equals("map")) {
+        if (mapGPS != null && !TextUtils.isEmpty(mapGPS) && (mapGPS.equals("map") || useGPS)) {
             // Points missing from the extras default to 0 because getDoubleExtra returns its
             // default.
             if (fromLatLang == null) {
@@ -636,7 +638,8 @@ public class SaveEditMileageExpenseActivity extends BaseActivity
             if (resultCode == RESULT_OK) {
                 String date = data.getStringExtra("selectedDate");
                 tvDate.setText(date);
-                expenseDetail.setDate(date);
+                expenseDetail.setDate(DateUtils.formatDateStringToRequiredOne(date, "dd MMM yyyy",
+                        Locale.getDefault(), "yyyy-MM-dd", Locale.getDefault()));
 
                 // A new date re-fetches the rate, because the rate depends on the date.
                 if (isRateAvailable) {
