@@ -8,8 +8,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -19,6 +21,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.maps.GoogleMap;
@@ -40,8 +43,11 @@ import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -161,11 +167,23 @@ public class MileageJobsTest extends ServerTestCase {
         report.setTitle("March trips");
         shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("DATA", report));
         assertEquals("March trips", text(form, R.id.tv_report));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        form.findViewById(R.id.layout_camera).performClick(); // a receipt from the gallery
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        waitFor(() -> shadowOf(form).peekNextStartedActivityForResult() != null);
+        Intent gallery = shadowOf(form).getNextStartedActivityForResult().intent;
+        File photo = new File(context.getCacheDir(), "receipt.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(form).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         form.findViewById(R.id.toolbar_select).performClick();
         waitFor(form::isFinishing);
 
         JsonObject saved = lastExpense();
         assertEquals(report.getReportId(), saved.get("reportId").getAsString());
+        assertEquals("image/jpg", saved.getAsJsonArray("attachmentsv2").get(0).getAsJsonObject().get("type").getAsString());
         assertEquals(38.84, saved.get("amount").getAsDouble(), 0.001);
         assertEquals(50.5, saved.getAsJsonObject("mileage").get("distance").getAsDouble(), 0.001);
         assertEquals(10250.5, saved.getAsJsonObject("mileage").getAsJsonObject("odometer").get("End").getAsDouble(), 0.001);
