@@ -205,9 +205,12 @@ public class CategoryCurrencyJobsTest extends ServerTestCase {
 
     /** Starts the activity the app asked to start last, with its intent, as the host would. */
     private <T extends Activity> T open(Class<T> type) {
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        // the last started comes first; the sign-in's dashboard stays below it
+        waitFor(() -> {
+            Intent last = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            return last != null && type.getName().equals(last.getComponent().getClassName());
+        });
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(type.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(type, next).setup().get();
     }
 

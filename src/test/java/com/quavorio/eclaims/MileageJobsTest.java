@@ -198,8 +198,7 @@ public class MileageJobsTest extends ServerTestCase {
     /** Saves the form DirectoryActivity opened, then returns what the server stored. */
     private JsonObject saveFromMapScreen(DirectoryActivity directory) throws Exception {
         directory.findViewById(R.id.toolbar_select).performClick();
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        assertTrue(directory.isFinishing());
+        waitFor(() -> directory.isFinishing());
         SaveEditMileageExpenseActivity form = start(SaveEditMileageExpenseActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         waitFor(() -> text(form, R.id.et_mileage_rate).equals("0.68"));

@@ -95,6 +95,8 @@ public abstract class ServerTestCase {
             }
         });
         waitFor(() -> DataUtils.getAccessToken(context) != null);
+        // only this sign-in's dashboard counts, not one an earlier sign-in left
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         Robolectric.buildActivity(SplashActivity.class).setup();
         waitFor(() -> {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
