@@ -329,7 +329,9 @@ public class ExpenseJobsTest extends ServerTestCase {
         clickRow(currencies.findViewById(R.id.report_list_recycler_view), "USD");
         returnResult(save, currencies);
         waitFor(() -> save.findViewById(R.id.rl_exchange_rate).getVisibility() == View.VISIBLE);
-        String rate = text(save, R.id.et_exchange_rate);
+        // the seeded organization allows editing the rate
+        assertTrue(save.findViewById(R.id.et_exchange_rate).isEnabled());
+        ((EditText) save.findViewById(R.id.et_exchange_rate)).setText("1.52");
 
         CalendarActivity calendar = open(save, R.id.tv_date, CalendarActivity.class);
         calendar.onDateSelected(calendar.findViewById(R.id.calendar), CalendarDay.from(2026, 3, 5), true);
@@ -364,7 +366,7 @@ public class ExpenseJobsTest extends ServerTestCase {
         assertEquals("cat-travel", stored.getCategoryId());
         assertEquals("cur-usd", stored.getCurrencyId());
         assertEquals(20.0, stored.getAmount(), 1e-9);
-        assertEquals(Double.parseDouble(rate), stored.getExchangeRate(), 1e-6);
+        assertEquals(1.52, stored.getExchangeRate(), 1e-6);
         assertEquals(reportId, stored.getReport().getReportId());
         assertEquals("2026-03-05", stored.getDate().substring(0, 10));
         assertEquals("tax-gst", stored.getTaxes().get(0).getId());

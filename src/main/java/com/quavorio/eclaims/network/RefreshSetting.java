@@ -5,6 +5,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.quavorio.eclaims.constants.Constants;
 import com.quavorio.eclaims.models.User;
 import com.quavorio.eclaims.network.callbacks.BackgroundRefreshCallBack;
 import com.quavorio.eclaims.network.callbacks.ServerResponseCallback;
@@ -145,6 +146,7 @@ public class RefreshSetting {
                 // Stored as JSON under "mileage_preference", so readers must deserialize it back
                 // into ExpensePreferenceResponse.
                 PreferenceUtils.savePreferenceString(context, "mileage_preference", new Gson().toJson(expensePreferenceResponse));
+                PreferenceUtils.savePreferenceBoolean(context, Constants.ALLOW_MODIFY_EXCHANGE_RATE, expensePreferenceResponse.isAllowUsersToEditExchangeRate());
                 if (backgroundRefreshCallBack != null) {
                     backgroundRefreshCallBack.onSuccess();
                 }

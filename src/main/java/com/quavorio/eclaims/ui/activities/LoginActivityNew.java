@@ -26,6 +26,7 @@ import com.google.firebase.iid.InstanceIdResult;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.quavorio.eclaims.R;
+import com.quavorio.eclaims.constants.Constants;
 import com.quavorio.eclaims.models.User;
 import com.quavorio.eclaims.network.callbacks.ServerResponseCallback;
 import com.quavorio.eclaims.network.responses.ExpensePreferenceResponse;
@@ -321,6 +322,7 @@ public class LoginActivityNew extends BaseActivity implements TextWatcher {
                 // The preference is stored as JSON under "mileage_preference", and readers must
                 // use the same key.
                 PreferenceUtils.savePreferenceString(LoginActivityNew.this,"mileage_preference",new Gson().toJson(expensePreferenceResponse));
+                PreferenceUtils.savePreferenceBoolean(LoginActivityNew.this, Constants.ALLOW_MODIFY_EXCHANGE_RATE, expensePreferenceResponse.isAllowUsersToEditExchangeRate());
                 // This is the only success exit. Loading is hidden just before leaving for the
                 // dashboard.
                 hideLoading();

@@ -14,6 +14,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.quavorio.eclaims.R;
 import com.quavorio.eclaims.callbacks.PasscodeCallBack;
+import com.quavorio.eclaims.constants.Constants;
 import com.quavorio.eclaims.models.User;
 import com.quavorio.eclaims.network.callbacks.ServerResponseCallback;
 import com.quavorio.eclaims.network.responses.ExpensePreferenceResponse;
@@ -113,6 +114,7 @@ public class SplashActivity extends AppCompatActivity {
                             }.getType());
                     // Stored as JSON under "mileage_preference" before the dashboard is opened.
                     PreferenceUtils.savePreferenceString(SplashActivity.this, "mileage_preference", new Gson().toJson(expensePreferenceResponse));
+                    PreferenceUtils.savePreferenceBoolean(SplashActivity.this, Constants.ALLOW_MODIFY_EXCHANGE_RATE, expensePreferenceResponse.isAllowUsersToEditExchangeRate());
                     toDashboard();
                 }
 

@@ -32,6 +32,10 @@ public class PreferenceUtils {
         return getPreferences(context).getBoolean(key, false);
     }
 
+    public static void savePreferenceBoolean(Context context, String key, boolean value) {
+        getPreferences(context).edit().putBoolean(key, value).apply();
+    }
+
     public static void deletePreferenceKey(Context context, String key) {
         getPreferences(context).edit().remove(key).apply();
     }
