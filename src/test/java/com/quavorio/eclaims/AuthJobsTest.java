@@ -94,6 +94,8 @@ public class AuthJobsTest extends ServerTestCase {
     @Test
     public void startWithStoredSessionStoresAccountAndOpensDashboard() {
         signIn("jane", "jane123");
+        Intent next = started(NewDashboardActivity.class);
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, next.getFlags());
         assertEquals("Jane Tan", DataUtils.getUser(context).getFullName());
         assertNotNull(PreferenceUtils.getPreferenceString(context, "organization"));
         assertTrue(PreferenceUtils.getPreferenceString(context, "mileage_preference").contains("\"EnableMileage\":true"));

@@ -37,6 +37,7 @@ public class LoginTest extends ServerTestCase {
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(NewDashboardActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, next.getFlags());
         assertEquals("Jane Tan", DataUtils.getUser(context).getFullName());
         assertNotNull(PreferenceUtils.getPreferenceString(context, "organization"));
         assertNotNull(PreferenceUtils.getPreferenceString(context, "mileage_preference"));

@@ -346,7 +346,7 @@ public class LoginActivityNew extends BaseActivity implements TextWatcher {
     public void toDashboard() {
         dismissProgressDialog();
         Intent intent = new Intent(mActivity, NewDashboardActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
     }
 }

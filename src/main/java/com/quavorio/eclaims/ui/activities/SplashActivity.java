@@ -249,7 +249,7 @@ public class SplashActivity extends AppCompatActivity {
      */
     public void toDashboard() {
         Intent intent = new Intent(SplashActivity.this, NewDashboardActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
     }
 
