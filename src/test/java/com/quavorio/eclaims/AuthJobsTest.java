@@ -159,10 +159,18 @@ public class AuthJobsTest extends ServerTestCase {
     }
 
     @Test
-    public void unlockWithPasscodeOpensDashboard() throws IOException {
+    public void unlockWithPasscodeOpensDashboard() throws IOException, InterruptedException {
         PassCodeActivity passcode = passcodeAtStart();
+        splash.pause();
         ((EditText) passcode.findViewById(R.id.etHiddenPassCode)).setText("1234");
+        splash.resume();
         waitFor(() -> started(NewDashboardActivity.class) != null);
+        // the splash resuming under the closed passcode screen does not ask for the code again
+        Thread.sleep(2500);
+        idle();
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            assertFalse(next.getComponent().getClassName().equals(PassCodeActivity.class.getName()));
+        }
     }
 
     @Test
@@ -173,6 +181,8 @@ public class AuthJobsTest extends ServerTestCase {
         for (int round = 1; round <= 3; round++) {
             input.setText("0000");
             assertEquals(passcode.getString(R.string.passcode_invalid), label.getText().toString());
+            // the main thread is not held: the splash closes two seconds after the first wrong code
+            assertEquals(round == 3, splash.get().isFinishing());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }
         assertEquals(View.VISIBLE, passcode.findViewById(R.id.passcode_message).getVisibility());
@@ -184,11 +194,13 @@ public class AuthJobsTest extends ServerTestCase {
         waitFor(() -> started(NewDashboardActivity.class) != null);
     }
 
+    private ActivityController<SplashActivity> splash;
+
     /** A stored session with passcode 1234: the splash asks for it. */
     private PassCodeActivity passcodeAtStart() throws IOException {
         PreferenceUtils.savePreferenceString(context, "token", token("jane", "jane123"));
         PreferenceUtils.savePreferenceString(context, "passcode", "1234");
-        Robolectric.buildActivity(SplashActivity.class).setup();
+        splash = Robolectric.buildActivity(SplashActivity.class).setup();
         waitFor(() -> started(PassCodeActivity.class) != null);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("passcode_auth", intent.getStringExtra("passcode_key"));

@@ -344,14 +344,11 @@ public class PassCodeActivity extends BaseActivity {
                         editText.removeTextChangedListener(this);
                         hidePassCodeView();
                         disableInput();
-                        try {
-                            Thread.sleep(2000);
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
-                        if (passcodeCallBack != null) {
-                            passcodeCallBack.quitApp();
-                        }
+                        handler.postDelayed(() -> {
+                            if (passcodeCallBack != null) {
+                                passcodeCallBack.quitApp();
+                            }
+                        }, 2000);
                     }
                 }
             }

@@ -31,6 +31,7 @@ import com.quavorio.eclaims.utilities.tool.PreferenceUtils;
 public class SplashActivity extends AppCompatActivity {
 
     RelativeLayout splash_rel;
+    private boolean passcodeCheckStarted;
     /**
      * Handed to PassCodeActivity through a static setter. accessApp resumes with the token check,
      * and quitApp closes the splash.
@@ -49,8 +50,8 @@ public class SplashActivity extends AppCompatActivity {
     };
 
     /**
-     * Runs on a worker thread started from onResume, so the 2-second pause stays off the UI
-     * thread; it runs again on every resume.
+     * Runs on a worker thread started from the first onResume, so the 2-second pause stays off the
+     * UI thread; a later resume (the passcode screen closing) does not start it again.
      */
     private void startWithPasscodeCheck() {
         try {
@@ -241,7 +242,10 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        new Thread(this::startWithPasscodeCheck).start();
+        if (!passcodeCheckStarted) {
+            passcodeCheckStarted = true;
+            new Thread(this::startWithPasscodeCheck).start();
+        }
     }
 
     /**
