@@ -362,6 +362,34 @@ public class AuthJobsTest extends ServerTestCase {
     }
 
     @Test
+    public void notificationRefreshStopsOnFailureThenFollowsTheServer() throws Exception {
+        PreferenceUtils.savePreferenceString(context, "token", "expired");
+        NotificationActivity activity = Robolectric.buildActivity(NotificationActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.notification_list);
+        View empty = activity.findViewById(R.id.empty_view);
+        SwipeRefreshLayout swipe = activity.findViewById(R.id.swipe_layout);
+        waitFor(() -> empty.getVisibility() == View.VISIBLE);
+        pull(swipe);
+        waitFor(() -> !swipe.isRefreshing());
+
+        submittedReport(token("jane", "jane123"), "Trip");
+        PreferenceUtils.savePreferenceString(context, "token", token("mark", "mark123"));
+        pull(swipe);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(View.GONE, empty.getVisibility());
+
+        // a fresh server holds no notifications
+        server.stop();
+        restartServer();
+        PreferenceUtils.savePreferenceString(context, "token", token("mark", "mark123"));
+        pull(swipe);
+        waitFor(() -> list.getAdapter().getItemCount() == 0);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertEquals(activity.getString(R.string.notification_list_empty), text(empty, R.id.empty_title));
+    }
+
+    @Test
     public void moreShowsProfileAndRefreshesAccount() {
         NewDashboardActivity dashboard = dashboard("mark", "mark123");
         View more = tab(dashboard, R.id.more_options).getView();
@@ -476,6 +504,14 @@ public class AuthJobsTest extends ServerTestCase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(activity.isFinishing());
         host.resume();
+    }
+
+    /** A pull on the list: the layout shows its spinner, then calls its listener. */
+    private static void pull(SwipeRefreshLayout swipe) throws ReflectiveOperationException {
+        swipe.setRefreshing(true);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
     }
 
     private static String text(View root, int id) {

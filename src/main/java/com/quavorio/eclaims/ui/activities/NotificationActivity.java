@@ -111,12 +111,14 @@ public class NotificationActivity extends BaseActivity implements BaseApiCallHel
             @Override
             public void onConnectionFailure(String errorMessage) {
                 dismissProgressDialog();
+                mSwipeRefreshLayout.setRefreshing(false);
                 updateEmptyView(errorMessage,"TryTrySee :)");
             }
 
             @Override
             public void onFail(String errorMessage) {
                 dismissProgressDialog();
+                mSwipeRefreshLayout.setRefreshing(false);
                 updateEmptyView(errorMessage, "TryTrySee :)");
             }
 
@@ -126,15 +128,19 @@ public class NotificationActivity extends BaseActivity implements BaseApiCallHel
                 mSwipeRefreshLayout.setRefreshing(false);
                 if (response instanceof NotificationListResponse){
                     NotificationListResponse notificationListResponse = (NotificationListResponse) response;
-                    // An empty result returns early. Earlier items stay on screen, and the empty
-                    // view is not shown on this path.
+                    // An empty result clears the earlier items and shows the empty view.
                     if (notificationListResponse.getNotifications().isEmpty()) {
+                        notificationList.clear();
+                        notificationAdapter.notifyDataSetChanged();
+                        updateEmptyView(getResources().getString(R.string.notification_list_empty), "TryTrySee :)");
                         return;
                     }
 
                     notificationList.clear();
                     notificationList.addAll(notificationListResponse.getNotifications());
                     notificationAdapter.notifyDataSetChanged();
+                    notificationRecyclerView.setVisibility(View.VISIBLE);
+                    emptyView.setVisibility(View.GONE);
                 }
             }
         });
