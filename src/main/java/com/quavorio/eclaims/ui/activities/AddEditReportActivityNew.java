@@ -340,7 +340,7 @@ public class AddEditReportActivityNew extends BaseActivity {
 
     private void onEndDateClick(View v) {
         Intent intent = new Intent(this, CalendarActivity.class);
-        intent.putExtra("selectedDate", tv_start_date.getText().toString());
+        intent.putExtra("selectedDate", tv_end_date.getText().toString());
         startActivityForResult(intent, END_DATE_REQ);
     }
 

@@ -215,16 +215,14 @@ public class ApprovalDetailActivity extends BaseActivity {
                 @Override
                 public void onConnectionFailure(String message) {
                     dismissProgressDialog();
-                    btn_left.setVisibility(View.GONE);
-                    btn_mid.setVisibility(View.VISIBLE);
+                    updateButtonVisibility(report.getStatus());
                     Toast.makeText(mActivity, message, Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
                 public void onFail(String message) {
                     dismissProgressDialog();
-                    btn_left.setVisibility(View.GONE);
-                    btn_mid.setVisibility(View.VISIBLE);
+                    updateButtonVisibility(report.getStatus());
                     Toast.makeText(mActivity, message, Toast.LENGTH_SHORT).show();
                 }
 

@@ -416,7 +416,7 @@ public class PassCodeActivity extends BaseActivity {
     private void startAnimation(final String text) {
         label_info.setText(text);
         label_info.startAnimation(fadeOut);
-        pinLayout.startAnimation(slideInAnimation);
+        pinLayout.startAnimation(slideAnimation);
         setAnimationLister();
     }
 

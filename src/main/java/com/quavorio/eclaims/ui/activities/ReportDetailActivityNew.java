@@ -403,7 +403,8 @@ public class ReportDetailActivityNew extends BaseActivity {
             onHistoryClick(tvHistory);
         }
         updateButtonVisibility(mReport.getStatus());
-        updateTax(mReport.getAmountBeforeTax(), mReport.getAmount(), mReport.getTaxes());
+        if (currentFragment instanceof ApprovalExpenseFragment)
+            updateTax(mReport.getAmountBeforeTax(), mReport.getAmount(), mReport.getTaxes());
     }
 
     /**
