@@ -19,6 +19,7 @@ import android.os.Parcel;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -28,6 +29,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -36,6 +38,8 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
+import com.quavorio.eclaims.adapters.ExpenseAdapter;
+import com.quavorio.eclaims.models.Expense;
 import com.quavorio.eclaims.utilities.tool.ImageUtils;
 import com.tom_roush.pdfbox.android.PDFBoxResourceLoader;
 import com.tom_roush.pdfbox.pdmodel.PDDocument;
@@ -184,6 +188,16 @@ public class ExpenseJobsTest extends ServerTestCase {
         waitFor(() -> true);
     }
 
+    /** The text colour of the list row showing the text, after a layout pass. */
+    private static int rowTextColor(RecyclerView list, String text) {
+        layOut(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.selection_text);
+            if (text.contentEquals(name.getText())) return name.getCurrentTextColor();
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -326,7 +340,12 @@ public class ExpenseJobsTest extends ServerTestCase {
         assertEquals("Travel", text(save, R.id.tv_category));
 
         SelectItemActivityNew currencies = open(save, R.id.tv_currency, SelectItemActivityNew.class);
-        clickRow(currencies.findViewById(R.id.report_list_recycler_view), "USD");
+        RecyclerView currencyRows = currencies.findViewById(R.id.report_list_recycler_view);
+        int baseColor = rowTextColor(currencyRows, "SGD");
+        // the search moves the base currency into a row that showed another currency
+        ((EditText) currencies.findViewById(R.id.edt_search)).setText("s");
+        assertEquals(baseColor, rowTextColor(currencyRows, "SGD"));
+        clickRow(currencyRows, "USD");
         returnResult(save, currencies);
         waitFor(() -> save.findViewById(R.id.rl_exchange_rate).getVisibility() == View.VISIBLE);
         // the seeded organization allows editing the rate
@@ -502,6 +521,32 @@ public class ExpenseJobsTest extends ServerTestCase {
         dashboard.findViewById(R.id.toolbar_add_to_report).performClick();
         pickReport(dashboard, "Alpha");
         waitFor(() -> myExpenses().stream().allMatch(e -> e.get("status").getAsInt() == 0));
+    }
+
+    @Test
+    public void scanRowsShowTheirTickClearedWithTheSelection() {
+        openExpenseTab();
+        ExpenseAdapter adapter = new ExpenseAdapter(dashboard);
+        RecyclerView rows = new RecyclerView(dashboard);
+        rows.setLayoutManager(new LinearLayoutManager(dashboard));
+        rows.setAdapter(adapter);
+        ((ViewGroup) dashboard.findViewById(android.R.id.content)).addView(rows);
+        adapter.setOnItemClickListener(position -> { });
+        adapter.setSelectionMode();
+        adapter.setExpenseList(java.util.Arrays.asList(new Expense("e-failed", "2026-03-05T00:00:00", 0, -10, "cat-meals", "cur-sgd", false, false, false),
+                new Expense("e-scanning", "2026-03-05T00:00:00", 0, -11, "cat-meals", "cur-sgd", false, false, false)));
+        layOut(rows);
+        rows.getChildAt(0).performClick();
+        rows.getChildAt(1).performClick();
+        waitFor(() -> true);
+        layOut(rows);
+        adapter.clearData();
+        layOut(rows);
+        for (int i = 0; i < 2; i++) {
+            assertFalse(((CheckBox) rows.getChildAt(i).findViewById(R.id.expense_check_box)).isChecked());
+        }
+        rows.getChildAt(0).performClick();
+        assertEquals(java.util.Collections.singletonList("e-failed"), adapter.getSelectedExpenseIds());
     }
 
     /** Answers the camera intent as a camera app does: a JPEG written to EXTRA_OUTPUT, then RESULT_OK. */

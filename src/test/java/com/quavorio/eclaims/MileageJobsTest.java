@@ -27,9 +27,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.libraries.places.api.model.AutocompletePrediction;
 import com.google.android.libraries.places.widget.AutocompleteActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.quavorio.eclaims.adapters.AutoPlacementAdapter;
 import com.quavorio.eclaims.models.Report;
 import com.quavorio.eclaims.ui.activities.CalendarActivity;
 import com.quavorio.eclaims.ui.activities.DirectoryActivity;
@@ -54,9 +56,11 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
@@ -289,6 +293,18 @@ public class MileageJobsTest extends ServerTestCase {
         waitFor(form::isFinishing);
         assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(day.getTime()) + "T00:00:00",
                 lastExpense().get("date").getAsString());
+    }
+
+    @Test
+    public void placeSuggestionsRefilledInTheCallersListAreShown() {
+        AutoPlacementAdapter adapter = new AutoPlacementAdapter();
+        List<AutocompletePrediction> predictions = new ArrayList<>();
+        predictions.add(new AutocompletePrediction("Changi Airport", 0, 6));
+        adapter.setData(predictions);
+        predictions.clear();
+        predictions.add(new AutocompletePrediction("Marina Bay Sands", 0, 6));
+        adapter.setData(predictions);
+        assertEquals(1, adapter.getItemCount());
     }
 
     @Test

@@ -68,9 +68,9 @@ public class AutoPlacementAdapter extends RecyclerView.Adapter<AutoPlacementAdap
     }
 
     public void setData(List<AutocompletePrediction> placeNameList){
-        // Empties the list from the previous setData call, then keeps the new list by reference.
+        // Refills the adapter's own list, so a caller may pass the same list again.
         this.placeNameList.clear();
-        this.placeNameList = placeNameList;
+        this.placeNameList.addAll(placeNameList);
         notifyDataSetChanged();
     }
 

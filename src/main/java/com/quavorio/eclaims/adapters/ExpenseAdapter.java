@@ -253,8 +253,7 @@ public class ExpenseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             if (showSelectionRadio) {
                 expense_check_box.setVisibility(View.VISIBLE);
-                if (!selectedExpenseIds.isEmpty())
-                    expense_check_box.setChecked(selectedExpenseIds.contains(expenseList.get(pos).expenseId));
+                expense_check_box.setChecked(selectedExpenseIds.contains(expenseList.get(pos).expenseId));
             } else {
                 expense_check_box.setVisibility(View.GONE);
             }
@@ -362,15 +361,12 @@ public class ExpenseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
 
         /**
-         * The check state is touched only when something is selected. An empty selection leaves
-         * the checkbox as it was.
+         * In selection mode the checkbox shows whether the expense is selected.
          */
         public void bindData(Expense expense) {
             if (showSelectionRadio) {
                 expense_check_box.setVisibility(View.VISIBLE);
-                if (!selectedPositions.isEmpty()) {
-                    expense_check_box.setChecked(selectedExpenseIds.contains(expense.expenseId));
-                }
+                expense_check_box.setChecked(selectedExpenseIds.contains(expense.expenseId));
             } else {
                 expense_check_box.setVisibility(View.GONE);
             }

@@ -30,14 +30,13 @@ import java.util.List;
 
 /**
  * Lists expenses for multiple selection. The SelectionTracker, keyed by expense id, decides which
- * rows are selected, and selectedExpenseIds follows it as rows are bound.
+ * rows are selected, and getSelectedExpenseIds reads it for the listed expenses.
  */
 public class SelectExpenseAdapter extends RecyclerView.Adapter<SelectExpenseAdapter.ViewHolder> {
 
     private List<Expense> list = new ArrayList<>();
     /**
-     * Only bind() updates this list, so a change in the tracker shows here only after the affected
-     * row is bound again.
+     * bind() and getSelectedExpenseIds keep this list in step with the tracker.
      */
     private List<String> selectedExpenseIds = new ArrayList<>();
     private SelectionTracker<String> selectionTracker;
@@ -53,9 +52,15 @@ public class SelectExpenseAdapter extends RecyclerView.Adapter<SelectExpenseAdap
     }
 
     /**
-     * Returns the live list, not a copy.
+     * Returns the live list, not a copy, refilled with the listed expenses the tracker has selected.
      */
     public List<String> getSelectedExpenseIds() {
+        selectedExpenseIds.clear();
+        for (Expense expense : list) {
+            if (selectionTracker.isSelected(expense.expenseId)) {
+                selectedExpenseIds.add(expense.expenseId);
+            }
+        }
         return selectedExpenseIds;
     }
 

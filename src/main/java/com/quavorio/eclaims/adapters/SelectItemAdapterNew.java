@@ -1,5 +1,6 @@
 package com.quavorio.eclaims.adapters;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -112,11 +113,15 @@ public class SelectItemAdapterNew extends RecyclerView.Adapter<SelectItemAdapter
         OnItemClickListener mOnItemClickListener;
         private Map<String, String> currencyMap = new HashMap<>();
         String baseCurrency;
+        private final ColorStateList layoutTextColors;
+        private final int layoutSubTextVisibility;
 
         public ListItemViewHolderNew(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
             itemView.setOnClickListener(this);
+            layoutTextColors = text.getTextColors();
+            layoutSubTextVisibility = sub_text.getVisibility();
         }
 
         public void bindListItem(String value) {
@@ -124,8 +129,8 @@ public class SelectItemAdapterNew extends RecyclerView.Adapter<SelectItemAdapter
         }
 
         /**
-         * An organization must be stored. A base-currency row returns early and keeps the layout's
-         * text colour and sub_text visibility.
+         * An organization must be stored. A base-currency row returns early with the layout's
+         * text colour and sub_text visibility, set again since the row may be reused.
          */
         public void bindListItemSub(String value, String key, String name) {
             Organization organization = DataUtils.getOrganization(text.getContext());
@@ -133,6 +138,8 @@ public class SelectItemAdapterNew extends RecyclerView.Adapter<SelectItemAdapter
             if (name.equals("SELECT_CURRENCY")) {
                 if (key.equals(baseCurrencyId)) {
                     text.setText(value);
+                    text.setTextColor(layoutTextColors);
+                    sub_text.setVisibility(layoutSubTextVisibility);
                     return;
                 } else {
                     text.setText(value);
