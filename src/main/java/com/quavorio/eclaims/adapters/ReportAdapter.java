@@ -92,9 +92,11 @@ public class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.ViewHolder
     StatusUtil.getStatusColorBackground(this.mContext, reportStatusString, false, viewHolder.approvalStatusTxt);
     if (this.isApproval) {
       viewHolder.llSubmitter.setVisibility(View.VISIBLE);
-      // When the name is null or empty the text view is left unchanged.
+      // When the name is null or empty the text view is cleared.
       if (reportObj.submitter != null && reportObj.submitter.fullName != null && !reportObj.submitter.fullName.isEmpty()) {
         viewHolder.tvSubmitterName.setText(reportObj.submitter.fullName);
+      } else {
+        viewHolder.tvSubmitterName.setText("");
       }
     } else {
       viewHolder.llSubmitter.setVisibility(View.GONE);
