@@ -25,6 +25,8 @@ import com.quavorio.eclaims.models.Organization;
 import com.quavorio.eclaims.models.Report;
 import com.quavorio.eclaims.models.ReportObj;
 import com.quavorio.eclaims.network.RefreshSetting;
+import com.quavorio.eclaims.network.RetrofitClient;
+import com.quavorio.eclaims.network.apis.ReportApi;
 import com.quavorio.eclaims.network.callbacks.BackgroundRefreshCallBack;
 import com.quavorio.eclaims.network.callbacks.ServerResponseCallback;
 import com.quavorio.eclaims.network.request.MileageRequest;
@@ -50,12 +52,19 @@ import com.quavorio.eclaims.ui.activities.LoginActivityNew;
 import com.quavorio.eclaims.utilities.tool.DataUtils;
 import com.quavorio.eclaims.utilities.tool.PreferenceUtils;
 
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
@@ -120,6 +129,32 @@ public class NetworkHelpersTest extends ServerTestCase {
     /** As the screens read untyped data: through JSON into the model. */
     private static <T> T as(Object data, Class<T> type) {
         return new Gson().fromJson(new Gson().toJson(data), type);
+    }
+
+    private HttpServer fake;
+
+    /**
+     * Points the app at a stand-in server that answers every request with status and body, except
+     * the one route given with okRoute, answered 200 with okBody.
+     */
+    private void answer(int status, String body, String okRoute, String okBody) throws Exception {
+        fake = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        fake.createContext("/", exchange -> {
+            boolean ok = exchange.getRequestURI().getPath().endsWith("/" + okRoute);
+            byte[] bytes = (ok ? okBody : body).getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(ok ? 200 : status, bytes.length == 0 ? -1 : bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+        fake.start();
+        PreferenceUtils.savePreferenceString(context, "base_url", "http://127.0.0.1:" + fake.getAddress().getPort() + "/api/");
+        RetrofitClient.updateURL(context);
+    }
+
+    @After
+    public void stopFake() {
+        if (fake != null) fake.stop(0);
     }
 
     private AuthenticationResponse login(String user, String password) {
@@ -214,6 +249,26 @@ public class NetworkHelpersTest extends ServerTestCase {
         ExpensePreferenceResponse preference = new Gson().fromJson(
                 PreferenceUtils.getPreferenceString(context, "mileage_preference"), ExpensePreferenceResponse.class);
         assertTrue(preference.isEnableMileage());
+    }
+
+    @Test
+    public void refreshSettingReportsAFailedOrganizationStep() throws Exception {
+        answer(503, "{\"data\":null,\"error\":{\"code\":\"503\",\"message\":\"Try later\"}}",
+                "member/details", "{\"data\":{\"organizationId\":\"org-demo\"}}");
+        String[] result = new String[1];
+        new RefreshSetting(context, new BackgroundRefreshCallBack() {
+            @Override
+            public void onSuccess() {
+                result[0] = "ok";
+            }
+
+            @Override
+            public void onFailure(String errorMessage) {
+                result[0] = "failed";
+            }
+        });
+        waitFor(() -> result[0] != null);
+        assertEquals("failed", result[0]);
     }
 
     // --- organization
@@ -450,6 +505,39 @@ public class NetworkHelpersTest extends ServerTestCase {
         assertEquals(response.getRoutes().get(0).getLegs().get(0).getDirectoryDistance().getValue(), metres);
         assertTrue("distance " + metres, metres > 15000 && metres < 21000);
         assertTrue(((String) done[2]).endsWith(" km"));
+    }
+
+    @Test
+    public void reportDeleteRemovesTheReport() {
+        login("jane", "jane123");
+        String id = ((Report) ok(cb -> ReportApiRetrofitHelper.createReport(context, "Trip to KL", "2024-03-01", "2024-03-31", "Sales visit", cb))).getReportId();
+        // the path starts from the host, as the other /api/... report calls do, whatever the base URL's path
+        assertEquals("/api/report/delete", RetrofitClient.get(context).create(ReportApi.class).deleteReportDetail("t", id).request().url().encodedPath());
+        ok(cb -> ReportApiRetrofitHelper.deleteReportDetail(context, id, "org-demo", cb));
+        assertEquals("Report not found", fails(cb -> ReportApiRetrofitHelper.retrieveReportDetail(context, id, cb)));
+    }
+
+    // --- answers without data or with an error body that is not the envelope
+
+    @Test
+    public void successWithoutDataIsReportedAsFailure() throws Exception {
+        answer(200, "{\"data\":null,\"error\":null}", "", "");
+        fails(cb -> ApprovalApiRetrofitHelper.retrieveApproval(context, cb, false));
+        fails(cb -> ApprovalApiRetrofitHelper.retrieveOrganizationApproval(context, cb, true));
+        fails(cb -> ApprovalApiRetrofitHelper.doApprovalProcess(context, "r-1", 3, null, null, null, null, null, cb));
+        fails(cb -> ReportApiRetrofitHelper.retrieveReport(context, cb));
+        fails(cb -> ExpenseApiRetrofitHelper.retrieveExpense(context, cb));
+        fails(cb -> ExpenseApiRetrofitHelper.deleteExpense(context, "e-1", cb));
+    }
+
+    @Test
+    public void errorBodyThatIsNotJsonIsReportedAsFailure() throws Exception {
+        answer(502, "<html>Bad gateway</html>", "", "");
+        fails(cb -> OrganizationRetrofitHelper.retrieveCategories(context, "org-demo", cb));
+        fails(cb -> OrganizationRetrofitHelper.retrieveApprover(context, cb));
+        fails(cb -> ReportApiRetrofitHelper.createReport(context, "Trip", "2024-03-01", "2024-03-31", "Visit", cb));
+        fails(cb -> ReportApiRetrofitHelper.editReport(context, "Trip", "2024-03-01", "2024-03-31", "Visit", "r-1", null, null, cb));
+        fails(cb -> ApprovalApiRetrofitHelper.doApprovalProcess(context, "r-1", 3, null, null, null, null, null, cb));
     }
 
     // --- unknown ids

@@ -35,19 +35,27 @@ public class RefreshSetting {
     }
 
     /**
-     * First step of the chain. A failure here shows a toast and ends the chain without calling
-     * backgroundRefreshCallBack.
+     * First step of the chain. A failure here ends the chain and is reported through
+     * backgroundRefreshCallBack, or shown as a toast when there is none.
      */
     private void refresh(Context context) {
         AuthenticationApiRetrofitHelper.fetchMemberDetail(context, new ServerResponseCallback() {
             @Override
             public void onFail(String error) {
-                Toast.makeText(context, error, Toast.LENGTH_SHORT).show();
+                if (backgroundRefreshCallBack != null) {
+                    backgroundRefreshCallBack.onFailure(error);
+                } else {
+                    Toast.makeText(context, error, Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
             public void onConnectionFailure(String error) {
-                Toast.makeText(context, error, Toast.LENGTH_SHORT).show();
+                if (backgroundRefreshCallBack != null) {
+                    backgroundRefreshCallBack.onFailure(error);
+                } else {
+                    Toast.makeText(context, error, Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
@@ -67,18 +75,23 @@ public class RefreshSetting {
     }
 
     /**
-     * Second step. The next step runs only after this request succeeds.
+     * Second step. The next step runs only after this request succeeds; a failure ends the chain
+     * and is reported through backgroundRefreshCallBack.
      */
     private void retrieveOrganizationInfo(Context context, final String organizationId) {
         OrganizationRetrofitHelper.retrieveOrganization(context, organizationId, new ServerResponseCallback() {
             @Override
             public void onFail(String error) {
-
+                if (backgroundRefreshCallBack != null) {
+                    backgroundRefreshCallBack.onFailure(error);
+                }
             }
 
             @Override
             public void onConnectionFailure(String error) {
-
+                if (backgroundRefreshCallBack != null) {
+                    backgroundRefreshCallBack.onFailure(error);
+                }
             }
 
             @Override

@@ -28,12 +28,8 @@ public interface ReportApi {
     Call<ServerResponse> retrieveReportDetail(@Header("AccessToken") String accessToken,
                                               @Field("Ids") String ids);
 
-    /**
-     * With no leading slash, "api/report/delete" is appended to the base URL's path, unlike the
-     * "/api/..." calls here, which start from the host root.
-     */
     @FormUrlEncoded
-    @POST("api/report/delete")
+    @POST("/api/report/delete")
     Call<ServerResponse> deleteReportDetail(@Header("AccessToken") String accessToken,
                                             @Field("Ids") String ids);
 

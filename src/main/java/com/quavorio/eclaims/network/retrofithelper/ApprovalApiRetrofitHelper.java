@@ -40,15 +40,16 @@ public class ApprovalApiRetrofitHelper {
         call.enqueue(new Callback<ServerResponse>() {
             @Override
             public void onResponse(Call<ServerResponse> call, Response<ServerResponse> response) {
-                if (response.isSuccessful()) {
+                if (response.isSuccessful() && response.body().data != null) {
                     com.google.gson.Gson gson = new com.google.gson.Gson();
                     // data is declared as Object, so it is passed through the converter again and
                     // read as ReportResponse to get the typed report list.
                     ReportResponse reportResponse = gson.fromJson(gson.toJson(response.body().data), ReportResponse.class);
                     callback.onSuccess(reportResponse.reportObjList);
                 }else{
-                    // Unsuccessful responses hand onFail the value from response.h() directly, not
-                    // a message parsed by ErrorResponseHandler as in doApprovalProcess.
+                    // Unsuccessful responses, and successful ones without data, hand onFail the
+                    // status message directly, not a message parsed by ErrorResponseHandler as in
+                    // doApprovalProcess.
                     callback.onFail(response.raw().message());
                 }
             }
@@ -84,7 +85,7 @@ public class ApprovalApiRetrofitHelper {
         call.enqueue(new Callback<ServerResponse>() {
             @Override
             public void onResponse(Call<ServerResponse> call, Response<ServerResponse> response) {
-                if (response.isSuccessful()) {
+                if (response.isSuccessful() && response.body().data != null) {
                     com.google.gson.Gson gson = new com.google.gson.Gson();
                     ReportResponse reportResponse = gson.fromJson(gson.toJson(response.body().data), ReportResponse.class);
                     callback.onSuccess(reportResponse.reportObjList);
@@ -118,12 +119,13 @@ public class ApprovalApiRetrofitHelper {
             @Override
             public void onResponse(Call<ServerResponse> call, Response<ServerResponse> response) {
                 // A successful response with null data is still treated as a failure, and its
-                // message comes from ErrorResponseHandler.
+                // message comes from ErrorResponseHandler, or the status message when the body
+                // holds no error.
                 if(response.isSuccessful() && response.body().data != null){
                     callback.onSuccess(response.body().data);
                 }else{
                     ServerResponse serverResponse = ErrorResponseHandler.parseError(context,response);
-                    callback.onFail(serverResponse.error.message);
+                    callback.onFail(serverResponse.error != null ? serverResponse.error.message : response.raw().message());
                 }
 
             }

@@ -122,15 +122,16 @@ public class ExpenseApiRetrofitHelper {
         ).enqueue(new Callback<ServerResponse>() {
             @Override
             public void onResponse(Call<ServerResponse> call, Response<ServerResponse> response) {
-                if (response.isSuccessful()) {
+                if (response.isSuccessful() && response.body() != null && response.body().data != null) {
 
                     String jsonString = new com.google.gson.Gson().toJson(response.body().data);
                     ExpenseResponse expenseResponse = new com.google.gson.Gson().fromJson(jsonString, ExpenseResponse.class);
 
                     callback.onSuccess(expenseResponse.expenseList);
                 } else {
-                    // This branch does not use ErrorResponseHandler. Whatever response.raw().message()
-                    // yields is passed straight to onFail as the message.
+                    // This branch, also taken for a successful answer without data, does not use
+                    // ErrorResponseHandler. Whatever response.raw().message() yields is passed
+                    // straight to onFail as the message.
                     callback.onFail(response.raw().message());
                 }
             }
@@ -192,9 +193,7 @@ public class ExpenseApiRetrofitHelper {
                         if (response.body().data != null) {
                             callback.onSuccess(response.body().data);
                         } else {
-                            if (response.body().error != null) {
-                                callback.onFail(response.body().error.message);
-                            }
+                            callback.onFail(response.body().error != null ? response.body().error.message : "No data response.");
                         }
                     }else {
                         //error
@@ -454,9 +453,7 @@ public class ExpenseApiRetrofitHelper {
                         if (response.body().data != null) {
                             callback.onSuccess(response.body().data);
                         } else {
-                            if (response.body().error != null) {
-                                callback.onFail(response.body().error.message);
-                            }
+                            callback.onFail(response.body().error != null ? response.body().error.message : "No data response.");
                         }
 
                     } else {
@@ -579,9 +576,7 @@ public class ExpenseApiRetrofitHelper {
                         if (response.body().data != null) {
                             callback.onSuccess(response.body().data);
                         } else {
-                            if (response.body().error != null) {
-                                callback.onFail(response.body().error.message);
-                            }
+                            callback.onFail(response.body().error != null ? response.body().error.message : "No data response.");
                         }
 
                     } else {

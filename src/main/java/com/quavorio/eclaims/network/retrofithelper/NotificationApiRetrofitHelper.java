@@ -47,10 +47,8 @@ public class NotificationApiRetrofitHelper {
                             callback.onSuccess(listResponse);
 
                         } else {
-                            if (response.body().error != null) {
-                                //error
-                                callback.onFail(response.body().error.message);
-                            }
+                            //error
+                            callback.onFail(response.body().error != null ? response.body().error.message : "No data response.");
                         }
 
                     } else {

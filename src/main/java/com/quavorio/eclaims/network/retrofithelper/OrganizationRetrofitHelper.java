@@ -21,8 +21,6 @@ import com.quavorio.eclaims.network.responses.OrganizationResponse;
 import com.quavorio.eclaims.network.responses.ServerResponse;
 import com.quavorio.eclaims.utilities.tool.DataUtils;
 
-import java.io.IOException;
-
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -59,12 +57,13 @@ public class OrganizationRetrofitHelper {
 
                 } else {
                     // The HTTP error body is parsed as a ServerResponse to pass the server's own
-                    // error message on to the caller.
+                    // error message on to the caller; a body that cannot be read or holds no error
+                    // ends in onFail with the exception's message.
                     try {
                         String errorResponse = response.errorBody().string();
                         ServerResponse errorResult = new Gson().fromJson(errorResponse, ServerResponse.class);
                         callback.onFail(errorResult.error.message);
-                    } catch (IOException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
                         callback.onFail(e.getMessage());
                     }
@@ -100,7 +99,7 @@ public class OrganizationRetrofitHelper {
                         String errorResponse = response.errorBody().string();
                         ServerResponse errorResult = new Gson().fromJson(errorResponse, ServerResponse.class);
                         callback.onFail(errorResult.error.message);
-                    } catch (IOException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
                         callback.onFail(e.getMessage());
                     }

@@ -27,7 +27,7 @@ public class ReportApiRetrofitHelper {
             @Override
             public void onResponse(Call<ServerResponse> call, Response<ServerResponse> response) {
                 //handling response
-                if (response.isSuccessful()) {
+                if (response.isSuccessful() && response.body().data != null) {
                     //Base request is successful with(200 => [200..299])
                     ReportResponse reportResponse = new Gson().fromJson(new Gson().toJson(response.body().data), ReportResponse.class);
                     // Only the report list is passed on, not the wrapping ReportResponse.
@@ -88,14 +88,13 @@ public class ReportApiRetrofitHelper {
 
     public static void deleteReportDetail(final Context context, String reportId, String organizationId, final ServerResponseCallback callback) {
         ReportApi reportApi = RetrofitClient.get(context).create(ReportApi.class);
-        reportApi.retrieveReportDetail(reportId, organizationId).enqueue(new Callback<ServerResponse>() {
+        reportApi.deleteReportDetail(DataUtils.getAccessToken(context), reportId).enqueue(new Callback<ServerResponse>() {
             @Override
             public void onResponse(Call<ServerResponse> call, Response<ServerResponse> response) {
                 //handling response
                 if (response.isSuccessful()) {
                     //Base request is successful with(200 => [200..299])
-                    ReportDetailResponse reportDetailResponse = new Gson().fromJson(new Gson().toJson(response.body().data), ReportDetailResponse.class);
-                    callback.onSuccess(reportDetailResponse);
+                    callback.onSuccess(response.body().data);
                 } else {
                     callback.onFail(response.raw()
                             .message());
@@ -124,9 +123,9 @@ public class ReportApiRetrofitHelper {
                     callback.onSuccess(report);
                 } else {
                     // The failure message comes from the server's JSON error body, as parsed by
-                    // ErrorResponseHandler.
+                    // ErrorResponseHandler, or is a fixed one when that body holds no error.
                     ServerResponse serverResponse = ErrorResponseHandler.parseError(context, response);
-                    callback.onFail(serverResponse.error.message);
+                    callback.onFail(serverResponse.error != null ? serverResponse.error.message : "Not available response.");
                 }
             }
 
@@ -154,7 +153,7 @@ public class ReportApiRetrofitHelper {
                     // This uses the same error handling as createReport: the message is taken from
                     // the parsed error body.
                     ServerResponse serverResponse = ErrorResponseHandler.parseError(context, response);
-                    callback.onFail(serverResponse.error.message);
+                    callback.onFail(serverResponse.error != null ? serverResponse.error.message : "Not available response.");
                 }
             }
 
