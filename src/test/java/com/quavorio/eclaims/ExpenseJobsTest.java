@@ -670,4 +670,20 @@ public class ExpenseJobsTest extends ServerTestCase {
         pickReport(dashboard, "Alpha");
         waitFor(() -> reportId.equals(detail(expenseId).getReport().getReportId()));
     }
+
+    @Test
+    @Config(qualifiers = "w800dp-h1280dp-mdpi")
+    public void swipeInSelectionModeAddsToReportWithoutDeleting() {
+        openExpenseTab();
+        addExpense("cat-meals", "12.5", null);
+        refreshList(1);
+        swipeFirstRowAndTap(375);
+        shadowOf(dashboard).getNextStartedActivityForResult();
+        dashboard.findViewById(R.id.toolbar_select).performClick(); // rows now hide Delete
+        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
+        swipeFirstRowAndTap(125); // Add to Report, now in the rightmost slot
+        assertEquals(SelectReportActivity.class.getName(),
+                shadowOf(dashboard).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+    }
 }

@@ -103,11 +103,11 @@ public class Constants {
      * last pattern, gives "14:30". Unquoted Z is a numeric offset such as "+0800".
      */
     public static final String YEAR_MONTH_DATE_12HOUR_MINUTE_SECONDGG = "yyyy-MM-dd'T'hh:mm:ss.SSSZ";
-    public static final String API_RETURN_FORMAT = "yyyy-MM-dd'T'hh:mm:ss";
+    public static final String API_RETURN_FORMAT = "yyyy-MM-dd'T'HH:mm:ss";
     /**
      * Quoted 'Z' is the literal letter Z, not the zone of the date.
      */
-    public static final String YEAR_MONTH_DATE_HOUR_MINUTE_SECOND_MILLISECOND = "yyyy-MM-dd'T'hh:mm:ss.SSS'Z'";
+    public static final String YEAR_MONTH_DATE_HOUR_MINUTE_SECOND_MILLISECOND = "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'";
     /**
      * Always two decimal places, so 3.5 is shown as "3.50".
      */

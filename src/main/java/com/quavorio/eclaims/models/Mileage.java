@@ -137,7 +137,7 @@ public class Mileage implements Serializable {
         this.transportationType = transportationType;
     }
 
-    public static class Route {
+    public static class Route implements Serializable {
         @SerializedName("Start")
         private Point start;
 
@@ -164,7 +164,7 @@ public class Mileage implements Serializable {
          * Coordinates are kept as Strings, not numbers. Any arithmetic needs them parsed first,
          * and a null or non-numeric value fails at that point.
          */
-        public static class Point {
+        public static class Point implements Serializable {
             @SerializedName("X")
             private String x;
 
@@ -201,7 +201,7 @@ public class Mileage implements Serializable {
      * Start and End are doubles defaulting to 0. Nothing here requires End to be at least Start,
      * so End − Start can be negative: Start 120.5 and End 100 gives −20.5.
      */
-    public static class Odometer {
+    public static class Odometer implements Serializable {
         @SerializedName("Start")
         private double start;
 

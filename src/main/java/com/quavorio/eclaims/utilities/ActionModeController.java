@@ -25,7 +25,7 @@ public class ActionModeController implements ActionMode.Callback {
 
     @Override
     public boolean onCreateActionMode(ActionMode mode, Menu menu) {
-        return false;
+        return true;
     }
 
     @Override

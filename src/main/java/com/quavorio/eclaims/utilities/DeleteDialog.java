@@ -44,7 +44,7 @@ public class DeleteDialog extends Dialog {
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.customDialogEvent(1, "");
+                if (listener != null) listener.customDialogEvent(1, "");
                 dismiss();
             }
         });
@@ -52,7 +52,7 @@ public class DeleteDialog extends Dialog {
         btnConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.customDialogEvent(0, "");
+                if (listener != null) listener.customDialogEvent(0, "");
                 dismiss();
             }
         });

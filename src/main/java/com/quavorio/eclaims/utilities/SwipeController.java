@@ -198,6 +198,8 @@ public class SwipeController extends ItemTouchHelper.Callback {
         Paint p = new Paint();
 
         RectF buttonInstance;
+        deleteButtonInstance = null;
+        editButtonInstance = null;
         RectF rightButton = new RectF(itemView.getRight() - buttonWidth, itemView.getTop(), itemView.getRight(), itemView.getBottom());
         if (isDeleteVisible) {
             buttonInstance = new RectF(rightButton.left, rightButton.top, rightButton.right, rightButton.bottom);

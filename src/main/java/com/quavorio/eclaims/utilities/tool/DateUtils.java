@@ -72,10 +72,10 @@ public class DateUtils {
                                                     Locale toLocale){
 
 
-        // Unparsable input makes date null here, and formatting a null Date throws.
+        // Unparsable input makes date null here, and gives an empty string.
         Date date = parseDate(dateString,fromPattern,fromLocale);
 
-        String formattedDate = formatDate(date, toPattern, toLocale);
+        String formattedDate = date == null ? "" : formatDate(date, toPattern, toLocale);
 
 
         return formattedDate;
@@ -106,7 +106,8 @@ public class DateUtils {
 
     /**
      * Parses and formats with the same pattern and zone, so the result equals the input minus any
-     * text after the seconds. For example, "...T10:00:00.123Z" becomes "...T10:00:00".
+     * text after the seconds. For example, "...T10:00:00.123Z" becomes "...T10:00:00". Text that
+     * does not parse gives an empty string.
      */
     public static String convertTimeWithUTCFormat(String time) {
         SimpleDateFormat formatterUTC = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault());
@@ -118,7 +119,7 @@ public class DateUtils {
             e.printStackTrace();
         }
         formatterUTC.setTimeZone(TimeZone.getDefault());
-        return formatterUTC.format(dateUTC);
+        return dateUTC == null ? "" : formatterUTC.format(dateUTC);
     }
 
     public static String getFormattedApplyLeaveDate(Date leaveDate) {
