@@ -528,6 +528,9 @@ public class NetworkHelpersTest extends ServerTestCase {
         fails(cb -> ReportApiRetrofitHelper.retrieveReport(context, cb));
         fails(cb -> ExpenseApiRetrofitHelper.retrieveExpense(context, cb));
         fails(cb -> ExpenseApiRetrofitHelper.deleteExpense(context, "e-1", cb));
+        fails(cb -> OrganizationRetrofitHelper.retrieveOrganization(context, "org-demo", cb));
+        fails(cb -> OrganizationRetrofitHelper.retrieveCategories(context, "org-demo", cb));
+        fails(cb -> OrganizationRetrofitHelper.retrieveApprover(context, cb));
     }
 
     @Test

@@ -32,7 +32,7 @@ public class OrganizationRetrofitHelper {
             @Override
             public void onResponse(Call<ServerResponse> call, Response<ServerResponse> response) {
                 //handling response
-                if (response.isSuccessful()) {
+                if (response.isSuccessful() && response.body().data != null) {
                     //Base request is successful with(200 => [200..299])
                     Log.e("Json", new Gson().toJson(response.body().data));
                     // The payload is serialized back to JSON and parsed again so that it binds to
@@ -57,8 +57,9 @@ public class OrganizationRetrofitHelper {
 
                 } else {
                     // The HTTP error body is parsed as a ServerResponse to pass the server's own
-                    // error message on to the caller; a body that cannot be read or holds no error
-                    // ends in onFail with the exception's message.
+                    // error message on to the caller; a successful answer without data, or a body
+                    // that cannot be read or holds no error, ends in onFail with the exception's
+                    // message.
                     try {
                         String errorResponse = response.errorBody().string();
                         ServerResponse errorResult = new Gson().fromJson(errorResponse, ServerResponse.class);
@@ -88,7 +89,7 @@ public class OrganizationRetrofitHelper {
             @Override
             public void onResponse(Call<ServerResponse> call, Response<ServerResponse> response) {
                 //handling response
-                if (response.isSuccessful()) {
+                if (response.isSuccessful() && response.body().data != null) {
                     //Base request is successful with(200 => [200..299])
                     Log.e("Json", new Gson().toJson(response.body().data));
                     ApproverResponse approverResponse = new Gson().fromJson(new Gson().toJson(response.body().data), ApproverResponse.class);
@@ -122,7 +123,7 @@ public class OrganizationRetrofitHelper {
             @Override
             public void onResponse(Call<ServerResponse> call, Response<ServerResponse> response) {
                 //handling response
-                if (response.isSuccessful()) {
+                if (response.isSuccessful() && response.body().data != null) {
                     //Base request is successful with(200 => [200..299])
                     OrganizationResponse organizationResponse = new Gson().fromJson(new Gson().toJson(response.body().data), OrganizationResponse.class);
                     // The callback fires before setUpOrganization below has stored anything, so a
