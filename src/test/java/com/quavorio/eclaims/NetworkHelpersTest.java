@@ -531,6 +531,9 @@ public class NetworkHelpersTest extends ServerTestCase {
         fails(cb -> OrganizationRetrofitHelper.retrieveOrganization(context, "org-demo", cb));
         fails(cb -> OrganizationRetrofitHelper.retrieveCategories(context, "org-demo", cb));
         fails(cb -> OrganizationRetrofitHelper.retrieveApprover(context, cb));
+        fails(cb -> CurrencyApiRetrofitHelper.retrieveCurrency(context, cb));
+        fails(cb -> AuthenticationApiRetrofitHelper.fetchMemberDetail(context, cb));
+        fails(cb -> AttachmentApiRetrofitHelper.deleteAttachment(context, Collections.singletonList("a-1"), "e-1", cb));
     }
 
     @Test
@@ -541,6 +544,7 @@ public class NetworkHelpersTest extends ServerTestCase {
         fails(cb -> ReportApiRetrofitHelper.createReport(context, "Trip", "2024-03-01", "2024-03-31", "Visit", cb));
         fails(cb -> ReportApiRetrofitHelper.editReport(context, "Trip", "2024-03-01", "2024-03-31", "Visit", "r-1", null, null, cb));
         fails(cb -> ApprovalApiRetrofitHelper.doApprovalProcess(context, "r-1", 3, null, null, null, null, null, cb));
+        fails(cb -> AuthenticationApiRetrofitHelper.fetchMemberConfiguration(context, cb));
     }
 
     // --- unknown ids

@@ -55,13 +55,13 @@ public class AttachmentApiRetrofitHelper {
         call.enqueue(new Callback<ServerResponse>() {
             @Override
             public void onResponse(Call<ServerResponse> call, Response<ServerResponse> response) {
-                // If the response succeeds but both data and error are null, no callback is
-                // invoked.
+                // If the response succeeds but both data and error are null, onFail gets a fixed
+                // message.
                 if(response.isSuccessful()){
                     if(response.body().data != null){
                         callback.onSuccess(response.body().data);
-                    }else if(response.body().error != null){
-                        callback.onFail(response.body().error.message);
+                    }else{
+                        callback.onFail(response.body().error != null ? response.body().error.message : "No data response.");
                     }
 
                 }else{
@@ -152,8 +152,8 @@ public class AttachmentApiRetrofitHelper {
                     if(response.isSuccessful()){
                         if(response.body().data != null){
                             callback.onSuccess(response.body().data);
-                        }else if(response.body().error != null){
-                            callback.onFail(response.body().error.message);
+                        }else{
+                            callback.onFail(response.body().error != null ? response.body().error.message : "No data response.");
                         }
                     }else {
                         // If reading the error body fails, the callback gets that exception's

@@ -41,7 +41,7 @@ public class AuthenticationApiRetrofitHelper {
                         AuthenticationResponse result = gson.fromJson(data, AuthenticationResponse.class);
                         callback.onSuccess(result);
                     } else {
-                        String errorMsg = response.body().error.message;
+                        String errorMsg = response.body().error != null ? response.body().error.message : "No data response.";
                         callback.onFail(errorMsg);
                     }
                 }else{
@@ -82,7 +82,8 @@ public class AuthenticationApiRetrofitHelper {
                     AppUtils.redirectToLogin(context);
                     return;
                 }
-                String errorMsg = ErrorResponseHandler.parseError(context,response).error.message;
+                ServerResponse serverResponse = ErrorResponseHandler.parseError(context,response);
+                String errorMsg = serverResponse.error != null ? serverResponse.error.message : response.raw().message();
                 callback.onFail(errorMsg);
             }
             @Override
@@ -114,7 +115,8 @@ public class AuthenticationApiRetrofitHelper {
                     AppUtils.redirectToLogin(context);
                     return;
                 }
-                String errorMsg = ErrorResponseHandler.parseError(context,response).error.message;
+                ServerResponse serverResponse = ErrorResponseHandler.parseError(context,response);
+                String errorMsg = serverResponse.error != null ? serverResponse.error.message : response.raw().message();
                 callback.onFail(errorMsg);
             }
             @Override
@@ -149,7 +151,8 @@ public class AuthenticationApiRetrofitHelper {
                     AppUtils.redirectToLogin(context);
                     return;
                 }
-                String errorMsg = ErrorResponseHandler.parseError(context,response).error.message;
+                ServerResponse serverResponse = ErrorResponseHandler.parseError(context,response);
+                String errorMsg = serverResponse.error != null ? serverResponse.error.message : response.raw().message();
                 callback.onFail(errorMsg);
             }
             @Override

@@ -36,7 +36,7 @@ public class CurrencyApiRetrofitHelper {
                         CurrencyResponse result = gson.fromJson(data, CurrencyResponse.class);
                         callback.onSuccess(result.currencyList);
                     } else {
-                        String errorMsg = response.body().error.message;
+                        String errorMsg = response.body().error != null ? response.body().error.message : "No data response.";
                         callback.onFail(errorMsg);
                     }
                 }else{
@@ -68,7 +68,7 @@ public class CurrencyApiRetrofitHelper {
                         CurrencyResponse result = gson.fromJson(data, CurrencyResponse.class);
                         callback.onSuccess(result.currencyList);
                     } else {
-                        String errorMsg = response.body().error.message;
+                        String errorMsg = response.body().error != null ? response.body().error.message : "No data response.";
                         callback.onFail(errorMsg);
                     }
                 }else{
@@ -99,7 +99,7 @@ public class CurrencyApiRetrofitHelper {
                         CurrencyResponse result = gson.fromJson(data, CurrencyResponse.class);
                         callback.onSuccess(result.currencyList);
                     } else {
-                        String errorMsg = response.body().error.message;
+                        String errorMsg = response.body().error != null ? response.body().error.message : "No data response.";
                         callback.onFail(errorMsg);
                     }
                 }else{
