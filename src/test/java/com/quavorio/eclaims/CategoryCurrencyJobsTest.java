@@ -170,6 +170,7 @@ public class CategoryCurrencyJobsTest extends ServerTestCase {
         shadowOf(open(AddEditNewCurrencyActivity.class)).clickMenuItem(R.id.action_menu_delete);
         clickDialog(DialogInterface.BUTTON_POSITIVE);
         assertEquals("[SGD, USD, EUR, MYR, JPY]", texts(currencyRows(open(CurrencyActivity.class), 5)).toString());
+        assertNull(App.getInstance().currencyDictionary.get("THB"));
     }
 
     @Test

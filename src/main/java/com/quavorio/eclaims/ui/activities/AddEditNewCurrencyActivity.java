@@ -416,7 +416,7 @@ public class AddEditNewCurrencyActivity extends BaseActivity {
                                     // optString turns a JSON null into the text "null", so an
                                     // error object whose code is null marks a successful delete.
                                     if (response.getJSONObject("error").optString("code").equals("null")) {
-                                        App.getInstance().currencyDictionary.remove(currentcurrency.getCurrencyId());
+                                        App.getInstance().currencyDictionary.remove(currentcurrency.getCode());
                                     } else {
                                         String msg = response.getJSONObject("error").getString("message");
                                         showSnackToast(msg);

@@ -386,8 +386,8 @@ mCurrencySymbol.setText("");
                             // optString yields "null" both for a JSON null and for the literal
                             // string "null". Either one counts as success.
                             if(jsonError.optString("code").equals("null")) {
-                                // The cache entry is removed by currency id.
-                                App.getInstance().currencyDictionary.remove(currentcurrency.getCurrencyId());
+                                // The cache is keyed by code, as the save puts it.
+                                App.getInstance().currencyDictionary.remove(currentcurrency.getCode());
                             } else {
                                 showSnackToast(response.getJSONObject("error").getString("message"));
                             }
