@@ -20,6 +20,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.quavorio.eclaims.constants.Constants;
+import com.quavorio.eclaims.models.Currency;
 import com.quavorio.eclaims.ui.activities.AddEditNewCategoryActivity;
 import com.quavorio.eclaims.ui.activities.AddEditNewCurrencyActivity;
 import com.quavorio.eclaims.ui.activities.AddEditNewCurrencyActivityNew;
@@ -171,6 +173,23 @@ public class CategoryCurrencyJobsTest extends ServerTestCase {
         clickDialog(DialogInterface.BUTTON_POSITIVE);
         assertEquals("[SGD, USD, EUR, MYR, JPY]", texts(currencyRows(open(CurrencyActivity.class), 5)).toString());
         assertNull(App.getInstance().currencyDictionary.get("THB"));
+    }
+
+    @Test
+    public void editingCurrencyKeepsItsSymbolAndFormat() throws Exception {
+        signIn("mark", "mark123");
+        post("currency/update", "{\"currencyId\":\"cur-eur\",\"format\":\"1.234,56\"}");
+        Currency eur = DataUtils.getOrganization(context).getCurrencies().get("cur-eur");
+        eur.setFormat("1.234,56");
+        Intent intent = new Intent().putExtra("MODELFLAG", Constants.MODELFLAG_UPDATE).putExtra("data", eur);
+        Activity older = Robolectric.buildActivity(AddEditNewCurrencyActivity.class, intent).setup().get();
+        Activity edit = Robolectric.buildActivity(AddEditNewCurrencyActivityNew.class, intent).setup().get();
+        waitFor(() -> true);
+        assertEquals("1.234,56", ((Spinner) older.findViewById(R.id.edittext_currency_format)).getSelectedItem());
+        assertEquals("1.234,56", ((Spinner) edit.findViewById(R.id.edittext_currency_format)).getSelectedItem());
+        assertEquals("€", ((EditText) edit.findViewById(R.id.edittext_currency_symbol)).getText().toString());
+        edit.findViewById(R.id.toolbar_select).performClick();
+        waitFor(edit::isFinishing);
     }
 
     @Test

@@ -139,6 +139,8 @@ public class AddEditNewCurrencyActivity extends BaseActivity {
                         currencyFormatForThreeDecimal(arrayListThree);
                         break;
                 }
+                // The new list starts at its first entry; the stored format (update mode) is kept.
+                mCurrencyFormat.setSelection(Math.max(0, ((ArrayAdapter) mCurrencyFormat.getAdapter()).getPosition(decimalPlaceFormat)));
             }
 
             @Override

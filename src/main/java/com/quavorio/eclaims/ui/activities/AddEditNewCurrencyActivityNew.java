@@ -137,6 +137,8 @@ public class AddEditNewCurrencyActivityNew extends BaseActivity {
                         break;
                     }
                 }
+                // The new list starts at its first entry; the stored format (update mode) is kept.
+                mCurrencyFormat.setSelection(Math.max(0, ((ArrayAdapter) mCurrencyFormat.getAdapter()).getPosition(decimalPlaceFormat)));
             }
 
             @Override
@@ -287,8 +289,8 @@ mCurrencySymbol.setText("");
     private void fillupData() {
 
         currentcurrency = (Currency) getIntent().getExtras().getSerializable("data");
-        // The symbol field starts with the currency's code, not a separate symbol value.
-        mCurrencySymbol.setText(currentcurrency.getCode());
+        // The symbol field starts from the stored symbol.
+        mCurrencySymbol.setText(currentcurrency.getSymbol());
         tempCurrencyList.addAll(currencyList);
         String code = currentcurrency.getCode();
         tempCurrencyList.add(0, code);
@@ -575,16 +577,19 @@ mCurrencySymbol.setText("");
         CurrencyApiRetrofitHelper.updateCurrency(this, currentcurrency.getCurrencyId(), mCurrencyCode.getSelectedItem().toString(), mCurrecyDecimal.getSelectedItem().toString(), mCurrencySymbol.getText().toString(), mCurrencyFormat.getSelectedItem().toString(), new ServerResponseCallback() {
             @Override
             public void onSuccess(Object response) {
+                AddEditNewCurrencyActivityNew.this.finish();
             }
 
             @Override
             public void onFail(String failResponse) {
-
+                dismissProgressDialog();
+                showSnackToast(failResponse);
             }
 
             @Override
             public void onConnectionFailure(String failResponse) {
-
+                dismissProgressDialog();
+                showSnackToast(failResponse);
             }
         });
 
