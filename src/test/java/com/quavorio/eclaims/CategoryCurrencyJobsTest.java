@@ -2,11 +2,13 @@ package com.quavorio.eclaims;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -190,6 +192,34 @@ public class CategoryCurrencyJobsTest extends ServerTestCase {
         assertEquals("€", ((EditText) edit.findViewById(R.id.edittext_currency_symbol)).getText().toString());
         edit.findViewById(R.id.toolbar_select).performClick();
         waitFor(edit::isFinishing);
+    }
+
+    @Test
+    public void refusedCurrencyChangesCloseTheirProgress() {
+        signIn("jane", "jane123");
+        AddEditNewCurrencyActivityNew add = Robolectric.buildActivity(AddEditNewCurrencyActivityNew.class,
+                new Intent().putExtra("MODELFLAG", Constants.MODELFLAG_CREATE)).setup().get();
+        Spinner code = add.findViewById(R.id.edittext_currency_code);
+        Spinner format = add.findViewById(R.id.edittext_currency_format);
+        waitFor(() -> code.getAdapter().getCount() > 1 && format.getAdapter() != null);
+        code.setSelection(indexOf(code, "THB"));
+        ((EditText) add.findViewById(R.id.edittext_currency_symbol)).setText("B");
+        add.findViewById(R.id.toolbar_select).performClick();
+        Dialog saving = ShadowDialog.getLatestDialog();
+        waitFor(() -> !saving.isShowing());
+        assertFalse(add.isFinishing());
+
+        Intent intent = new Intent().putExtra("MODELFLAG", Constants.MODELFLAG_UPDATE)
+                .putExtra("data", DataUtils.getOrganization(context).getCurrencies().get("cur-eur"));
+        AddEditNewCurrencyActivityNew edit = Robolectric.buildActivity(AddEditNewCurrencyActivityNew.class, intent).setup().get();
+        waitFor(() -> true);
+        edit.findViewById(R.id.toolbar_select).performClick();
+        Dialog updating = ShadowDialog.getLatestDialog();
+        waitFor(() -> !updating.isShowing());
+        shadowOf(edit).clickMenuItem(R.id.action_menu_delete);
+        clickDialog(DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> !updating.isShowing());
+        assertFalse(edit.isFinishing());
     }
 
     @Test

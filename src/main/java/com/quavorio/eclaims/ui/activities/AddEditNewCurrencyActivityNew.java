@@ -406,7 +406,8 @@ mCurrencySymbol.setText("");
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        dismissProgressDialog();
+                        showSnackToast(error.networkResponse != null ? new String(error.networkResponse.data) : getString(R.string.error_no_response));
                     }
                 });
                 App.getInstance().queue.add(baseJsonObjectRequest);
@@ -558,12 +559,14 @@ mCurrencySymbol.setText("");
 
             @Override
             public void onFail(String failResponse) {
-
+                dismissProgressDialog();
+                showSnackToast(failResponse);
             }
 
             @Override
             public void onConnectionFailure(String failResponse) {
-
+                dismissProgressDialog();
+                showSnackToast(failResponse);
             }
         });
     }
