@@ -177,15 +177,16 @@ public class AddEditNewCategoryActivity extends BaseActivity {
                             dismissProgressDialog();
                             try {
                                 Gson gson = new Gson();
-                                // If "data" is missing, the JSONException is caught and the cache
-                                // is left unchanged, but the toast and navigation below still run.
+                                // If "data" is missing, the JSONException is caught, the cache is
+                                // left unchanged and the form stays, with the reply's message.
                                 currentCategory = gson.fromJson(response.getJSONObject("data").toString(),
                                         Category.class);
                                 App.getInstance().categoryDictionary.put(currentCategory.getCategoryId(), currentCategory);
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
-
+                                showSnackToast(response.optJSONObject("error") != null ? response.optJSONObject("error").optString("message") : response.toString());
+                                return;
                             }
                             Toast.makeText(mActivity, response.toString(), Toast.LENGTH_SHORT).show();
                             Intent i = new Intent(mActivity, CategoryActivity.class);

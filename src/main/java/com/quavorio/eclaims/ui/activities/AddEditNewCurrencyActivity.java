@@ -517,6 +517,9 @@ public class AddEditNewCurrencyActivity extends BaseActivity {
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                // No saved currency came back: the form stays, with the reply's message.
+                                showSnackToast(response.optJSONObject("error") != null ? response.optJSONObject("error").optString("message") : response.toString());
+                                return;
                             }
                             Toast.makeText(mActivity, response.toString(), Toast.LENGTH_SHORT).show();
                             Intent intent = new Intent(mActivity, CurrencyActivity.class);
