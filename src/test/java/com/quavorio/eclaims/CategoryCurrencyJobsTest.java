@@ -130,6 +130,19 @@ public class CategoryCurrencyJobsTest extends ServerTestCase {
     }
 
     @Test
+    public void categoryCreatedWithoutIconAfterAnEditHasNone() {
+        signIn("mark", "mark123");
+        Robolectric.buildActivity(AddEditNewCategoryActivity.class, new Intent().putExtra("MODELFLAG", Constants.MODELFLAG_UPDATE)
+                .putExtra("data", DataUtils.getOrganization(context).getCategories().get("cat-lodging"))).setup();
+        AddEditNewCategoryActivity add = Robolectric.buildActivity(AddEditNewCategoryActivity.class,
+                new Intent().putExtra("MODELFLAG", Constants.MODELFLAG_CREATE)).setup().get();
+        ((EditText) add.findViewById(R.id.edittext_category)).setText("Parking");
+        add.findViewById(R.id.right_text).performClick();
+        open(CategoryActivity.class);
+        assertEquals(0, App.getInstance().categoryDictionary.get(idOf("Parking")).getLogo());
+    }
+
+    @Test
     public void currencyListMarksBaseCurrency() {
         signIn("jane", "jane123");
         CurrencyActivity list = Robolectric.buildActivity(CurrencyActivity.class).setup().get();

@@ -55,8 +55,9 @@ public class AddEditNewCategoryActivity extends BaseActivity {
     protected TextView rightText;
     public Dialog iconDialog;
     /**
-     * Static, so it holds the last icon picked on any instance of this screen. Every create,
-     * update, enable and disable sends it as "logo".
+     * Static, so it holds the last icon picked on any instance of this screen; create resets it
+     * and update starts from the stored logo. Every create, update, enable and disable sends it
+     * as "logo".
      */
     public static int positionClicked;
     private String categoryName;
@@ -104,6 +105,8 @@ public class AddEditNewCategoryActivity extends BaseActivity {
             rightText.setOnClickListener(postNewCategory);
             // A placeholder until the create response replaces it with the server's copy.
             currentCategory = new Category();
+            // No icon picked yet: not one left from an earlier screen.
+            positionClicked = 0;
         } else if (modelFlag == Constants.MODELFLAG_UPDATE)
             rightText.setOnClickListener(updateCategory);
     }
