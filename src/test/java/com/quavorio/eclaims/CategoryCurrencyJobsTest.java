@@ -264,6 +264,19 @@ public class CategoryCurrencyJobsTest extends ServerTestCase {
         }
     }
 
+    @Test
+    public void legacyReportPickerShowsReportAddedAfterEmptyLoad() throws Exception {
+        signIn("jane", "jane123");
+        Activity picker = Robolectric.buildActivity(SelectItemActivity.class, new Intent().putExtra("SELECT_TYPE", "SELECT_REPORT")).setup().get();
+        RecyclerView rows = picker.findViewById(R.id.report_list_recycler_view);
+        waitFor(() -> rows.getVisibility() == View.GONE);
+        picker.findViewById(R.id.add_fab).performClick();
+        post("report/create", "{\"title\":\"March trip\",\"startDate\":\"2026-03-01T00:00:00\",\"endDate\":\"2026-03-05T00:00:00\"}");
+        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+        waitFor(() -> rows.getVisibility() == View.VISIBLE && texts(rows).contains("March trip"));
+        assertEquals(View.GONE, picker.findViewById(R.id.empty_view).getVisibility());
+    }
+
     // --- helpers
 
     /** Starts the activity the app asked to start last, with its intent, as the host would. */

@@ -220,6 +220,9 @@ public class SelectItemActivity extends BaseActivity {
         });
         recycleViewer.setAdapter(adapter);
         adapter.notifyDataSetChanged();
+        // An earlier empty load may have swapped the list for the empty view.
+        emptyView.setVisibility(View.GONE);
+        recycleViewer.setVisibility(View.VISIBLE);
     }
 
     private void requestForApprover() {
