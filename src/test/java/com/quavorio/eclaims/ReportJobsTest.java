@@ -37,6 +37,7 @@ import com.quavorio.eclaims.ui.activities.ReportDetailActivityNew;
 import com.quavorio.eclaims.ui.activities.SaveExpenseActivity;
 import com.quavorio.eclaims.ui.activities.SelectApproverActivity;
 import com.quavorio.eclaims.ui.activities.SelectExpenseActivity;
+import com.quavorio.eclaims.ui.activities.SelectItemActivityNew;
 import com.quavorio.eclaims.ui.activities.SelectReportActivity;
 import com.quavorio.eclaims.utilities.tool.DataUtils;
 
@@ -409,6 +410,20 @@ public class ReportJobsTest extends ServerTestCase {
         waitFor(() -> text(detail, R.id.tv_report_status).equals("Unsubmitted"));
         assertEquals(0, report(reportId).get("status").getAsInt());
         assertEquals("Edit", text(detail, R.id.btn_mid));
+    }
+
+    @Test
+    public void olderApproverPickerSubmitsReport() throws Exception {
+        signIn("jane", "jane123");
+        Report report = asReport(newReport("Taxi"));
+        newExpense(report.getReportId());
+        report.setStartDate("2026-03-02");
+        report.setEndDate("2026-03-05");
+        SelectItemActivityNew picker = start(SelectItemActivityNew.class, new Intent(context, SelectItemActivityNew.class)
+                .putExtra("SELECT_TYPE", "SELECT_APPROVER").putExtra("DATA", report));
+        picker.findViewById(R.id.toolbar_select).performClick();
+        waitFor(picker::isFinishing);
+        assertEquals(1, report(report.getReportId()).get("status").getAsInt());
     }
 
     @Test

@@ -241,6 +241,8 @@ public class SelectItemActivityNew extends BaseActivity {
   private void retrieveIntentData() {
     if (getIntent().hasExtra("SELECT_TYPE")) {
       type = getIntent().getStringExtra("SELECT_TYPE");
+      // The report an approver pick submits, as the callers of an approver picker pass it.
+      currentReport = (Report) getIntent().getSerializableExtra("DATA");
     } else {
       finish();
     }
