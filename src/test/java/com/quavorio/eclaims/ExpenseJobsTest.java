@@ -48,6 +48,7 @@ import com.quavorio.eclaims.constants.Constants;
 import com.quavorio.eclaims.models.AttachedFile;
 import com.quavorio.eclaims.models.ExpenseDetail;
 import com.quavorio.eclaims.models.Report;
+import com.quavorio.eclaims.models.Tax;
 import com.quavorio.eclaims.network.callbacks.ServerResponseCallback;
 import com.quavorio.eclaims.network.retrofithelper.AttachmentApiRetrofitHelper;
 import com.quavorio.eclaims.network.retrofithelper.ExpenseApiRetrofitHelper;
@@ -391,6 +392,20 @@ public class ExpenseJobsTest extends ServerTestCase {
         assertEquals("tax-gst", stored.getTaxes().get(0).getId());
         assertEquals("Grab", stored.getMerchantName());
         assertEquals(1, stored.getAttachments().size());
+    }
+
+    @Test
+    public void taxPickerWithoutPreselectionSearchesAndReturnsPick() {
+        signIn("jane", "jane123");
+        SelectTaxActivity taxes = Robolectric.buildActivity(SelectTaxActivity.class).setup().get();
+        ((EditText) taxes.findViewById(R.id.edt_search)).setText("gst");
+        RecyclerView rows = taxes.findViewById(R.id.rv_tax);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        clickRow(rows, "GST");
+        taxes.findViewById(R.id.toolbar_add_to_report).performClick();
+        List<?> picked = (List<?>) shadowOf(taxes).getResultIntent().getSerializableExtra("DATA");
+        assertEquals(1, picked.size());
+        assertEquals("tax-gst", ((Tax) picked.get(0)).getId());
     }
 
     @Test

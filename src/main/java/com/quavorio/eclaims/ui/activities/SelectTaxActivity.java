@@ -156,9 +156,10 @@ public class SelectTaxActivity extends BaseActivity implements TextWatcher {
         vNoData.setVisibility(isNoDataLayoutVisible() ? View.VISIBLE : View.GONE);
         tvDone.setVisibility(isNoDataLayoutVisible() ? View.GONE : View.VISIBLE);
 
-        selectedList.clear();
-        // The preselected ids from the "tax_list" extra are reapplied on every filter pass. A null
-        // or empty list leaves the adapter's selection unchanged.
+        // The field is the "tax_list" extra's own list (null without it): the first pass applies
+        // it and the next one empties it, so later passes keep the user's ticks. A null or empty
+        // list leaves the adapter's selection unchanged.
+        if (selectedList != null) selectedList.clear();
         selectedList = getIntent().getStringArrayListExtra("tax_list");
         if (selectedList != null) {
             if (!selectedList.isEmpty()) {
