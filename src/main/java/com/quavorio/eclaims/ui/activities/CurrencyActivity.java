@@ -221,7 +221,7 @@ private void initReycleViewMenuSetting() {
         empty_title.setText(emptyTitle);
         emptyView.setVisibility(View.VISIBLE);
         mCurrencyEmptyReminder.setVisibility(View.INVISIBLE);
-        mCurrencyEmptyTitle.setVisibility(View.INVISIBLE);
+        mCurrencyEmptyTitle.setVisibility(View.VISIBLE);
     }
 
     /**

@@ -150,8 +150,8 @@ public class SelectReportActivity extends BaseActivity implements TextWatcher, S
                     searchAndFilter(etSearch.getText().toString());
                 }
                 // This runs after searchAndFilter, so the visibility it sets is the one that
-                // stays.
-                showNoDataLayout(mReportList.isEmpty());
+                // stays: that of the filtered result.
+                showNoDataLayout(resultList.isEmpty());
             }
 
             @Override
