@@ -395,17 +395,19 @@ public class ExpenseJobsTest extends ServerTestCase {
     }
 
     @Test
-    public void taxPickerWithoutPreselectionSearchesAndReturnsPick() {
+    public void taxPickerWithoutPreselectionReturnsTicksHiddenBySearch() {
         signIn("jane", "jane123");
         SelectTaxActivity taxes = Robolectric.buildActivity(SelectTaxActivity.class).setup().get();
-        ((EditText) taxes.findViewById(R.id.edt_search)).setText("gst");
         RecyclerView rows = taxes.findViewById(R.id.rv_tax);
-        assertEquals(1, rows.getAdapter().getItemCount());
         clickRow(rows, "GST");
+        ((EditText) taxes.findViewById(R.id.edt_search)).setText("serv");
+        assertEquals(1, rows.getAdapter().getItemCount());
+        clickRow(rows, "Service");
         taxes.findViewById(R.id.toolbar_add_to_report).performClick();
         List<?> picked = (List<?>) shadowOf(taxes).getResultIntent().getSerializableExtra("DATA");
-        assertEquals(1, picked.size());
+        assertEquals(2, picked.size());
         assertEquals("tax-gst", ((Tax) picked.get(0)).getId());
+        assertEquals("tax-svc", ((Tax) picked.get(1)).getId());
     }
 
     @Test

@@ -66,15 +66,15 @@ public class SelectTaxActivity extends BaseActivity implements TextWatcher {
     }
 
     /**
-     * Only taxes in resultList are searched, so a selected tax hidden by the current search text
-     * is not returned. Order follows the adapter's selected ids.
+     * The whole tax list is searched, so a selected tax hidden by the current search text is
+     * returned too. Order follows the adapter's selected ids.
      */
     private void returnSelectedTaxes(View v) {
         Intent intent = getIntent();
         ArrayList<Tax> selectedTaxes = new ArrayList<>();
 
         for (String taxId : taxListAdapter.getSelectedItems()) {
-            for (Tax tax : resultList) {
+            for (Tax tax : taxList) {
                 if (tax.getId().equals(taxId)) {
                     selectedTaxes.add(tax);
                 }
