@@ -601,6 +601,17 @@ public class ExpenseJobsTest extends ServerTestCase {
         assertEquals(1, detail(myExpenses().get(0).get("expenseId").getAsString()).getAttachments().size());
     }
 
+    /** Once the only photo is deleted there is nothing left to delete; adding another stays. */
+    @Test
+    public void scanDeletingTheOnlyPhotoLeavesNothingToDelete() throws Exception {
+        CreateReceiptActivity scan = Robolectric.buildActivity(CreateReceiptActivity.class).setup().get();
+        takePhoto(scan);
+        scan.findViewById(R.id.delete_attachment).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
+        assertEquals(View.GONE, scan.findViewById(R.id.delete_attachment).getVisibility());
+        assertEquals(View.VISIBLE, scan.findViewById(R.id.tv_add_attachment).getVisibility());
+    }
+
     @Test
     public void attachmentsOpenFullScreenAsImageAndPdf() throws Exception {
         openExpenseTab();

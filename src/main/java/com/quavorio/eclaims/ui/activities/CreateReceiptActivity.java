@@ -269,12 +269,15 @@ public class CreateReceiptActivity extends BaseActivity {
             attachment_view.setVisibility(View.VISIBLE);
             img_camera.setVisibility(View.GONE);
             attach_more.setVisibility(View.VISIBLE);
+            delete_attachment.setVisibility(View.VISIBLE);
             page_indicator.setVisibility(View.VISIBLE);
             attachmentAdapter.notifyDataSetChanged();
             setPageViewIndicator();
         } else {
             attachment_view.setVisibility(View.GONE);
             img_camera.setVisibility(View.VISIBLE);
+            // Nothing is left to delete; the bar stays for adding another attachment.
+            delete_attachment.setVisibility(View.GONE);
             page_indicator.setVisibility(View.GONE);
         }
     }
