@@ -271,6 +271,15 @@ public class MileageJobsTest extends ServerTestCase {
     }
 
     @Test
+    public void gpsStartWaitsForAFirstFix() {
+        grantLocation();
+        DirectoryActivity directory = start(DirectoryActivity.class, transport(R.id.card_car, "Using GPS"));
+        directory.findViewById(R.id.btn_tracking).performClick();
+        assertEquals("Start", text(directory, R.id.btn_tracking));
+        assertEquals(context.getString(R.string.please_wait), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void calendarPickedDayComesBackAndIsSaved() throws Exception {
         Locale.setDefault(Locale.JAPAN); // month names the server does not read: the day must go out as yyyy-MM-dd
         SaveEditMileageExpenseActivity form = start(SaveEditMileageExpenseActivity.class, transport(R.id.card_taxi, "Fare Amount"));

@@ -287,6 +287,9 @@ public class DirectoryActivity extends BaseActivity implements OnMapReadyCallbac
                     btnTracking.setBackgroundColor(ContextCompat.getColor(DirectoryActivity.this,
                             R.color.button_enabled));
                     btnTracking.setVisibility(View.GONE);
+                } else if (currentLocation == null) {
+                    // No fix and no last known location yet to start from: Start stays as it is.
+                    Toast.makeText(mActivity, getString(R.string.please_wait), Toast.LENGTH_SHORT).show();
                 } else {
                     // Needs currentLocation from an earlier fix or the last-location timer, and
                     // builder from onMapReady.
