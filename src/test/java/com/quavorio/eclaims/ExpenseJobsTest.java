@@ -498,12 +498,16 @@ public class ExpenseJobsTest extends ServerTestCase {
         chooseOption("Add to Report");
         pickReport(detail, "Alpha");
         waitFor(() -> first.equals(detail(expenseId).getReport().getReportId()));
+        waitFor(() -> context.getString(R.string.successfully_add_to_selected_report).equals(ShadowToast.getTextOfLatestToast()));
 
         waitFor(() -> text(detail, R.id.tv_expense_status).equals("Unsubmitted"));
         detail.findViewById(R.id.btn_moreOptions).performClick();
         chooseOption("Change Report");
         pickReport(detail, "Beta");
         waitFor(() -> second.equals(detail(expenseId).getReport().getReportId()));
+        // the cached totals move with the expense: Alpha's 12.50 goes, and empty Beta gets just that
+        waitFor(() -> App.getInstance().reportDictionary.get(second).getAmount() == 12.5);
+        assertEquals(0, App.getInstance().reportDictionary.get(first).getAmount(), 1e-9);
 
         // Opened from the report's expense list: only Remove is offered.
         Intent fromReport = new Intent(context, ExpenseDetailActivity.class).putExtra("MODELFLAG", Constants.ONLY_REMOVE)

@@ -125,6 +125,8 @@ public class ExpenseDetailActivity extends BaseActivity implements BaseApiCallHe
     private Fragment currentFragment;
     private boolean isMileageExpense;
     private boolean reportChange;
+    /** The expense's report before the picker's choice, kept for the report cache update. */
+    private String previousReportId;
     private MileageResponse mileageResponse;
 
     private ExpensePreferenceResponse expensePreferenceResponse;
@@ -170,17 +172,17 @@ public class ExpenseDetailActivity extends BaseActivity implements BaseApiCallHe
                 App.getInstance().expenseDictionary.put(currentExpenseDetail.getExpenseId(), currentExpenseDetail);
                 if (currentExpenseDetail != null) {
                     fetchExpenseDetail(currentExpenseDetail.getExpenseId());
-                    if (currentExpenseDetail.getReport().getReportId() != null) {
-                        if (currentExpenseDetail.getReport().getReportId().equals(currentExpenseDetail.getReport().getReportId())){
+                    if (previousReportId != null) {
+                        if (previousReportId.equals(currentExpenseDetail.getReport().getReportId())){
                             return;
                         }
-                        App.getInstance().reportDictionary.get(currentExpenseDetail.getReport().getReportId()).getExpenses().remove(currentExpenseDetail.getExpenseId());
+                        App.getInstance().reportDictionary.get(previousReportId).getExpenses().remove(currentExpenseDetail.getExpenseId());
 
-                        App.getInstance().reportDictionary.get(currentExpenseDetail.getReport().getReportId()).setAmount(App.getInstance().reportDictionary.get(currentExpenseDetail.getReport().getReportId()).getAmount() - currentExpenseDetail.getAmount());
+                        App.getInstance().reportDictionary.get(previousReportId).setAmount(App.getInstance().reportDictionary.get(previousReportId).getAmount() - currentExpenseDetail.getAmount());
                     }
 
                     App.getInstance().reportDictionary.get(currentExpenseDetail.getReport().getReportId()).getExpenses().add(currentExpenseDetail);
-                    App.getInstance().reportDictionary.get(currentExpenseDetail.getReport().getReportId()).setAmount(currentExpenseDetail.getAmount() + currentExpenseDetail.getAmount());
+                    App.getInstance().reportDictionary.get(currentExpenseDetail.getReport().getReportId()).setAmount(App.getInstance().reportDictionary.get(currentExpenseDetail.getReport().getReportId()).getAmount() + currentExpenseDetail.getAmount());
 
                     App.getInstance().expenseDictionary.get(currentExpenseDetail.getExpenseId()).getReport().setReportId(currentExpenseDetail.getReport().getReportId());
                     CommonToastUtils.showToast(mActivity,getString(R.string.successfully_add_to_selected_report));
@@ -880,6 +882,7 @@ public class ExpenseDetailActivity extends BaseActivity implements BaseApiCallHe
             Report report = (Report) data.getSerializableExtra("DATA");
             switch (requestCode) {
                 case 10004:
+                    previousReportId = currentExpenseDetail.getReport() != null ? currentExpenseDetail.getReport().getReportId() : null;
                     currentExpenseDetail.setReport(report);
                     // The edit endpoint takes tax ids, not Tax objects, so the ids are collected
                     // from the current taxes.
