@@ -45,6 +45,7 @@ import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -341,5 +342,43 @@ public class MileageJobsTest extends ServerTestCase {
         assertEquals(id, saved.get("expenseId").getAsString());
         assertEquals(39.34, saved.get("amount").getAsDouble(), 0.001);
         assertEquals("2025-03-05T00:00:00", saved.get("date").getAsString());
+    }
+
+    /** A trip whose tracking method the preference does not list still opens for editing. */
+    @Test
+    public void mileageWithUnlistedTrackingMethodOpensForEdit() throws Exception {
+        signIn("jane", "jane123");
+        String id = call("mileage/create", "{\"date\":\"2025-03-05\",\"amount\":12,\"transportationType\":3,\"mileageType\":9}").get("expenseId").getAsString();
+        ExpenseDetailActivity detail = start(ExpenseDetailActivity.class, new Intent(context, ExpenseDetailActivity.class)
+                .putExtra("MODELFLAG", 1).putExtra("DATA", id).putExtra("mileage_expense", true));
+        waitFor(() -> detail.findViewById(R.id.tv_transportation_type) != null);
+        detail.findViewById(R.id.btn_edit).performClick();
+        assertEquals("", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("use_map_gps"));
+    }
+
+    /** In German "%.2f" writes "10200,00", which the server reads as 1020000. */
+    @Test
+    @Config(qualifiers = "de")
+    public void odometerTripAddedToReportInGermanKeepsItsReadings() throws Exception {
+        signIn("jane", "jane123");
+        String id = call("mileage/create", "{\"date\":\"2025-03-05\",\"amount\":0,\"transportationType\":1,\"mileageType\":3,"
+                + "\"odometer\":{\"Start\":\"10200\",\"End\":\"10250.5\"},\"rate\":0.68}").get("expenseId").getAsString();
+        Report report = new Report();
+        report.setReportId(call("report/create", "{\"title\":\"Trips\",\"startDate\":\"2020-01-01\",\"endDate\":\"2030-12-31\"}").get("reportId").getAsString());
+        ExpenseDetailActivity detail = start(ExpenseDetailActivity.class, new Intent(context, ExpenseDetailActivity.class)
+                .putExtra("MODELFLAG", 1).putExtra("DATA", id).putExtra("mileage_expense", true));
+        waitFor(() -> detail.findViewById(R.id.tv_start_reading) != null);
+        detail.findViewById(R.id.btn_moreOptions).performClick();
+        ListView options = (ListView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        options.performItemClick(null, 1, 1); // Add to Report
+        shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("DATA", report));
+        waitFor(() -> {
+            try {
+                return lastExpense().has("reportId");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertEquals(10200, lastExpense().getAsJsonObject("mileage").getAsJsonObject("odometer").get("Start").getAsDouble(), 0.001);
     }
 }

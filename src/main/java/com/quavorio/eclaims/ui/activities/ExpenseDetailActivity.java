@@ -485,7 +485,7 @@ public class ExpenseDetailActivity extends BaseActivity implements BaseApiCallHe
      * formatDigits(2, 5.0) returns "5.00".
      */
     private String formatDigits(int number, double value) {
-        return String.format("%." + number + "f", value);
+        return String.format(Locale.US, "%." + number + "f", value);
     }
 
 
@@ -814,8 +814,8 @@ public class ExpenseDetailActivity extends BaseActivity implements BaseApiCallHe
             // "map" or "gps" when the mileage type id matches that MileageType's method, otherwise
             // an empty string.
             intent.putExtra("use_map_gps",
-                    mileageType.equals(MileageType.MAP.getMethod()) ? "map" :
-                            mileageType.equals(MileageType.GPS.getMethod()) ? "gps" : "");
+                    MileageType.MAP.getMethod().equals(mileageType) ? "map" :
+                            MileageType.GPS.getMethod().equals(mileageType) ? "gps" : "");
         } else {
             intent = new Intent(mActivity, SaveExpenseActivity.class);
             intent.putExtra("MODELFLAG", Constants.MODELFLAG_UPDATE);
