@@ -280,6 +280,30 @@ public class MileageJobsTest extends ServerTestCase {
         assertEquals(context.getString(R.string.please_wait), ShadowToast.getTextOfLatestToast());
     }
 
+    /** In German the rate was asked for with a German month name, and "%.2f" writes "50,50", which the form's own watchers cannot read back. */
+    @Test
+    @Config(qualifiers = "de")
+    public void odometerFormInGermanComputesDistanceAndAmount() {
+        SaveEditMileageExpenseActivity form = start(SaveEditMileageExpenseActivity.class, transport(R.id.card_car, "Odometer Reading"));
+        waitFor(() -> text(form, R.id.et_mileage_rate).equals("0.68"));
+        type(form, R.id.et_start_reading, "10200");
+        type(form, R.id.et_end_reading, "10250.5");
+        assertEquals("50.50", text(form, R.id.et_total_distance));
+        assertEquals("34.34", text(form, R.id.et_amount));
+    }
+
+    /** Back from the place search, with no place chosen, leaves the form as it was. */
+    @Test
+    public void placeSearchLeftWithoutChoiceKeepsTheForm() {
+        signIn("jane", "jane123");
+        SaveEditMileageExpenseActivity form = start(SaveEditMileageExpenseActivity.class, new Intent(context, SaveEditMileageExpenseActivity.class)
+                .putExtra("mileage_type", "map").putExtra("mileage_method", "car").putExtra("use_map_gps", "map").putExtra("method", "Car"));
+        String from = text(form, R.id.tv_from);
+        form.findViewById(R.id.tv_from).performClick();
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertEquals(from, text(form, R.id.tv_from));
+    }
+
     @Test
     public void calendarPickedDayComesBackAndIsSaved() throws Exception {
         Locale.setDefault(Locale.JAPAN); // month names the server does not read: the day must go out as yyyy-MM-dd

@@ -647,7 +647,7 @@ public class SaveEditMileageExpenseActivity extends BaseActivity
                 }
             }
         } else if (requestCode == 919) {
-            if (Autocomplete.getStatusFromIntent(data).isSuccess()) {
+            if (resultCode == RESULT_OK && Autocomplete.getStatusFromIntent(data).isSuccess()) {
                 // Get the user's selected place from the Intent.
                 Place place = Autocomplete.getPlaceFromIntent(data);
                 fromLatLang = place.getLatLng();
@@ -664,7 +664,7 @@ public class SaveEditMileageExpenseActivity extends BaseActivity
                 }
             }
         } else if (requestCode == 929) {
-            if (Autocomplete.getStatusFromIntent(data).isSuccess()) {
+            if (resultCode == RESULT_OK && Autocomplete.getStatusFromIntent(data).isSuccess()) {
                 // Get the user's selected place from the Intent.
                 Place place = Autocomplete.getPlaceFromIntent(data);
                 toLatLang = place.getLatLng();
@@ -931,7 +931,9 @@ public class SaveEditMileageExpenseActivity extends BaseActivity
 
     private void getMileageRate(int mileageType, String date) {
 
-        AuthenticationApiRetrofitHelper.fetchMileageRate(this, mileageType, date, new ServerResponseCallback() {
+        // The shown date is in the device's language; the server reads English month names.
+        AuthenticationApiRetrofitHelper.fetchMileageRate(this, mileageType, DateUtils.formatDateStringToRequiredOne(date,
+                "dd MMM yyyy", Locale.getDefault(), "dd MMM yyyy", Locale.ENGLISH), new ServerResponseCallback() {
             @Override
             public void onConnectionFailure(String message) {
                 Toast.makeText(SaveEditMileageExpenseActivity.this, message, Toast.LENGTH_SHORT).show();
@@ -995,7 +997,7 @@ public class SaveEditMileageExpenseActivity extends BaseActivity
      * Values are rounded to the given number of decimals, so formatDigits(2, 7.666) gives "7.67".
      */
     private String formatDigits(int digits, double value) {
-        return String.format("%." + digits + "f", value);
+        return String.format(Locale.US, "%." + digits + "f", value);
     }
 
     private void initViewPager() {
