@@ -520,6 +520,35 @@ public class ExpenseJobsTest extends ServerTestCase {
         assertEquals(-1, detail(expenseId).getStatus());
     }
 
+    /** A clone is saved without a report, yet its report row still opens the picker. */
+    @Test
+    public void cloneOpensReportPicker() {
+        signIn("jane", "jane123");
+        String expenseId = addExpense("cat-meals", "12.5", addReport("Alpha")).get("expenseId").getAsString();
+        SaveExpenseActivity save = Robolectric.buildActivity(SaveExpenseActivity.class, new Intent(context, SaveExpenseActivity.class)
+                .putExtra("MODELFLAG", Constants.MODELFLAG_CLONE).putExtra("DATA", expenseId)).setup().get();
+        waitFor(() -> text(save, R.id.et_amount).equals("12.50"));
+        open(save, R.id.tv_report, SelectReportActivity.class);
+    }
+
+    /** In German "%.2f" writes "12,50", which neither the amount watcher nor the server reads as 12.5. */
+    @Test
+    @Config(qualifiers = "de")
+    public void editInGermanKeepsDecimalPointsForAmountAndRate() {
+        signIn("jane", "jane123");
+        String expenseId = addExpense("cat-meals", "12.5", null).get("expenseId").getAsString();
+        SaveExpenseActivity save = Robolectric.buildActivity(SaveExpenseActivity.class, new Intent(context, SaveExpenseActivity.class)
+                .putExtra("MODELFLAG", Constants.MODELFLAG_UPDATE).putExtra("DATA", expenseId)).setup().get();
+        waitFor(() -> text(save, R.id.et_amount).equals("12.50"));
+        SelectItemActivityNew currencies = open(save, R.id.tv_currency, SelectItemActivityNew.class);
+        clickRow(currencies.findViewById(R.id.report_list_recycler_view), "USD");
+        returnResult(save, currencies);
+        waitFor(() -> save.findViewById(R.id.rl_exchange_rate).getVisibility() == View.VISIBLE);
+        save.findViewById(R.id.toolbar_select).performClick();
+        waitFor(save::isFinishing);
+        assertEquals(1.35, detail(expenseId).getExchangeRate(), 1e-6);
+    }
+
     private void pickReport(Activity host, String title) {
         Intent started = shadowOf(host).peekNextStartedActivityForResult().intent;
         SelectReportActivity reports = Robolectric.buildActivity(SelectReportActivity.class, started).setup().get();

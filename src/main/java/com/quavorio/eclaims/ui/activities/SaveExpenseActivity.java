@@ -560,13 +560,13 @@ public class SaveExpenseActivity extends BaseActivity {
     private void updateCurrency(String currencyId, String currencyCode, Double amount, Double exchangeRate) {
         tvCurrency.setText(currencyCode);
         if (amount != null) {
-            etAmount.setText(String.format(Locale.getDefault(), "%.2f", amount));
+            etAmount.setText(String.format(Locale.US, "%.2f", amount));
         }
 
         if (!currencyId.equals(DataUtils.getOrganization(this).getBaseCurrencyId())) {
             if (exchangeRate != null) {
                 rlExchangeRate.setVisibility(View.VISIBLE);
-                etExchangeRate.setText(String.format(Locale.getDefault(), "%.6f", exchangeRate));
+                etExchangeRate.setText(String.format(Locale.US, "%.6f", exchangeRate));
             }
         } else {
             rlExchangeRate.setVisibility(View.GONE);
@@ -1172,7 +1172,7 @@ public class SaveExpenseActivity extends BaseActivity {
 
     public void onReportClick(View view) {
         Intent intent = new Intent(mActivity, SelectReportActivity.class);
-        intent.putExtra("report_id", expenseDetail.getReport().getReportId());
+        intent.putExtra("report_id", expenseDetail.getReport() != null ? expenseDetail.getReport().getReportId() : null);
         intent.putExtra("SELECT_TYPE", "SELECT_REPORT");
         startActivityForResult(intent, 10004);
     }
