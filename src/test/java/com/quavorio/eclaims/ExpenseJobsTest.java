@@ -549,6 +549,28 @@ public class ExpenseJobsTest extends ServerTestCase {
         assertEquals(1.35, detail(expenseId).getExchangeRate(), 1e-6);
     }
 
+    /** The removed receipt is already gone on the server: the expense is saved, so the form still closes. */
+    @Test
+    public void editClosesWhenRemovedReceiptIsAlreadyGone() throws Exception {
+        signIn("jane", "jane123");
+        String expenseId = addExpense("cat-meals", "12.5", null).get("expenseId").getAsString();
+        AttachedFile pdf = new AttachedFile();
+        pdf.setFileUri(Uri.fromFile(onePagePdf()));
+        pdf.setType("application/pdf");
+        boolean[] done = new boolean[2];
+        AttachmentApiRetrofitHelper.uploadAttachment(context, java.util.Arrays.asList(pdf), expenseId, new Callback(o -> done[0] = true));
+        waitFor(() -> done[0]);
+        SaveExpenseActivity save = Robolectric.buildActivity(SaveExpenseActivity.class, new Intent(context, SaveExpenseActivity.class)
+                .putExtra("MODELFLAG", Constants.MODELFLAG_UPDATE).putExtra("DATA", expenseId)).setup().get();
+        waitFor(() -> save.findViewById(R.id.ll_attachments).getVisibility() == View.VISIBLE);
+        save.onDeleteAttachmentClick(null);
+        AttachmentApiRetrofitHelper.deleteAttachment(context, java.util.Arrays.asList(detail(expenseId).getAttachments().get(0).getId()),
+                expenseId, new Callback(o -> done[1] = true));
+        waitFor(() -> done[1]);
+        save.findViewById(R.id.toolbar_select).performClick();
+        waitFor(save::isFinishing);
+    }
+
     private void pickReport(Activity host, String title) {
         Intent started = shadowOf(host).peekNextStartedActivityForResult().intent;
         SelectReportActivity reports = Robolectric.buildActivity(SelectReportActivity.class, started).setup().get();

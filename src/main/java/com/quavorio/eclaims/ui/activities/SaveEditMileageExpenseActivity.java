@@ -1722,12 +1722,14 @@ public class SaveEditMileageExpenseActivity extends BaseActivity
         AttachmentApiRetrofitHelper.deleteAttachment(this, deleteAttachmentIds, expenseDetail.getExpenseId(), new ServerResponseCallback() {
             @Override
             public void onConnectionFailure(String message) {
-                // On failure the activity stays open and the deletions remain queued.
+                // The expense is saved by now, so a failure still closes the activity, as upload does.
+                IntentBack();
                 Toast.makeText(SaveEditMileageExpenseActivity.this, "No internet connection", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onFail(String message) {
+                IntentBack();
                 Toast.makeText(SaveEditMileageExpenseActivity.this, "Fail to delete attachment", Toast.LENGTH_SHORT).show();
             }
 

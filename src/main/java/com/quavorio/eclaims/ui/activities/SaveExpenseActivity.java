@@ -847,19 +847,21 @@ public class SaveExpenseActivity extends BaseActivity {
     }
 
     /**
-     * On failure this only shows a toast; it does not call IntentBack, so the screen is not
-     * finished.
+     * The expense is already saved by now, so delete failures still leave the screen and just
+     * report the problem, as upload failures do.
      */
     private void deleteAttachment() {
         Log.e(TAG, "deleteAttachment: deleting attachment...." );
         AttachmentApiRetrofitHelper.deleteAttachment(this, deleteAttachmentIds, expenseDetail.getExpenseId(), new ServerResponseCallback() {
             @Override
             public void onConnectionFailure(String message) {
+                IntentBack();
                 Toast.makeText(SaveExpenseActivity.this, "No internet connection", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onFail(String message) {
+                IntentBack();
                 Toast.makeText(SaveExpenseActivity.this, "Fail to delete attachment", Toast.LENGTH_SHORT).show();
             }
 
