@@ -283,6 +283,35 @@ public class ReportJobsTest extends ServerTestCase {
     }
 
     @Test
+    public void reportTabComesBackFromBackStackAndListsAgain() throws Exception {
+        signIn("jane", "jane123");
+        newReport("Taxi claims");
+        NewDashboardActivity dashboard = start(NewDashboardActivity.class, nextStarted());
+        BottomNavigationView nav = dashboard.findViewById(R.id.bottom_navigation);
+        nav.setSelectedItemId(R.id.report);
+        waitFor(() -> dashboard.findViewById(R.id.report_recyclerview) != null);
+        nav.setSelectedItemId(R.id.more_options);
+        dashboard.getSupportFragmentManager().executePendingTransactions();
+        dashboard.getSupportFragmentManager().popBackStackImmediate();
+        RecyclerView list = dashboard.findViewById(R.id.report_recyclerview);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void reportListFailingAfterTheScreenClosedShowsNothing() {
+        signIn("jane", "jane123");
+        ActivityController<NewDashboardActivity> screen = Robolectric.buildActivity(NewDashboardActivity.class, nextStarted()).setup();
+        ((BottomNavigationView) screen.get().findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.report);
+        waitFor(() -> screen.get().findViewById(R.id.report_recyclerview) != null);
+        DataUtils.removeAccessToken(context); // the server refuses the next fetch
+        screen.pause().resume();
+        screen.pause().stop().destroy();
+        long until = System.currentTimeMillis() + 1500;
+        waitFor(() -> System.currentTimeMillis() > until);
+        assertEquals(null, ShadowToast.getLatestToast());
+    }
+
+    @Test
     public void reportDetailShowsExpensesHistoryMoreDetailsTaxesAndButtons() throws Exception {
         signIn("jane", "jane123");
         JsonObject created = newReport("Hotel stay");

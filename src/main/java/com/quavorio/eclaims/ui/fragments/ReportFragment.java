@@ -119,13 +119,15 @@ public class  ReportFragment extends Fragment {
 		ReportApiRetrofitHelper.retrieveReport(getContext(), new ServerResponseCallback() {
 			@Override
 			public void onConnectionFailure(String anError) {
-				Toast.makeText(getActivity(), anError, Toast.LENGTH_SHORT).show();
+				if (getActivity() != null)
+					Toast.makeText(getActivity(), anError, Toast.LENGTH_SHORT).show();
 				setRefreshing(false);
 			}
 
 			@Override
 			public void onFail(String anErrorResponse) {
-				Toast.makeText(getActivity(), anErrorResponse, Toast.LENGTH_SHORT).show();
+				if (getActivity() != null)
+					Toast.makeText(getActivity(), anErrorResponse, Toast.LENGTH_SHORT).show();
 				setRefreshing(false);
 			}
 
@@ -407,6 +409,12 @@ public class  ReportFragment extends Fragment {
 		if (eventName.equals("ReportListRefresh")) {
 			fetchReport();
 		}
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		EventBus.getDefault().unregister(this);
 	}
 
 }
