@@ -37,6 +37,7 @@ import com.quavorio.eclaims.ui.activities.ApprovalDetailActivity;
 import com.quavorio.eclaims.ui.activities.ExpenseDetailActivity;
 import com.quavorio.eclaims.ui.activities.NewDashboardActivity;
 import com.quavorio.eclaims.ui.activities.RecordReimbursedActivityNew;
+import com.quavorio.eclaims.ui.fragments.ApprovalFragment;
 import com.quavorio.eclaims.ui.fragments.HistoryFragment;
 import com.quavorio.eclaims.ui.fragments.ToDoFragment;
 import com.quavorio.eclaims.utilities.tool.DataUtils;
@@ -345,6 +346,27 @@ public class ApprovalJobsTest extends ServerTestCase {
 
         filter(toDo, "All Company Reports");
         waitFor(() -> titles(toDo).size() == 3);
+    }
+
+    /** ApprovalFragment (hosted by no screen today) in the Approvals screen's container. */
+    @Test
+    public void approvalListRefiltersErasedSearchAndComesBackFromBackStack() {
+        submitAsJane("Client visit");
+        submitAsJane("Team lunch");
+        ApprovalActivity approvals = openApprovals(2);
+        ApprovalFragment fragment = ApprovalFragment.newInstance();
+        approvals.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container_view, fragment).commitNow();
+        waitFor(() -> titles(fragment.getView()).size() == 2);
+        EditText search = fragment.getView().findViewById(R.id.edt_search);
+        search.setText("lunch");
+        waitFor(() -> titles(fragment.getView()).equals(Collections.singletonList("Team lunch: Submitted")));
+        search.getText().delete(0, search.length()); // backspace, not cancel
+        waitFor(() -> titles(fragment.getView()).size() == 2);
+
+        approvals.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container_view, new Fragment()).addToBackStack(null).commit();
+        approvals.getSupportFragmentManager().executePendingTransactions();
+        approvals.getSupportFragmentManager().popBackStackImmediate();
+        waitFor(() -> titles(fragment.getView()).size() == 2);
     }
 
     @Test

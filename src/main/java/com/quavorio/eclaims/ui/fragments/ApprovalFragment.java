@@ -318,8 +318,8 @@ public class ApprovalFragment extends Fragment {
         fabFilter.setOnClickListener(this::onFilterButtonClick);
         cancelTxt.setOnClickListener(this::onCancelClick);
         searchEdt.setOnClickListener(this::onSearchClick);
-        // Any edit shows the cancel button, and an emptied field hides it again. Filtering reruns
-        // only for non-empty text; cancelling goes through onCancelClick, which refetches instead.
+        // Any edit shows the cancel button, and an emptied field hides it again. Every edit reruns
+        // the filter, an emptied field included; cancelling through onCancelClick also refetches.
         searchEdt.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -337,9 +337,7 @@ public class ApprovalFragment extends Fragment {
                 } else {
                     cancelTxt.setVisibility(View.VISIBLE);
                 }
-                if (s.toString().length() > 0) {
-                    checkAndSetExpenseResultsBySearchString();
-                }
+                checkAndSetExpenseResultsBySearchString();
             }
         });
         // Pull-to-refresh refetches in the scope set by the current title.
@@ -420,5 +418,11 @@ public class ApprovalFragment extends Fragment {
         super.onResume();
         toolbarTitle.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorPrimary));
         fetchApproval();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 }
