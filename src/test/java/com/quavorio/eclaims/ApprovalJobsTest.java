@@ -41,6 +41,7 @@ import com.quavorio.eclaims.ui.fragments.ApprovalFragment;
 import com.quavorio.eclaims.ui.fragments.HistoryFragment;
 import com.quavorio.eclaims.ui.fragments.ToDoFragment;
 import com.quavorio.eclaims.utilities.tool.DataUtils;
+import com.quavorio.eclaims.utilities.tool.PreferenceUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -346,6 +347,39 @@ public class ApprovalJobsTest extends ServerTestCase {
 
         filter(toDo, "All Company Reports");
         waitFor(() -> titles(toDo).size() == 3);
+        // the company-wide list is searched as well
+        ((EditText) toDo.findViewById(R.id.edt_search)).setText("TAXI");
+        waitFor(() -> titles(toDo).equals(Collections.singletonList("Taxi fares: Submitted")));
+    }
+
+    @Test
+    public void cancelClearsTheSearchOnTheFirstTap() {
+        submitAsJane("Client visit");
+        ApprovalActivity approvals = openApprovals(1);
+        ((TabLayout) approvals.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        for (View tab : Arrays.asList(page(approvals, ToDoFragment.class), page(approvals, HistoryFragment.class))) {
+            EditText search = tab.findViewById(R.id.edt_search);
+            search.setText("visit");
+            tab.findViewById(R.id.txt_cancel).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("", search.getText().toString());
+        }
+    }
+
+    @Test
+    public void historyTabWithoutStoredPrivilegesLeavesReimbursedOut() {
+        String visit = submitAsJane("Client visit");
+        String lunch = submitAsJane("Team lunch");
+        signIn("mark", "mark123");
+        for (String id : Arrays.asList(visit, lunch)) {
+            await(cb -> ApprovalApiRetrofitHelper.doApprovalProcess(context, id, 3, null, null, null, null, null, cb));
+        }
+        await(cb -> ApprovalApiRetrofitHelper.doApprovalProcess(context, lunch, 4, null, null, null, null, null, cb));
+        PreferenceUtils.deletePreferenceKey(context, "user_data");
+        ApprovalActivity approvals = approvals(2);
+        ((TabLayout) approvals.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        View history = page(approvals, HistoryFragment.class);
+        waitFor(() -> titles(history).equals(Collections.singletonList("Client visit: Approved")));
     }
 
     /** ApprovalFragment (hosted by no screen today) in the Approvals screen's container. */
@@ -390,6 +424,11 @@ public class ApprovalJobsTest extends ServerTestCase {
         // Clearing the search keeps the waiting report out of the History tab.
         ((EditText) history.findViewById(R.id.edt_search)).setText("");
         waitFor(() -> titles(history).equals(Arrays.asList("Client visit: Approved", "Team lunch: Rejected")));
+
+        filter(history, "All Company Reports");
+        waitFor(() -> titles(history).size() == 2);
+        ((EditText) history.findViewById(R.id.edt_search)).setText("visit");
+        waitFor(() -> titles(history).equals(Collections.singletonList("Client visit: Approved")));
     }
 
     /** Status texts of the report rows a list shows. */

@@ -279,8 +279,9 @@ public class HistoryFragment extends Fragment implements TextWatcher, SwipeRefre
 
     /**
      * Rules apply in this order. Submitted reports are always dropped, and reimbursed ones are
-     * dropped without the reimburse privilege. The company-reports option keeps everything left
-     * and ignores the search. Otherwise the status must equal the filter unless the filter is All,
+     * dropped without the reimburse privilege (a null user, role or privileges object counts as
+     * without). The company-reports option keeps everything left whose title contains the search
+     * text. Otherwise the status must equal the filter unless the filter is All,
      * and the title must contain the search text, ignoring case. Example: with filter "approved"
      * and search "taxi", an approved "Taxi fare" is kept and a rejected one is dropped.
      */
@@ -295,11 +296,12 @@ public class HistoryFragment extends Fragment implements TextWatcher, SwipeRefre
                 continue;
             }
 
-            if (status.equalsIgnoreCase(getString(R.string.reimbursed)) && !user.getRole().getAccessPrivileges().isReimburseReport()) {
+            if (status.equalsIgnoreCase(getString(R.string.reimbursed)) && !(user != null && user.getRole() != null && user.getRole().getAccessPrivileges() != null && user.getRole().getAccessPrivileges().isReimburseReport())) {
                 continue;
             }
 
-            if (filterString.equalsIgnoreCase(getString(R.string.all_company_reports))) {
+            if (filterString.equalsIgnoreCase(getString(R.string.all_company_reports))
+                    && (!isSearchable() || approval.title.toLowerCase().contains(searchText.toLowerCase()))) {
                 resultObjList.add(approval);
                 continue;
             }
@@ -398,6 +400,7 @@ public class HistoryFragment extends Fragment implements TextWatcher, SwipeRefre
         searchEdt.addTextChangedListener(this);
         srlApproval.setOnRefreshListener(this);
         fabFilter.setOnClickListener(this::onFilterClick);
+        cancelTxt.setOnClickListener(this::resetSearch);
     }
 
     @Override
@@ -426,7 +429,12 @@ public class HistoryFragment extends Fragment implements TextWatcher, SwipeRefre
 
     @Override
     public void onRefresh() {
-        fetchApproval();
+        // Refresh reloads from the same endpoint as the active filter.
+        if (filterString.equalsIgnoreCase(getString(R.string.all_company_reports))) {
+            fetchOrganizationApproval();
+        } else {
+            fetchApproval();
+        }
     }
 
     /**
@@ -436,6 +444,6 @@ public class HistoryFragment extends Fragment implements TextWatcher, SwipeRefre
     @Override
     public void onResume() {
         super.onResume();
-        fetchApproval();
+        onRefresh();
     }
 }

@@ -175,9 +175,7 @@ public class ToDoFragment extends Fragment
 
     @OnClick(R.id.txt_cancel)
     public void clickCancel() {
-        // The bound click handler swaps in clearSearch as this view's listener, so clearing
-        // happens on the taps that follow this one.
-        cancelTxt.setOnClickListener(this::clearSearch);
+        clearSearch(cancelTxt);
     }
 
     private void onFilterButtonClick(View view) {
@@ -315,9 +313,9 @@ public class ToDoFragment extends Fragment
         for (ReportObj reportObj : reportObjList) {
             String reportFilterFlag = StatusUtil.getReportStatusString(reportObj.status);
             Log.e("TAG", "searchAndFilter: " + reportFilterFlag);
-            // All company reports are shown without status or search filtering
-            if (filterString.equalsIgnoreCase(getString(R.string.all_company_reports))
-                    || (!isFilterable() || filterString.equalsIgnoreCase(reportFilterFlag))
+            // All company reports are shown without status filtering
+            if ((filterString.equalsIgnoreCase(getString(R.string.all_company_reports))
+                    || !isFilterable() || filterString.equalsIgnoreCase(reportFilterFlag))
                     && (!isSearchable() || reportObj.title.toLowerCase().contains(searchStr.toLowerCase()))) {
                 resultObjList.add(reportObj);
             }
@@ -411,8 +409,9 @@ public class ToDoFragment extends Fragment
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads on every resume, including a return from the detail screen.
-        fetchApproval();
+        // Reloads on every resume, including a return from the detail screen, from the endpoint
+        // of the active filter.
+        onRefresh();
     }
 
     @Override
