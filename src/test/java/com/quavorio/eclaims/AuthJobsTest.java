@@ -239,6 +239,39 @@ public class AuthJobsTest extends ServerTestCase {
     }
 
     @Test
+    public void homeOpensWithoutAStoredMember() {
+        signIn("jane", "jane123");
+        PreferenceUtils.deletePreferenceKey(context, "user_data");
+        ActivityController<NewDashboardActivity> controller = Robolectric.buildActivity(NewDashboardActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        waitFor(() -> frame(controller.get()).getView().findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, frame(controller.get()).getView().findViewById(R.id.pending_approval_layout).getVisibility());
+    }
+
+    /** The screens are closed (Back, or the system ending the task) before the server answers. */
+    @Test
+    public void closingHomeMoreAndSettingsBeforeTheirAnswersShowsNothing() {
+        ActivityController<NewDashboardActivity> home = dashboardController("mark", "mark123");
+        home.pause().resume(); // home fetches its counts again
+        home.pause().stop().destroy();
+        long until = System.currentTimeMillis() + 1500;
+        waitFor(() -> System.currentTimeMillis() > until);
+
+        ActivityController<NewDashboardActivity> more = dashboardController("mark", "mark123");
+        clickRow(tab(more.get(), R.id.more_options).getView().findViewById(R.id.rv_more), more.get().getString(R.string.refresh));
+        PreferenceUtils.deletePreferenceKey(context, "mileage_preference"); // stored again by the refresh's last step
+        more.pause().stop().destroy();
+        waitFor(() -> PreferenceUtils.getPreferenceString(context, "mileage_preference") != null);
+
+        ActivityController<NewDashboardActivity> settings = dashboardController("mark", "mark123");
+        SettingFragment setting = openSetting(settings.get());
+        setting.findPreference(setting.getString(R.string.key_preference_refresh)).performClick();
+        PreferenceUtils.deletePreferenceKey(context, "mileage_preference");
+        settings.pause().stop().destroy();
+        waitFor(() -> PreferenceUtils.getPreferenceString(context, "mileage_preference") != null);
+    }
+
+    @Test
     public void homeShowsCountersAndPreviewFromServer() throws IOException {
         String jane = token("jane", "jane123");
         JsonObject first = api(jane, "expense/create", "categoryId", "cat-meals", "amount", "12.5", "date", "2026-01-05");

@@ -261,6 +261,7 @@ public class HomeFragment extends Fragment {
 
             @Override
             public void onSuccess(Object object) {
+                if (!isAdded()) return;
                 Log.e("TAG", "fetchApproval: " + object.toString());
                 approvalObjList.clear();
                 // The response arrives as an untyped object. Converting it to JSON and back
@@ -289,6 +290,7 @@ public class HomeFragment extends Fragment {
 
             @Override
             public void onSuccess(Object object) {
+                if (!isAdded()) return;
                 // The approval request starts before this list is parsed; the two callbacks update
                 // separate lists.
                 if (accessApproval) fetchApproval();
@@ -318,6 +320,7 @@ public class HomeFragment extends Fragment {
 
             @Override
             public void onSuccess(Object object) {
+                if (!isAdded()) return;
                 // Started before the report list is parsed. The expense callback runs later, so
                 // the report list is already filled by then.
                 fetchExpense();
@@ -480,6 +483,7 @@ public class HomeFragment extends Fragment {
             accessApproval = true;
             pendingApprovalLayout.setVisibility(View.VISIBLE);
         }
+        if (user == null) return;
         tv_name.setText(user.getFullName());
         if (user.getProfileImageUrl() != null) {
             String url = user.getProfileImageUrl();

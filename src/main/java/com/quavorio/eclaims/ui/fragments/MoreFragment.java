@@ -201,12 +201,14 @@ public class MoreFragment extends Fragment implements MoreOptionsAdapter.ItemLis
     private void refreshSetting() {
         customProgressDialog.showProgressDialog();
         // Both callbacks hide the custom progress dialog first, so it clears on success and on
-        // failure. On success, tabs are re-shown only when the host is NewDashboardActivity, and
-        // the user labels are reloaded from the stored user.
+        // failure. Once this fragment has left the screen nothing more is shown. On success, tabs
+        // are re-shown only when the host is NewDashboardActivity, and the user labels are
+        // reloaded from the stored user.
         new RefreshSetting(getActivity(), new BackgroundRefreshCallBack() {
             @Override
             public void onSuccess() {
                 customProgressDialog.hideProgressDialog();
+                if (!isAdded()) return;
                 if (getActivity() instanceof NewDashboardActivity) {
                     ((NewDashboardActivity) getActivity()).showHideTabs(true);
                 }
@@ -217,6 +219,7 @@ public class MoreFragment extends Fragment implements MoreOptionsAdapter.ItemLis
             @Override
             public void onFailure(String error) {
                 customProgressDialog.hideProgressDialog();
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(), error, Toast.LENGTH_SHORT).show();
             }
         });

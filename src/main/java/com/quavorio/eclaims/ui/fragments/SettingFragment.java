@@ -125,7 +125,8 @@ public class SettingFragment extends PreferenceFragmentCompat {
 	}
 
 	/**
-	 * Whichever callback runs hides the progress dialog before showing its toast.
+	 * Whichever callback runs hides the progress dialog before showing its toast, which is left
+	 * out once the fragment has been detached.
 	 */
 	private void refreshSetting() {
 		customProgressDialog.showProgressDialog();
@@ -133,13 +134,15 @@ public class SettingFragment extends PreferenceFragmentCompat {
 			@Override
 			public void onFailure(String message) {
 				customProgressDialog.hideProgressDialog();
-				Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
+				if (getActivity() != null)
+					Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
 			public void onSuccess() {
 				customProgressDialog.hideProgressDialog();
-				Toast.makeText(getActivity(), getString(R.string.refresh_success), Toast.LENGTH_SHORT).show();
+				if (getActivity() != null)
+					Toast.makeText(getActivity(), getString(R.string.refresh_success), Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
