@@ -277,6 +277,16 @@ public class ExpenseJobsTest extends ServerTestCase {
         assertEquals("Unreported", rowText(list, 0, R.id.expense_status));
     }
 
+    @Test
+    public void closingTheExpenseTabBeforeItsListArrivesShowsNothing() {
+        openExpenseTab();
+        addExpense("cat-meals", "12.5", null);
+        dashboardController.pause().resume(); // the list is fetched again
+        dashboardController.pause().stop().destroy();
+        long until = System.currentTimeMillis() + 1500;
+        waitFor(() -> System.currentTimeMillis() > until);
+    }
+
     /** The Expense tab's add button, after signing in. */
     private SaveExpenseActivity openCreateScreen() {
         openExpenseTab();

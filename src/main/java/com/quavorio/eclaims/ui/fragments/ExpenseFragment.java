@@ -295,7 +295,7 @@ public class ExpenseFragment extends Fragment {
                         Log.e("TAG", "onSuccess: isEmpty "+expenseList.isEmpty());
                         if (expenseList.isEmpty()){
                             // The callback can arrive after the fragment has detached, and
-                            // showNoDataLayout needs getActivity().
+                            // showNoDataLayout and searchAndFilter need getActivity().
                             if (getContext() != null) {
                                 showNoDataLayout(true);
                             }
@@ -314,7 +314,9 @@ public class ExpenseFragment extends Fragment {
                             }
                         }
 
-                        searchAndFilter();
+                        if (getContext() != null) {
+                            searchAndFilter();
+                        }
                     }
                 });
     }
