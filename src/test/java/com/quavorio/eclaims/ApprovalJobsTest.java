@@ -382,6 +382,19 @@ public class ApprovalJobsTest extends ServerTestCase {
         waitFor(() -> titles(history).equals(Collections.singletonList("Client visit: Approved")));
     }
 
+    @Test
+    public void closingApprovalsBeforeTheListsArriveShowsNothing() {
+        submitAsJane("Client visit");
+        signIn("mark", "mark123");
+        ActivityController<ApprovalActivity> approvals = Robolectric.buildActivity(ApprovalActivity.class,
+                new Intent(context, ApprovalActivity.class)).setup();
+        waitFor(() -> list(approvals.get()).getChildCount() == 1);
+        approvals.pause().resume(); // the to-do and history lists are fetched again
+        approvals.pause().stop().destroy(); // Back before they arrive
+        long until = System.currentTimeMillis() + 1500;
+        waitFor(() -> System.currentTimeMillis() > until);
+    }
+
     /** ApprovalFragment (hosted by no screen today) in the Approvals screen's container. */
     @Test
     public void approvalListRefiltersErasedSearchAndComesBackFromBackStack() {

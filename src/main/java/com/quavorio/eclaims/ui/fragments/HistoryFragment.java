@@ -134,6 +134,7 @@ public class HistoryFragment extends Fragment implements TextWatcher, SwipeRefre
 
             @Override
             public void onSuccess(Object object) {
+                if (getContext() == null) return;
                 // The previous results are dropped first. The untyped response is then turned into
                 // a typed ReportObj list by a JSON round trip.
                 reportObjList.clear();
@@ -167,6 +168,7 @@ public class HistoryFragment extends Fragment implements TextWatcher, SwipeRefre
 
             @Override
             public void onSuccess(Object object) {
+                if (getContext() == null) return;
                 reportObjList.clear();
                 reportObjList.addAll(new Gson().fromJson(new Gson().toJson(object), new TypeToken<List<ReportObj>>() {
                 }.getType()));

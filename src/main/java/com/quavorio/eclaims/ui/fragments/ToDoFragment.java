@@ -110,6 +110,7 @@ public class ToDoFragment extends Fragment
         ApprovalApiRetrofitHelper.retrieveApproval(getContext(), new ServerResponseCallback() {
             @Override
             public void onSuccess(Object responseObj) {
+                if (getContext() == null) return;
                 reportObjList.clear();
                 // The response is serialized and parsed again to turn the untyped callback object
                 // into a typed List<ReportObj>.
@@ -146,6 +147,7 @@ public class ToDoFragment extends Fragment
         ApprovalApiRetrofitHelper.retrieveOrganizationApproval(getContext(), new ServerResponseCallback() {
             @Override
             public void onSuccess(Object responseObj) {
+                if (getContext() == null) return;
                 reportObjList.clear();
                 reportObjList.addAll(new Gson().fromJson(
                         new Gson().toJson(responseObj),
