@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.content.DialogInterface;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -180,17 +179,6 @@ public class ApprovalJobsTest extends ServerTestCase {
         ApprovalDetailActivity detail = Robolectric.buildActivity(ApprovalDetailActivity.class, intent).setup().get();
         waitFor(() -> !text(detail, R.id.tv_report_status).isEmpty());
         return detail;
-    }
-
-    private static <V extends View> V find(View root, Class<V> type) {
-        if (type.isInstance(root)) return type.cast(root);
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                V found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** Taps an option of the MoreOptionsDialog on screen. */

@@ -157,6 +157,24 @@ public class NetworkHelpersTest extends ServerTestCase {
         if (fake != null) fake.stop(0);
     }
 
+    /** Runs RefreshSetting's chain: "ok", or "failed: " and the message its listener is given. */
+    private String refreshSetting() {
+        String[] result = new String[1];
+        new RefreshSetting(context, new BackgroundRefreshCallBack() {
+            @Override
+            public void onSuccess() {
+                result[0] = "ok";
+            }
+
+            @Override
+            public void onFailure(String errorMessage) {
+                result[0] = "failed: " + errorMessage;
+            }
+        });
+        waitFor(() -> result[0] != null);
+        return result[0];
+    }
+
     private AuthenticationResponse login(String user, String password) {
         return ok(cb -> AuthenticationApiRetrofitHelper.doLogin(context, "demo", user, password, "test-device", cb));
     }
@@ -230,20 +248,7 @@ public class NetworkHelpersTest extends ServerTestCase {
     @Test
     public void refreshSettingStoresMemberOrganizationAndPreference() {
         login("jane", "jane123");
-        String[] result = new String[1];
-        new RefreshSetting(context, new BackgroundRefreshCallBack() {
-            @Override
-            public void onSuccess() {
-                result[0] = "ok";
-            }
-
-            @Override
-            public void onFailure(String errorMessage) {
-                result[0] = "failed: " + errorMessage;
-            }
-        });
-        waitFor(() -> result[0] != null);
-        assertEquals("ok", result[0]);
+        assertEquals("ok", refreshSetting());
         assertEquals("Jane Tan", DataUtils.getUser(context).getFullName());
         assertEquals("Meals", DataUtils.getCategory(context, "cat-meals").getName());
         ExpensePreferenceResponse preference = new Gson().fromJson(
@@ -255,20 +260,7 @@ public class NetworkHelpersTest extends ServerTestCase {
     public void refreshSettingReportsAFailedOrganizationStep() throws Exception {
         answer(503, "{\"data\":null,\"error\":{\"code\":\"503\",\"message\":\"Try later\"}}",
                 "member/details", "{\"data\":{\"organizationId\":\"org-demo\"}}");
-        String[] result = new String[1];
-        new RefreshSetting(context, new BackgroundRefreshCallBack() {
-            @Override
-            public void onSuccess() {
-                result[0] = "ok";
-            }
-
-            @Override
-            public void onFailure(String errorMessage) {
-                result[0] = "failed";
-            }
-        });
-        waitFor(() -> result[0] != null);
-        assertEquals("failed", result[0]);
+        assertEquals("failed: Service Unavailable", refreshSetting());
     }
 
     // --- organization
