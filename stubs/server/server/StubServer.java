@@ -793,8 +793,8 @@ public class StubServer {
         m.addProperty("rate", rate);
         m.addProperty("parking", parking);
         m.addProperty("toll", toll);
-        m.addProperty("mapstartaddress", String.valueOf(r.p("mapstartaddress") == null ? "" : r.p("mapstartaddress")));
-        m.addProperty("mapendaddress", String.valueOf(r.p("mapendaddress") == null ? "" : r.p("mapendaddress")));
+        m.addProperty("mapstartaddress", r.p("mapstartaddress") == null ? "" : r.p("mapstartaddress"));
+        m.addProperty("mapendaddress", r.p("mapendaddress") == null ? "" : r.p("mapendaddress"));
         m.addProperty("amount", amount);
         e.addProperty("amount", amount);
         e.add("mileage", m);
@@ -1083,7 +1083,7 @@ public class StubServer {
                 JsonObject paid = person(me, serverDate(on));
                 for (String k : new String[]{"referenceNumber", "notes"}) if (r.p(k) != null) paid.addProperty(k, r.p(k));
                 report.add("reimburse", paid);
-                record(report, me, "Reimbursed on " + on, (empty(r.p("referenceNumber")) ? "" : "Reference " + r.p("referenceNumber") + ". ") + String.valueOf(r.p("notes") == null ? "" : r.p("notes")), 4);
+                record(report, me, "Reimbursed on " + on, (empty(r.p("referenceNumber")) ? "" : "Reference " + r.p("referenceNumber") + ". ") + (r.p("notes") == null ? "" : r.p("notes")), 4);
                 notify(owner, 4, report, "Your " + title + " was reimbursed by " + by);
                 break;
             case 5:
