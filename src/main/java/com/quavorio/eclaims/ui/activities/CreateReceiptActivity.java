@@ -16,6 +16,7 @@ import butterknife.OnClick;
 
 import com.quavorio.eclaims.R;
 import com.quavorio.eclaims.adapters.FileAttachmentAdapter;
+import com.quavorio.eclaims.constants.Constants;
 import com.quavorio.eclaims.models.AttachedFile;
 import com.quavorio.eclaims.network.callbacks.ServerResponseCallback;
 import com.quavorio.eclaims.network.retrofithelper.ExpenseApiRetrofitHelper;
@@ -125,7 +126,7 @@ public class CreateReceiptActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             // result of the camera capture started by the file chooser
-            if (requestCode == 10001) {
+            if (requestCode == Constants.REQUEST_CAMERA) {
                 File file = ImageUtils.saveAttachmentImageToLocalStorage(captureImageName);
                 AttachedFile attachedFile = new AttachedFile();
                 Log.e("TAG", "onActivityResult: " + file.getPath());
@@ -247,7 +248,7 @@ public class CreateReceiptActivity extends BaseActivity {
                     @Override
                     public void customDialogEvent(int event, String message) {
                         // Only event 0 from the dialog removes the attachment on the current page.
-                        if (event == 0) {
+                        if (event == Constants.EVENT_CONFIRM) {
                             attachmentList.remove(selectImagePosition);
                             attachmentAdapter.notifyDataSetChanged();
                             setupAttachmentViewPager();
