@@ -606,7 +606,7 @@ public class SaveExpenseActivity extends BaseActivity {
                             for (int i = 0; i < report.getDeniedPermissionResponses().size(); i++) {
                                 permissionNames[i] = report.getDeniedPermissionResponses().get(i).getPermissionName();
                             }
-                            PermissionUtil.requestPermissions(mActivity, permissionNames, 10001);
+                            PermissionUtil.requestPermissions(mActivity, permissionNames, Constants.REQUEST_CAMERA);
                         }
                     }
 
@@ -637,13 +637,13 @@ public class SaveExpenseActivity extends BaseActivity {
                             pickPhoto.setType("image/*");
                             pickPhoto.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
                             pickPhoto.addCategory(Intent.CATEGORY_OPENABLE);
-                            startActivityForResult(pickPhoto, 10002);
+                            startActivityForResult(pickPhoto, Constants.REQUEST_GALLERY);
                         } else {
                             String[] permissionNames = new String[report.getDeniedPermissionResponses().size()];
                             for (int i = 0; i < report.getDeniedPermissionResponses().size(); i++) {
                                 permissionNames[i] = report.getDeniedPermissionResponses().get(i).getPermissionName();
                             }
-                            PermissionUtil.requestPermissions(mActivity, permissionNames, 10002);
+                            PermissionUtil.requestPermissions(mActivity, permissionNames, Constants.REQUEST_GALLERY);
                         }
                     }
 
@@ -670,13 +670,13 @@ public class SaveExpenseActivity extends BaseActivity {
                             intent.setType("*/*");
                             String[] mimeTypes = {"application/pdf", "image/*"};
                             intent.putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes);
-                            startActivityForResult(intent, 10008);
+                            startActivityForResult(intent, Constants.REQUEST_FILE);
                         } else {
                             String[] permissionNames = new String[report.getDeniedPermissionResponses().size()];
                             for (int i = 0; i < report.getDeniedPermissionResponses().size(); i++) {
                                 permissionNames[i] = report.getDeniedPermissionResponses().get(i).getPermissionName();
                             }
-                            PermissionUtil.requestPermissions(mActivity, permissionNames, 10002);
+                            PermissionUtil.requestPermissions(mActivity, permissionNames, Constants.REQUEST_GALLERY);
                         }
                     }
 
@@ -896,7 +896,7 @@ public class SaveExpenseActivity extends BaseActivity {
                 if (pictureFile.createNewFile()) {
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(this, "com.quavorio.eclaims.provider", pictureFile) : Uri.fromFile(pictureFile));
-                    startActivityForResult(intent, 10001);
+                    startActivityForResult(intent, Constants.REQUEST_CAMERA);
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -946,7 +946,7 @@ public class SaveExpenseActivity extends BaseActivity {
                     expenseDetail.setDate(DateUtils.formatDateStringToRequiredOne(selectedDate, "dd MMM yyyy", Locale.getDefault(), "yyyy-MM-dd", Locale.getDefault()));
                 }
                 break;
-            case 10001:
+            case Constants.REQUEST_CAMERA:
                 if (resultCode == RESULT_OK) {
                     // This resolves the same file saveCaptureImage created, so capturedImage must
                     // still hold the name set in onImageClick. The path is recorded before the
@@ -961,7 +961,7 @@ public class SaveExpenseActivity extends BaseActivity {
                 }
                 break;
 
-            case 10002:
+            case Constants.REQUEST_GALLERY:
                 if (resultCode == RESULT_OK) {
                     // A single pick comes back in getData and a multiple pick in ClipData.
                     Uri image = data.getData();
@@ -978,7 +978,7 @@ public class SaveExpenseActivity extends BaseActivity {
                     }
                 }
                 break;
-            case 10008:
+            case Constants.REQUEST_FILE:
                 if (resultCode == RESULT_OK) {
                     Uri image = data.getData();
                     if (image == null) {
@@ -993,7 +993,7 @@ public class SaveExpenseActivity extends BaseActivity {
                 }
                 break;
 
-            case 10003:
+            case Constants.REQUEST_CHOOSE_CATEGORY:
                 if (resultCode == RESULT_OK) {
                     // The selector returns a map with "id" and "name" keys.
                     HashMap<String, String> category = (HashMap<String, String>) data.getSerializableExtra("DATA");
@@ -1002,14 +1002,14 @@ public class SaveExpenseActivity extends BaseActivity {
                     updateCategory(expenseDetail.getCategoryId(), expenseDetail.getCategoryName());
                 }
                 break;
-            case 10004:
+            case Constants.REQUEST_CHOOSE_REPORT:
                 if (resultCode == RESULT_OK) {
                     Report selectedReport = (Report) data.getSerializableExtra("DATA");
                     expenseDetail.setReport(selectedReport);
                     updateReport(expenseDetail.getReport().getReportId(), expenseDetail.getReport().getTitle());
                 }
                 break;
-            case 10005:
+            case Constants.REQUEST_CHOOSE_CURRENCY:
                 if (resultCode == RESULT_OK) {
                     HashMap<String, String> currency = (HashMap<String, String>) data.getSerializableExtra("DATA");
                     expenseDetail.setCurrencyId(currency.get("id"));
@@ -1026,7 +1026,7 @@ public class SaveExpenseActivity extends BaseActivity {
                 }
                 break;
 
-            case 10010:
+            case Constants.REQUEST_CHOOSE_TAX:
                 if (resultCode == RESULT_OK) {
                     // Cleared first because updateTax only appends. The Gson round trip turns the
                     // serialized extra into a typed List<Tax>.
@@ -1048,17 +1048,17 @@ public class SaveExpenseActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            case 10001:
+            case Constants.REQUEST_CAMERA:
                 // Only the first grant result is checked.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     saveCaptureImage(capturedImage);
                 }
                 break;
 
-            case 10002:
+            case Constants.REQUEST_GALLERY:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // ACTION_PICK returns a single image, unlike the multi-select pickers.
-                    startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 10002);
+                    startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), Constants.REQUEST_GALLERY);
                 }
                 break;
         }
@@ -1136,7 +1136,7 @@ public class SaveExpenseActivity extends BaseActivity {
         intent.putExtra("SELECT_TYPE", "SELECT_CATEGORY");
         intent.putExtra("allow_mileage",expensePreferenceResponse.isEnableMileage());
         intent.putExtra("category_id", expenseDetail.getCategoryId());
-        startActivityForResult(intent, 10003);
+        startActivityForResult(intent, Constants.REQUEST_CHOOSE_CATEGORY);
     }
 
     public void onDateClick(View view) {
@@ -1176,14 +1176,14 @@ public class SaveExpenseActivity extends BaseActivity {
         Intent intent = new Intent(mActivity, SelectReportActivity.class);
         intent.putExtra("report_id", expenseDetail.getReport() != null ? expenseDetail.getReport().getReportId() : null);
         intent.putExtra("SELECT_TYPE", "SELECT_REPORT");
-        startActivityForResult(intent, 10004);
+        startActivityForResult(intent, Constants.REQUEST_CHOOSE_REPORT);
     }
 
     public void onCurrencyClick(View view) {
         Intent intent = new Intent(mActivity, SelectItemActivityNew.class);
         intent.putExtra("SELECT_TYPE", "SELECT_CURRENCY");
         intent.putExtra("currency_id", expenseDetail.getCurrencyId());
-        startActivityForResult(intent, 10005);
+        startActivityForResult(intent, Constants.REQUEST_CHOOSE_CURRENCY);
     }
 
     /**
@@ -1202,7 +1202,7 @@ public class SaveExpenseActivity extends BaseActivity {
     public void onTaxClick(View view) {
         Intent intent = new Intent(this, SelectTaxActivity.class);
         intent.putStringArrayListExtra("tax_list", selectTaxesList);
-        startActivityForResult(intent, 10010);
+        startActivityForResult(intent, Constants.REQUEST_CHOOSE_TAX);
     }
 
     /**
