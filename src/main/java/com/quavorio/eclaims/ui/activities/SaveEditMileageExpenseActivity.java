@@ -41,6 +41,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.quavorio.eclaims.R;
 import com.quavorio.eclaims.adapters.FileAttachmentAdapter;
+import com.quavorio.eclaims.constants.Constants;
 import com.quavorio.eclaims.directoryhelpers.DrawPolyLineCallBack;
 import com.quavorio.eclaims.directoryhelpers.PointsDecoder;
 import com.quavorio.eclaims.models.AttachedFile;
@@ -646,7 +647,7 @@ public class SaveEditMileageExpenseActivity extends BaseActivity
                     getMileageRate(transportId, date);
                 }
             }
-        } else if (requestCode == 919) {
+        } else if (requestCode == Constants.AUTOCOMPLETE_START_REQUEST_CODE) {
             if (resultCode == RESULT_OK && Autocomplete.getStatusFromIntent(data).isSuccess()) {
                 // Get the user's selected place from the Intent.
                 Place place = Autocomplete.getPlaceFromIntent(data);
@@ -663,7 +664,7 @@ public class SaveEditMileageExpenseActivity extends BaseActivity
                     }
                 }
             }
-        } else if (requestCode == 929) {
+        } else if (requestCode == Constants.AUTOCOMPLETE_END_REQUEST_CODE) {
             if (resultCode == RESULT_OK && Autocomplete.getStatusFromIntent(data).isSuccess()) {
                 // Get the user's selected place from the Intent.
                 Place place = Autocomplete.getPlaceFromIntent(data);
@@ -677,7 +678,7 @@ public class SaveEditMileageExpenseActivity extends BaseActivity
                     }
                 }
             }
-        } else if (requestCode == 10002 || requestCode == 10008) {
+        } else if (requestCode == Constants.REQUEST_GALLERY || requestCode == Constants.REQUEST_FILE) {
             if (resultCode == RESULT_OK) {
                 Uri uri = data.getData();
                 // A multi-select result carries its items in ClipData with no single data URI, so
@@ -691,7 +692,7 @@ public class SaveEditMileageExpenseActivity extends BaseActivity
                     handleSelectedFile(uri);
                 }
             }
-        } else if (requestCode == 10001) {
+        } else if (requestCode == Constants.REQUEST_CAMERA) {
             // camera result
             if (resultCode == RESULT_OK) {
                 // The capture is looked up by the name stored before launching the camera, then
@@ -704,7 +705,7 @@ public class SaveEditMileageExpenseActivity extends BaseActivity
                 attachmentList.add(attachedFile);
                 updatePager();
             }
-        } else if (requestCode == 10004) {
+        } else if (requestCode == Constants.REQUEST_CHOOSE_REPORT) {
             if (resultCode == RESULT_OK) {
                 Report report = (Report) data.getSerializableExtra("DATA");
                 expenseDetail.setReport(report);
@@ -717,11 +718,11 @@ public class SaveEditMileageExpenseActivity extends BaseActivity
     }
 
     private void searchFromLocation(View v) {
-        searchLocation(919);
+        searchLocation(Constants.AUTOCOMPLETE_START_REQUEST_CODE);
     }
 
     private void searchToLocation(View v) {
-        searchLocation(929);
+        searchLocation(Constants.AUTOCOMPLETE_END_REQUEST_CODE);
     }
 
     /**
@@ -1068,7 +1069,7 @@ public class SaveEditMileageExpenseActivity extends BaseActivity
                             intent.setType("image/*");
                             intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
                             intent.addCategory(Intent.CATEGORY_OPENABLE);
-                            startActivityForResult(intent, 10002);
+                            startActivityForResult(intent, Constants.REQUEST_GALLERY);
                         } else {
                             // Only the denied permissions are requested again, under the same
                             // request code.
@@ -1079,7 +1080,7 @@ public class SaveEditMileageExpenseActivity extends BaseActivity
                                         multiplePermissionsReport.getDeniedPermissionResponses().get(i).getPermissionName();
                             }
                             PermissionUtil.requestPermissions(
-                                    mActivity, deniedPermission, 10002);
+                                    mActivity, deniedPermission, Constants.REQUEST_GALLERY);
                         }
                     }
                 }).check();
@@ -1102,7 +1103,7 @@ public class SaveEditMileageExpenseActivity extends BaseActivity
                             intent.setType("*/*");
                             String[] mimeTypes = {"application/pdf", "image/*"};
                             intent.putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes);
-                            startActivityForResult(intent, 10008);
+                            startActivityForResult(intent, Constants.REQUEST_FILE);
                         } else {
                             String[] deniedPermission =
                                     new String[multiplePermissionsReport.getDeniedPermissionResponses().size()];
@@ -1111,7 +1112,7 @@ public class SaveEditMileageExpenseActivity extends BaseActivity
                                         multiplePermissionsReport.getDeniedPermissionResponses().get(i).getPermissionName();
                             }
                             PermissionUtil.requestPermissions(
-                                    mActivity, deniedPermission, 10002);
+                                    mActivity, deniedPermission, Constants.REQUEST_GALLERY);
                         }
                     }
                 }).check();
@@ -1141,7 +1142,7 @@ public class SaveEditMileageExpenseActivity extends BaseActivity
                                 multiplePermissionsReport.getDeniedPermissionResponses().get(i).getPermissionName();
                     }
                     PermissionUtil.requestPermissions(
-                            mActivity, deniedPermission, 10001);
+                            mActivity, deniedPermission, Constants.REQUEST_CAMERA);
                 }
             }
         }).check();
@@ -1158,7 +1159,7 @@ public class SaveEditMileageExpenseActivity extends BaseActivity
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ?
                             FileProvider.getUriForFile(this, "com.quavorio.eclaims.provider",
                                     imageFile) : Uri.fromFile(imageFile));
-                    startActivityForResult(intent, 10001);
+                    startActivityForResult(intent, Constants.REQUEST_CAMERA);
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -1417,7 +1418,7 @@ public class SaveEditMileageExpenseActivity extends BaseActivity
         Intent intent = new Intent(mActivity, SelectReportActivity.class);
         intent.putExtra("report_id", expenseDetail.getReport().getReportId());
         intent.putExtra("SELECT_TYPE", "SELECT_REPORT");
-        startActivityForResult(intent, 10004);
+        startActivityForResult(intent, Constants.REQUEST_CHOOSE_REPORT);
     }
 
     private void onSaveClick(View view) {
