@@ -47,6 +47,7 @@ import com.google.android.libraries.places.api.model.Place;
 import com.google.android.libraries.places.widget.Autocomplete;
 import com.google.android.libraries.places.widget.model.AutocompleteActivityMode;
 import com.quavorio.eclaims.R;
+import com.quavorio.eclaims.constants.Constants;
 import com.quavorio.eclaims.directoryhelpers.DrawPolyLineCallBack;
 import com.quavorio.eclaims.directoryhelpers.PointsDecoder;
 import com.quavorio.eclaims.network.callbacks.ServerResponseCallback;
@@ -215,7 +216,7 @@ public class DirectoryActivity extends BaseActivity implements OnMapReadyCallbac
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 919 is the "from" field and 929 the "to" field, as passed by searchLocation. A cancelled
         // pick changes neither place but still falls through to the redraw below.
-        if (requestCode == 919 && resultCode == RESULT_OK) {
+        if (requestCode == Constants.AUTOCOMPLETE_START_REQUEST_CODE && resultCode == RESULT_OK) {
             Place place = Autocomplete.getPlaceFromIntent(data);
             tvFromDistance.setText(place.getName());
             if (startPlace != null) mMap.clear(); // remove start and end data from map
@@ -223,7 +224,7 @@ public class DirectoryActivity extends BaseActivity implements OnMapReadyCallbac
             new_place.position(place.getLatLng());
             new_place.title(place.getName());
             startPlace = new_place;
-        } else if (requestCode == 929 && resultCode == RESULT_OK) {
+        } else if (requestCode == Constants.AUTOCOMPLETE_END_REQUEST_CODE && resultCode == RESULT_OK) {
             Place place = Autocomplete.getPlaceFromIntent(data);
             tvToDistance.setText(place.getName());
             if (endPlace != null) mMap.clear(); // remove start and end data from map
@@ -264,10 +265,10 @@ public class DirectoryActivity extends BaseActivity implements OnMapReadyCallbac
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_from_distance:
-                searchLocation(919);
+                searchLocation(Constants.AUTOCOMPLETE_START_REQUEST_CODE);
                 break;
             case R.id.tv_to_distance:
-                searchLocation(929);
+                searchLocation(Constants.AUTOCOMPLETE_END_REQUEST_CODE);
                 break;
             case R.id.toolbar_select:
                 // The snapshot arrives asynchronously. The save button becomes visible only at the
