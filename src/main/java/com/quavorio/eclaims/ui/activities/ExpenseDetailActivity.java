@@ -366,7 +366,7 @@ public class ExpenseDetailActivity extends BaseActivity implements BaseApiCallHe
      * Only choice 0 deletes. Any other value does nothing.
      */
     private void onDeleteExpenseConfirmed(int which) {
-        if (which == 0){
+        if (which == Constants.EVENT_CONFIRM){
             doDeleteExpense();
         }
     }
@@ -513,7 +513,7 @@ public class ExpenseDetailActivity extends BaseActivity implements BaseApiCallHe
             }
 
             // 10004 must match the request code handled in onActivityResult.
-            mActivity.startActivityForResult(intent, 10004);
+            mActivity.startActivityForResult(intent, Constants.REQUEST_CHOOSE_REPORT);
         } else if (item.equalsIgnoreCase(getString(R.string.delete_expense))) {
 
             ViewUtils.showAlertDialog(
@@ -605,7 +605,7 @@ public class ExpenseDetailActivity extends BaseActivity implements BaseApiCallHe
      * Only choice 0 unlinks.
      */
     private void onRemoveExpenseConfirmed(int which) {
-        if(which == 0){
+        if(which == Constants.EVENT_CONFIRM){
             unlinkReport();
         }
     }
@@ -703,7 +703,7 @@ public class ExpenseDetailActivity extends BaseActivity implements BaseApiCallHe
         Log.e("TAG", "updateButtonVisibility: " + reportId);
 
         // No actions are offered for expenses in these statuses
-        if (status == 1 || status == 3 || status == 4) {
+        if (status == Constants.ExpenseStatus.SUBMITTED || status == Constants.ExpenseStatus.APPROVED || status == Constants.ExpenseStatus.REIMBURSED) {
             btnEdit.setVisibility(View.GONE);
             btnMoreOptions.setVisibility(View.GONE);
             btnRemove.setVisibility(View.GONE);
@@ -881,7 +881,7 @@ public class ExpenseDetailActivity extends BaseActivity implements BaseApiCallHe
         if (resultCode == Activity.RESULT_OK) {
             Report report = (Report) data.getSerializableExtra("DATA");
             switch (requestCode) {
-                case 10004:
+                case Constants.REQUEST_CHOOSE_REPORT:
                     previousReportId = currentExpenseDetail.getReport() != null ? currentExpenseDetail.getReport().getReportId() : null;
                     currentExpenseDetail.setReport(report);
                     // The edit endpoint takes tax ids, not Tax objects, so the ids are collected
