@@ -24,6 +24,7 @@ import com.quavorio.eclaims.R;
 import com.quavorio.eclaims.adapters.ItemDetailsLookUpImpl;
 import com.quavorio.eclaims.adapters.ItemKeyProviderImpl;
 import com.quavorio.eclaims.adapters.SelectExpenseAdapter;
+import com.quavorio.eclaims.constants.Constants;
 import com.quavorio.eclaims.models.Expense;
 import com.quavorio.eclaims.network.callbacks.ServerResponseCallback;
 import com.quavorio.eclaims.network.retrofithelper.ExpenseApiRetrofitHelper;
@@ -169,7 +170,7 @@ public class SelectExpenseActivity extends BaseActivity {
     private void filterUnreportedExpense(List<Expense> list) {
         List<String> categoryIds = DataUtils.getInactiveOrInvisibleCategoryIds();
         for (Expense expense : list) {
-            if (expense.status == -1) {
+            if (expense.status == Constants.ExpenseStatus.UNREPORTED) {
                 if (!categoryIds.contains(expense.categoryId)) {
                     expenseList.add(expense);
                     expenseIds.add(expense.expenseId);
