@@ -27,15 +27,15 @@ public class ExpenseDetailActivity_ViewBinding implements Unbinder {
    * The five views with click handlers are kept in these fields so that unbind can detach their
    * listeners. The field names stand as they are.
    */
-  private View view7f0a007d;
+  private View btnEditView;
 
-  private View view7f0a0086;
+  private View btnRemoveView;
 
-  private View view7f0a0082;
+  private View btnMoreOptionsView;
 
-  private View view7f0a038f;
+  private View tvHistoryView;
 
-  private View view7f0a0395;
+  private View tvMoreDetailsView;
 
   /**
    * Searches from the activity's decor view, so the content view must already be set when this
@@ -60,7 +60,7 @@ public class ExpenseDetailActivity_ViewBinding implements Unbinder {
     // so unbind can clear its listener.
     view = Utils.findRequiredView(source, R.id.btn_edit, "field 'btnEdit' and method 'clickEdit'");
     target.btnEdit = Utils.castView(view, R.id.btn_edit, "field 'btnEdit'", Button.class);
-    view7f0a007d = view;
+    btnEditView = view;
     // A debouncing listener ignores rapid repeat clicks, so a double tap does not run clickEdit
     // twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -72,7 +72,7 @@ public class ExpenseDetailActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btn_remove, "field 'btnRemove' and method 'clickRemove'");
     target.btnRemove = Utils.castView(view, R.id.btn_remove, "field 'btnRemove'", Button.class);
-    view7f0a0086 = view;
+    btnRemoveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -81,7 +81,7 @@ public class ExpenseDetailActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btn_moreOptions, "field 'btnMoreOptions' and method 'clickMoreOptions'");
     target.btnMoreOptions = Utils.castView(view, R.id.btn_moreOptions, "field 'btnMoreOptions'", Button.class);
-    view7f0a0082 = view;
+    btnMoreOptionsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -92,7 +92,7 @@ public class ExpenseDetailActivity_ViewBinding implements Unbinder {
     // The history and more-details labels are TextViews that also take clicks.
     view = Utils.findRequiredView(source, R.id.tv_history, "field 'tvHistory' and method 'onHistoryClick'");
     target.tvHistory = Utils.castView(view, R.id.tv_history, "field 'tvHistory'", TextView.class);
-    view7f0a038f = view;
+    tvHistoryView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -109,7 +109,7 @@ public class ExpenseDetailActivity_ViewBinding implements Unbinder {
     target.tvExpense = Utils.findRequiredViewAsType(source, R.id.tv_expense, "field 'tvExpense'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_more_details, "field 'tvMoreDetails' and method 'onExpenseClick'");
     target.tvMoreDetails = Utils.castView(view, R.id.tv_more_details, "field 'tvMoreDetails'", TextView.class);
-    view7f0a0395 = view;
+    tvMoreDetailsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -150,15 +150,15 @@ public class ExpenseDetailActivity_ViewBinding implements Unbinder {
 
     // The listeners capture target, so each stored view's listener is removed before the reference
     // to that view is dropped.
-    view7f0a007d.setOnClickListener(null);
-    view7f0a007d = null;
-    view7f0a0086.setOnClickListener(null);
-    view7f0a0086 = null;
-    view7f0a0082.setOnClickListener(null);
-    view7f0a0082 = null;
-    view7f0a038f.setOnClickListener(null);
-    view7f0a038f = null;
-    view7f0a0395.setOnClickListener(null);
-    view7f0a0395 = null;
+    btnEditView.setOnClickListener(null);
+    btnEditView = null;
+    btnRemoveView.setOnClickListener(null);
+    btnRemoveView = null;
+    btnMoreOptionsView.setOnClickListener(null);
+    btnMoreOptionsView = null;
+    tvHistoryView.setOnClickListener(null);
+    tvHistoryView = null;
+    tvMoreDetailsView.setOnClickListener(null);
+    tvMoreDetailsView = null;
   }
 }
