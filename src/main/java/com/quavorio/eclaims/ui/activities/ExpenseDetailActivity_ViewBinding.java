@@ -25,7 +25,7 @@ public class ExpenseDetailActivity_ViewBinding implements Unbinder {
 
   /**
    * The five views with click handlers are kept in these fields so that unbind can detach their
-   * listeners. The field names stand as they are.
+   * listeners.
    */
   private View btnEditView;
 
