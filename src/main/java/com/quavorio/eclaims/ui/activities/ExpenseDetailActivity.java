@@ -458,7 +458,6 @@ public class ExpenseDetailActivity extends BaseActivity implements BaseApiCallHe
         }
         if (currency != null) {
             currencyCode = currency.getCode();
-            String currencyName = currency.getCode();
         }
         try {
             // The stored date is expected as yyyy-MM-dd and shown as dd MMM yyyy. Any failure
