@@ -483,8 +483,8 @@ public class ExpenseDetailActivity extends BaseActivity implements BaseApiCallHe
     /**
      * formatDigits(2, 5.0) returns "5.00".
      */
-    private String formatDigits(int number, double value) {
-        return String.format(Locale.US, "%." + number + "f", value);
+    private String formatDigits(int digits, double value) {
+        return String.format(Locale.US, "%." + digits + "f", value);
     }
 
 
