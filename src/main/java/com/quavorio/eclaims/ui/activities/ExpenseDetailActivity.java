@@ -397,7 +397,7 @@ public class ExpenseDetailActivity extends BaseActivity implements BaseApiCallHe
                 currentExpenseDetail = new Gson().fromJson(new Gson().toJson(responseObject), new TypeToken<ExpenseDetail>() {
                 }.getType());
                 Log.e("TAG", "onSuccess: " + currentExpenseDetail.getStatus());
-                addFragment(ExpenseDetailFragment.newInstance(getReportJSON()));
+                addFragment(ExpenseDetailFragment.newInstance(getExpenseDetailJSON()));
 
                 // Runs after addFragment, so currentFragment is already set and fillUpData does
                 // not trigger onExpenseClick.
@@ -434,7 +434,7 @@ public class ExpenseDetailActivity extends BaseActivity implements BaseApiCallHe
                 currentExpenseDetail = new Gson().fromJson(new Gson().toJson(responseObject), new TypeToken<ExpenseDetail>() {
                 }.getType());
 
-                addFragment(MileageExpenseDetailFragment.newInstance(getReportJSON()));
+                addFragment(MileageExpenseDetailFragment.newInstance(getExpenseDetailJSON()));
 
                 fillUpData();
                 updateButtonVisibility(currentExpenseDetail.getStatus());
@@ -564,12 +564,12 @@ public class ExpenseDetailActivity extends BaseActivity implements BaseApiCallHe
      * Fragments get a JSON snapshot. Later changes to currentExpenseDetail show only in a newly
      * created fragment. Returns an empty string before any detail is loaded.
      */
-    private String getReportJSON() {
+    private String getExpenseDetailJSON() {
         if (currentExpenseDetail == null) {
             return "";
         }
         String json = new Gson().toJson(currentExpenseDetail);
-        Log.e("TAG", "getReportJSON: " + json);
+        Log.e("TAG", "getExpenseDetailJSON: " + json);
         return json;
     }
 
@@ -755,7 +755,7 @@ public class ExpenseDetailActivity extends BaseActivity implements BaseApiCallHe
                 // The history fragment holds a JSON snapshot, so it is rebuilt only when visible
                 // to show the merged list.
                 if (currentFragment instanceof ExpenseHistoryFragment) {
-                    addFragment(ExpenseHistoryFragment.newInstance(getReportJSON()));
+                    addFragment(ExpenseHistoryFragment.newInstance(getExpenseDetailJSON()));
                 }
             }
         });
@@ -937,13 +937,13 @@ public class ExpenseDetailActivity extends BaseActivity implements BaseApiCallHe
     public void onExpenseClick(View view) {
         if (!isMileageExpense) {
             if (!(currentFragment instanceof ExpenseDetailFragment)) {
-                addFragment(ExpenseDetailFragment.newInstance(getReportJSON()));
+                addFragment(ExpenseDetailFragment.newInstance(getExpenseDetailJSON()));
             }
         }
 
         if (isMileageExpense) {
             if (!(currentFragment instanceof MileageExpenseDetailFragment)) {
-                addFragment(MileageExpenseDetailFragment.newInstance(getReportJSON()));
+                addFragment(MileageExpenseDetailFragment.newInstance(getExpenseDetailJSON()));
             }
         }
         tvMoreDetails.setBackgroundResource(R.drawable.bg_white_corner_round);
@@ -955,8 +955,8 @@ public class ExpenseDetailActivity extends BaseActivity implements BaseApiCallHe
         // Replaced only when history is not already showing, so repeated taps keep the same
         // fragment.
         if (!(currentFragment instanceof ExpenseHistoryFragment)) {
-            Log.e("TAG", "onHistoryClick: " + getReportJSON());
-            addFragment(ExpenseHistoryFragment.newInstance(getReportJSON()));
+            Log.e("TAG", "onHistoryClick: " + getExpenseDetailJSON());
+            addFragment(ExpenseHistoryFragment.newInstance(getExpenseDetailJSON()));
         }
 
 
