@@ -576,7 +576,7 @@ public class ExpenseDetailActivity extends BaseActivity implements BaseApiCallHe
     /**
      * Returns the matching transport type's name, or an empty string when none matches.
      */
-    private String getTrackingMethod() {
+    private String getTransportationTypeName() {
         List<MileageResponse.TypeResponse.Type> transportationTypes = mileageResponse.getTransportationType().getTypes();
         for (MileageResponse.TypeResponse.Type type : transportationTypes) {
             if (type.getValue() == currentExpenseDetail.getMileage().getTransportationType()) {
@@ -806,7 +806,7 @@ public class ExpenseDetailActivity extends BaseActivity implements BaseApiCallHe
             intent = new Intent(mActivity, SaveEditMileageExpenseActivity.class);
             intent.putExtra("MODELFLAG", Constants.MODELFLAG_UPDATE);
             intent.putExtra("DATA", currentExpenseDetail.getExpenseId());
-            intent.putExtra("method", getTrackingMethod());
+            intent.putExtra("method", getTransportationTypeName());
             String mileageType = getMileageType();
             intent.putExtra("mileage_type", mileageType);
             intent.putExtra("mileage_method", getTransportationType());
