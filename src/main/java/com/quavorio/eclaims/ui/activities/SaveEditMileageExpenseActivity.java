@@ -930,10 +930,10 @@ public class SaveEditMileageExpenseActivity extends BaseActivity
         }
     }
 
-    private void getMileageRate(int mileageType, String date) {
+    private void getMileageRate(int transportTypeValue, String date) {
 
         // The shown date is in the device's language; the server reads English month names.
-        AuthenticationApiRetrofitHelper.fetchMileageRate(this, mileageType, DateUtils.formatDateStringToRequiredOne(date,
+        AuthenticationApiRetrofitHelper.fetchMileageRate(this, transportTypeValue, DateUtils.formatDateStringToRequiredOne(date,
                 "dd MMM yyyy", Locale.getDefault(), "dd MMM yyyy", Locale.ENGLISH), new ServerResponseCallback() {
             @Override
             public void onConnectionFailure(String message) {
