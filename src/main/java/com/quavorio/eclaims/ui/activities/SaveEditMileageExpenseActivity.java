@@ -949,13 +949,13 @@ public class SaveEditMileageExpenseActivity extends BaseActivity
             public void onSuccess(Object data) {
                 Gson gson = new Gson();
                 String jsonItems = gson.toJson(data);
-                MileageRateResponse mileageRate = gson.fromJson(jsonItems,
+                MileageRateResponse rateResponse = gson.fromJson(jsonItems,
                         new TypeToken<MileageRateResponse>() {
                         }.getType());
 
                 // The fetched rate replaces any typed rate, and the amount follows it.
-                SaveEditMileageExpenseActivity.this.mileageRate = mileageRate.getMileageRate();
-                etMileageRate.setText(formatDigits(2, SaveEditMileageExpenseActivity.this.mileageRate));
+                mileageRate = rateResponse.getMileageRate();
+                etMileageRate.setText(formatDigits(2, mileageRate));
                 calculateAmount();
             }
         });
