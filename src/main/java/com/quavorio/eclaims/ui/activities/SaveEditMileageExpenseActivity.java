@@ -801,7 +801,7 @@ public class SaveEditMileageExpenseActivity extends BaseActivity
     }
 
     @Override
-    public void onTaskDone(PolylineOptions polyline, Integer distance, String time) {
+    public void onTaskDone(PolylineOptions polyline, Integer distance, String distanceText) {
         // The incoming distance is divided by 1000 (12345 becomes 12.345). When unit is 1 it is
         // then scaled by 0.621 (12.345 becomes about 7.666), so it matches the km or mile label
         // set in initData.
