@@ -1070,7 +1070,7 @@ public class SaveExpenseActivity extends BaseActivity {
      */
     @OnClick(R.id.toolbar_select)
     public void saveExpense(View view) {
-        List<String> uncategorized = DataUtils.getInactiveOrInvisibleCategoryIds();
+        List<String> inactiveOrInvisibleCategoryIds = DataUtils.getInactiveOrInvisibleCategoryIds();
 
         Log.e(TAG, "saveExpense: " + expenseDetail.getCategoryId() );
 
@@ -1079,7 +1079,7 @@ public class SaveExpenseActivity extends BaseActivity {
         if (expenseDetail.getCategoryId() == null || expenseDetail.getCategoryId().isEmpty()) {
                     Toast.makeText(this, getString(R.string.category_is_required), Toast.LENGTH_SHORT).show();
                     return;
-        } else if(expenseDetail.getCategoryId() != null && uncategorized.contains(expenseDetail.getCategoryId())){
+        } else if(expenseDetail.getCategoryId() != null && inactiveOrInvisibleCategoryIds.contains(expenseDetail.getCategoryId())){
             Toast.makeText(this, getString(R.string.category_cant_uncategorized), Toast.LENGTH_SHORT).show();
             return;
         }
