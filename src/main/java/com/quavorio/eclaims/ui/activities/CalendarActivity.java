@@ -50,15 +50,15 @@ public class CalendarActivity extends BaseActivity implements OnDateSelectedList
 
     @Override
     protected Toolbar getToolbar() {
-        return (Toolbar) findViewById(R.id.toolbar);
+        return findViewById(R.id.toolbar);
     }
 
     @Override
     protected void initComponent() {
-        calendarView = (MaterialCalendarView) findViewById(R.id.calendar);
+        calendarView = findViewById(R.id.calendar);
 
-        btnSaveDate = (Button) findViewById(R.id.btnSaveDate);
-        tvToday = (TextView) findViewById(R.id.tv_today);
+        btnSaveDate = findViewById(R.id.btnSaveDate);
+        tvToday = findViewById(R.id.tv_today);
 
         btnSaveDate.setOnClickListener(this);
         // Taps reach onDateSelected, which keeps selectedCalendar in step with the widget.
