@@ -81,8 +81,8 @@ public class CalendarActivity extends BaseActivity implements OnDateSelectedList
         try {
             // The same pattern is used to parse the incoming extra and to format the result in
             // onClick, so the value round-trips.
-            SimpleDateFormat utc_sdf = new SimpleDateFormat("dd MMM yyyy", Locale.getDefault());
-            String today = new StringBuilder("Today").append("\n").append(utc_sdf.format(new Date())).toString();
+            SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMM yyyy", Locale.getDefault());
+            String today = new StringBuilder("Today").append("\n").append(dateFormat.format(new Date())).toString();
 
             Spannable wordToSpan = new SpannableString(today);
             // "Today\n" is 6 characters, so the first span covers the label and newline and the
@@ -94,7 +94,7 @@ public class CalendarActivity extends BaseActivity implements OnDateSelectedList
             // A missing extra throws NullPointerException here, which the ParseException catch
             // does not handle.
             String selectedDate = Objects.requireNonNull(getIntent().getStringExtra("selectedDate"));
-            Date index = utc_sdf.parse(selectedDate);
+            Date index = dateFormat.parse(selectedDate);
 
             int year = Integer.parseInt(DateUtils.getYearFormatString(index));
             int month = Integer.parseInt(DateUtils.getMonthFormatString2(index));
