@@ -94,11 +94,11 @@ public class CalendarActivity extends BaseActivity implements OnDateSelectedList
             // A missing extra throws NullPointerException here, which the ParseException catch
             // does not handle.
             String selectedDate = Objects.requireNonNull(getIntent().getStringExtra("selectedDate"));
-            Date index = dateFormat.parse(selectedDate);
+            Date parsedDate = dateFormat.parse(selectedDate);
 
-            int year = Integer.parseInt(DateUtils.getYearFormatString(index));
-            int month = Integer.parseInt(DateUtils.getMonthFormatString2(index));
-            int date = Integer.parseInt(DateUtils.getDateFormatString(index));
+            int year = Integer.parseInt(DateUtils.getYearFormatString(parsedDate));
+            int month = Integer.parseInt(DateUtils.getMonthFormatString2(parsedDate));
+            int date = Integer.parseInt(DateUtils.getDateFormatString(parsedDate));
 
             selectedCalendar.set(Calendar.YEAR, year);
             // Calendar.MONTH counts from zero, hence month - 1. CalendarDay gets the unshifted
