@@ -145,7 +145,7 @@ public class SelectItemActivity extends BaseActivity {
                 public void onClick(View v) {
                     Intent intent = new Intent(mActivity, CategoryActivity.class);
                     intent.putExtra("SELECT_TYPE", "SELECT_CATEGORY");
-                    startActivityForResult(intent, 10003);
+                    startActivityForResult(intent, Constants.REQUEST_CHOOSE_CATEGORY);
                 }
             });
         } else if (type.equals("SELECT_REPORT")) {
@@ -156,7 +156,7 @@ public class SelectItemActivity extends BaseActivity {
                 public void onClick(View v) {
                     Intent intent = new Intent(mActivity, AddEditReportActivityNew.class);
                     intent.putExtra("MODELFLAG", Constants.MODELFLAG_CREATE);
-                    startActivityForResult(intent, 10004);
+                    startActivityForResult(intent, Constants.REQUEST_CHOOSE_REPORT);
                 }
             });
         } else if (type.equals("SELECT_CURRENCY")) {
@@ -167,7 +167,7 @@ public class SelectItemActivity extends BaseActivity {
                 public void onClick(View v) {
                     Intent intent = new Intent(mActivity, CurrencyActivity.class);
                     intent.putExtra("SELECT_TYPE", "SELECT_CURRENCY");
-                    mActivity.startActivityForResult(intent, 10005);
+                    mActivity.startActivityForResult(intent, Constants.REQUEST_CHOOSE_CURRENCY);
                 }
             });
         } else if (type.equals("SELECT_APPROVER")) {

@@ -179,7 +179,7 @@ public class SelectItemActivityNew extends BaseActivity {
   private void openAddReport(View view) {
     Intent intent = new Intent(mActivity, AddEditReportActivityNew.class);
     intent.putExtra("MODELFLAG", Constants.MODELFLAG_CREATE);
-    startActivityForResult(intent, 10004);
+    startActivityForResult(intent, Constants.REQUEST_CHOOSE_REPORT);
   }
 
   /**

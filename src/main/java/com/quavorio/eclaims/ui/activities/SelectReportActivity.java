@@ -299,6 +299,6 @@ public class SelectReportActivity extends BaseActivity implements TextWatcher, S
         Intent intent = new Intent(mActivity, AddEditReportActivityNew.class);
         intent.putExtra("MODELFLAG", Constants.MODELFLAG_CREATE);
         // The result for 10004 is not read here. The reload in onResume picks up the new report.
-        startActivityForResult(intent, 10004);
+        startActivityForResult(intent, Constants.REQUEST_CHOOSE_REPORT);
     }
 }
