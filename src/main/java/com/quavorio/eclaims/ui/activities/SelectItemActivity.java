@@ -327,7 +327,7 @@ public class SelectItemActivity extends BaseActivity {
                                 // id and title.
                                 Report report = new Gson().fromJson(reportObject.toString(), Report.class);
                                 // only reports with status 0 or 2 can be selected
-                                if (report.getStatus() == 0 || report.getStatus() == 2) {
+                                if (report.getStatus() == Constants.ReportStatus.UNSUBMITTED || report.getStatus() == Constants.ReportStatus.REJECTED) {
                                     LinkedHashMap<String, String> reportType = new LinkedHashMap<>();
                                     reportType.put("id", report.getReportId());
                                     reportType.put("name", report.getTitle());

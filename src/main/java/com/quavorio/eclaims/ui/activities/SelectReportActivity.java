@@ -137,7 +137,7 @@ public class SelectReportActivity extends BaseActivity implements TextWatcher, S
                     for (int index = 0; index < reports.size(); index++){
                         // Only status 0 or 2 is offered for selection. Reports with other statuses
                         // are cached but not listed.
-                        if (reports.get(index).getStatus() == 0 || reports.get(index).getStatus() == 2){
+                        if (reports.get(index).getStatus() == Constants.ReportStatus.UNSUBMITTED || reports.get(index).getStatus() == Constants.ReportStatus.REJECTED){
                             mReportList.add(reports.get(index));
                         }
                     }

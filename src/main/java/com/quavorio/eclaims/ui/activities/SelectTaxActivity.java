@@ -83,8 +83,7 @@ public class SelectTaxActivity extends BaseActivity implements TextWatcher {
 
         intent.putExtra("DATA", selectedTaxes);
 
-        // -1 is the value of RESULT_OK.
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 
