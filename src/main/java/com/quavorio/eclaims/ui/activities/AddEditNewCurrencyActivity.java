@@ -109,9 +109,8 @@ public class AddEditNewCurrencyActivity extends BaseActivity {
         // Load Necessary Data
         loadCurrencyCode();
         loadDecimalValues();
-        final Map<String, Currency> currency = DataUtils.getOrganization(this).getCurrencies();
 
-        for (Map.Entry<String, Currency> entry : currency.entrySet()) {
+        for (Map.Entry<String, Currency> entry : DataUtils.getOrganization(this).getCurrencies().entrySet()) {
             // Both key and value are the currency code, so picking a code in create mode fills the
             // symbol field with that code's own text.
             currencySymbolMap.put(entry.getValue().getCode(), entry.getValue().getCode());

@@ -576,7 +576,6 @@ mCurrencySymbol.setText("");
         */
        private void updateCurrency() {
         showProgressDialog(getString(R.string.saving));
-        JSONObject jsonObject = new JSONObject();
         CurrencyApiRetrofitHelper.updateCurrency(this, currentcurrency.getCurrencyId(), mCurrencyCode.getSelectedItem().toString(), mCurrecyDecimal.getSelectedItem().toString(), mCurrencySymbol.getText().toString(), mCurrencyFormat.getSelectedItem().toString(), new ServerResponseCallback() {
             @Override
             public void onSuccess(Object response) {

@@ -217,7 +217,7 @@ private void initReycleViewMenuSetting() {
     public void updateEmptyView(String emptyTitle, String emptyReminder) {
         recycleViewer.setVisibility(View.GONE);
         emptyView.setVisibility(View.VISIBLE);
-        TextView empty_title = (TextView) emptyView.findViewById(R.id.empty_title);
+        TextView empty_title = emptyView.findViewById(R.id.empty_title);
         empty_title.setText(emptyTitle);
         emptyView.setVisibility(View.VISIBLE);
         mCurrencyEmptyReminder.setVisibility(View.INVISIBLE);

@@ -191,10 +191,10 @@ public class SelectItemActivity extends BaseActivity {
         emptyView.setVisibility(View.VISIBLE);
         recycleViewer.setVisibility(View.GONE);
 
-        TextView tv = (TextView) emptyView.findViewById(R.id.empty_title);
+        TextView tv = emptyView.findViewById(R.id.empty_title);
         tv.setText(title);
 
-        tv = (TextView) emptyView.findViewById(R.id.empty_reminder);
+        tv = emptyView.findViewById(R.id.empty_reminder);
         tv.setText(reminder);
     }
 
