@@ -59,7 +59,7 @@ public class AddEditNewCategoryActivity extends BaseActivity {
      * and update starts from the stored logo. Every create, update, enable and disable sends it
      * as "logo".
      */
-    public static int positionClicked;
+    public static int selectedLogo;
     private String categoryName;
     private Category currentCategory;
     private int modelFlag;
@@ -106,7 +106,7 @@ public class AddEditNewCategoryActivity extends BaseActivity {
             // A placeholder until the create response replaces it with the server's copy.
             currentCategory = new Category();
             // No icon picked yet: not one left from an earlier screen.
-            positionClicked = 0;
+            selectedLogo = 0;
         } else if (modelFlag == Constants.MODELFLAG_UPDATE)
             rightText.setOnClickListener(updateCategory);
     }
@@ -124,7 +124,7 @@ public class AddEditNewCategoryActivity extends BaseActivity {
                     postParam.put("accountCode", mCategoryAccountCode.getText().toString().trim());
                     // Sent as the string "true", not a JSON boolean.
                     postParam.put("isActive", "true");
-                    postParam.put("logo", positionClicked);
+                    postParam.put("logo", selectedLogo);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -149,7 +149,7 @@ public class AddEditNewCategoryActivity extends BaseActivity {
                     postParam.put("name", categoryName);
                     postParam.put("accountCode", mCategoryAccountCode.getText().toString().trim());
                     postParam.put("isActive", "true");
-                    postParam.put("logo", positionClicked);
+                    postParam.put("logo", selectedLogo);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -253,7 +253,7 @@ public class AddEditNewCategoryActivity extends BaseActivity {
         // throw on null.
         currentCategory = (Category) getIntent().getExtras().getSerializable("data");
         mCategoryPhoto.setImageResource(ImageUtils.getCategoryImage(currentCategory.getLogo()));
-        positionClicked = currentCategory.getLogo();
+        selectedLogo = currentCategory.getLogo();
         mCategoryName.setText(currentCategory.getName());
         mCategoryAccountCode.setText(currentCategory.getAccountCode());
     }
@@ -284,8 +284,8 @@ public class AddEditNewCategoryActivity extends BaseActivity {
 
                 // Logo numbers start at 1, so list position 2 (the third icon) is stored as 3. The
                 // same value picks the preview image here and is sent as "logo" on save.
-                positionClicked = position + 1;
-                mCategoryPhoto.setImageResource(ImageUtils.getCategoryImage(positionClicked));
+                selectedLogo = position + 1;
+                mCategoryPhoto.setImageResource(ImageUtils.getCategoryImage(selectedLogo));
                 // Kept in a field because this listener is built before the dialog exists.
                 iconDialog.dismiss();
 
@@ -454,7 +454,7 @@ public class AddEditNewCategoryActivity extends BaseActivity {
             postParam.put("name", categoryName);
             postParam.put("accountCode", mCategoryAccountCode.getText().toString().trim());
             postParam.put("isActive", "false");
-            postParam.put("logo", positionClicked);
+            postParam.put("logo", selectedLogo);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -476,7 +476,7 @@ public class AddEditNewCategoryActivity extends BaseActivity {
             postParam.put("name", categoryName);
             postParam.put("accountCode", mCategoryAccountCode.getText().toString().trim());
             postParam.put("isActive", "true");
-            postParam.put("logo", positionClicked);
+            postParam.put("logo", selectedLogo);
 
         } catch (JSONException e) {
             e.printStackTrace();
