@@ -118,9 +118,9 @@ public class CategoryActivity extends BaseActivity {
     private void initToolBar() {
         getSupportActionBar().setDisplayShowHomeEnabled(false);
         titleSpinner.setVisibility(View.VISIBLE);
-        TitleSpinnerAdapter SpinnerAdapter = new TitleSpinnerAdapter(mActivity,
+        TitleSpinnerAdapter spinnerAdapter = new TitleSpinnerAdapter(mActivity,
                 R.array.category_status, R.layout.category_spinner_item);
-        titleSpinner.setAdapter(SpinnerAdapter);
+        titleSpinner.setAdapter(spinnerAdapter);
     }
 
     private void initAdapter() {
@@ -225,10 +225,10 @@ public class CategoryActivity extends BaseActivity {
                     mSwipeRefreshLayout.setRefreshing(false);
                     categoryList.clear();
                     App.getInstance().categoryDictionary.clear();
-                    JSONArray jsonObject = response.getJSONObject("data").getJSONArray("categories");
-                    for (int i = 0; i < jsonObject.length(); i++) {
-                        JSONObject transObject = jsonObject.getJSONObject(i);
-                        Category category = new Gson().fromJson(transObject.toString(), Category.class);
+                    JSONArray categoryArray = response.getJSONObject("data").getJSONArray("categories");
+                    for (int i = 0; i < categoryArray.length(); i++) {
+                        JSONObject categoryObject = categoryArray.getJSONObject(i);
+                        Category category = new Gson().fromJson(categoryObject.toString(), Category.class);
                         categoryList.add(category);
                         App.getInstance().categoryDictionary.put(category.getCategoryId(), category);
                     }
@@ -361,8 +361,8 @@ public class CategoryActivity extends BaseActivity {
 
                     }
                 });
-        AlertDialog alert11 = builder.create();
-        alert11.show();
+        AlertDialog alert = builder.create();
+        alert.show();
     }
 
 }
