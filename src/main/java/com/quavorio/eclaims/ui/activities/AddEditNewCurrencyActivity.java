@@ -259,13 +259,13 @@ public class AddEditNewCurrencyActivity extends BaseActivity {
         spinnerArrayAdapter.notifyDataSetChanged();
 
         decimalPlace = currentcurrency.getDecimalPlaces();
-        ArrayAdapter spinnerArrayAdapter2 = new ArrayAdapter(mActivity, android.R.layout.simple_spinner_dropdown_item, arrayListDecimal);
+        ArrayAdapter decimalAdapter = new ArrayAdapter(mActivity, android.R.layout.simple_spinner_dropdown_item, arrayListDecimal);
         // Decimal places are matched as text, so the int 2 looks up the entry "2". A value missing
         // from the list gives position -1.
-        final int position2 = spinnerArrayAdapter2.getPosition(String.valueOf(decimalPlace));
-        mCurrecyDecimal.setAdapter(spinnerArrayAdapter2);
-        mCurrecyDecimal.setSelection(position2);
-        spinnerArrayAdapter2.notifyDataSetChanged();
+        final int decimalPosition = decimalAdapter.getPosition(String.valueOf(decimalPlace));
+        mCurrecyDecimal.setAdapter(decimalAdapter);
+        mCurrecyDecimal.setSelection(decimalPosition);
+        decimalAdapter.notifyDataSetChanged();
 
         // Only 0, 2 and 3 get a format list. Any other stored value leaves the format spinner
         // without an adapter.

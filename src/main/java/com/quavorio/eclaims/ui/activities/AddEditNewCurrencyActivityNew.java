@@ -304,11 +304,11 @@ mCurrencySymbol.setText("");
         // Decimal places are matched as text against the resource array. A value not in the array
         // makes getPosition return -1.
         decimalPlace = currentcurrency.getDecimalPlaces();
-        final ArrayAdapter adapter_state = new ArrayAdapter(mActivity, android.R.layout.simple_spinner_dropdown_item, arrayListDecimal);
-        final int mdecimalplace = adapter_state.getPosition(String.valueOf(decimalPlace));
-        mCurrecyDecimal.setAdapter(adapter_state);
-        mCurrecyDecimal.setSelection(mdecimalplace);
-        adapter_state.notifyDataSetChanged();
+        final ArrayAdapter decimalAdapter = new ArrayAdapter(mActivity, android.R.layout.simple_spinner_dropdown_item, arrayListDecimal);
+        final int decimalPosition = decimalAdapter.getPosition(String.valueOf(decimalPlace));
+        mCurrecyDecimal.setAdapter(decimalAdapter);
+        mCurrecyDecimal.setSelection(decimalPosition);
+        decimalAdapter.notifyDataSetChanged();
         // Only 0, 2 and 3 have format lists. Any other value leaves the format spinner unfilled.
         switch (decimalPlace){
             case 0: fillFormatForDecimalZero(arrayListZero);
