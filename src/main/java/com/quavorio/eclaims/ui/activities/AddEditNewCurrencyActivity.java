@@ -319,7 +319,7 @@ public class AddEditNewCurrencyActivity extends BaseActivity {
     private void loadCurrencyCode() {
         // Only the keys of the returned object are used, as currency codes; the values are
         // ignored. Failures are dropped, leaving just "Select" in the list.
-        BaseJsonObjectRequest stringRequest = new BaseJsonObjectRequest(Request.Method.GET, System.getProperty("currencies.url", "https://openexchangerates.org/api/currencies.json"), null, new Response.Listener<JSONObject>() {
+        BaseJsonObjectRequest request = new BaseJsonObjectRequest(Request.Method.GET, System.getProperty("currencies.url", "https://openexchangerates.org/api/currencies.json"), null, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         try {
@@ -343,7 +343,7 @@ public class AddEditNewCurrencyActivity extends BaseActivity {
                     }
                 }
         );
-        App.getInstance().queue.add(stringRequest);
+        App.getInstance().queue.add(request);
     }
 
     /**
@@ -470,8 +470,8 @@ public class AddEditNewCurrencyActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        postcurrencyRequest stringRequest = new postcurrencyRequest(AppUtils.getBaseURL(AddEditNewCurrencyActivity.this) + "currency/create", objParams);
-        App.getInstance().queue.add(stringRequest);
+        postcurrencyRequest request = new postcurrencyRequest(AppUtils.getBaseURL(AddEditNewCurrencyActivity.this) + "currency/create", objParams);
+        App.getInstance().queue.add(request);
     }
 
     private void updateCurrency() {
@@ -488,8 +488,8 @@ public class AddEditNewCurrencyActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        postcurrencyRequest stringRequest = new postcurrencyRequest(AppUtils.getBaseURL(AddEditNewCurrencyActivity.this) + "currency/update", objParams);
-        App.getInstance().queue.add(stringRequest);
+        postcurrencyRequest request = new postcurrencyRequest(AppUtils.getBaseURL(AddEditNewCurrencyActivity.this) + "currency/update", objParams);
+        App.getInstance().queue.add(request);
 
     }
 
