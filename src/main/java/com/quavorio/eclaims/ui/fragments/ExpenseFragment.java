@@ -198,9 +198,9 @@ public class ExpenseFragment extends Fragment {
                         getString(R.string.confirm),
                         getString(R.string.cancel),
                         which -> {
-                            if (which == 0) {
+                            if (which == Constants.EVENT_CONFIRM) {
                                 // The id is looked up in resultObjList when the dialog choice is
-                                // made. Only choice 0 deletes.
+                                // made. Only the confirm choice deletes.
                                 String expenseId = resultObjList.get(position).expenseId;
                                 deleteExpense(expenseId);
                             }
@@ -306,7 +306,7 @@ public class ExpenseFragment extends Fragment {
                         }
                         // status -1 marks an unreported expense
                         for (Expense expense : expenseList) {
-                            if (expense.status == -1) {
+                            if (expense.status == Constants.ExpenseStatus.UNREPORTED) {
                                 toolbarSelect.setVisibility(View.VISIBLE);
                                 break;
                             } else {
@@ -574,9 +574,9 @@ public class ExpenseFragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data)
     {
-        // 201 is REQUEST_CODE, the code used by both the swipe and the toolbar paths that open
+        // REQUEST_CODE is the code used by both the swipe and the toolbar paths that open
         // SelectReportActivity. Both put their ids under "EXPENSE_IDS", which is read back here.
-        if (requestCode == 201 && resultCode == Activity.RESULT_OK){
+        if (requestCode == REQUEST_CODE && resultCode == Activity.RESULT_OK){
             expenseAdapter.closeSelectionMode();
             // Leaves selection mode in the toolbar: Select shown, Cancel and Add to Report hidden.
             updateToolbarVisibilities(true, false);
@@ -619,7 +619,7 @@ public class ExpenseFragment extends Fragment {
                             // expenses matches a linked id, every linked expense is marked
                             // unreported. When several match, the last match wins, and that one
                             // status is applied to all ids.
-                            int status = -1;
+                            int status = Constants.ExpenseStatus.UNREPORTED;
                             for (ExpenseDetail expense : report.getExpenses()) {
                                 for (String expenseId : expenseIds) {
                                     if (expense.getExpenseId().equals(expenseId)) {
@@ -680,7 +680,7 @@ public class ExpenseFragment extends Fragment {
             }
             // Only expenses that pass both filters can set this flag, and nothing here clears it.
             // It is reset only in fetchExpense, so it stays true until the next fetch.
-            if (!isUnreportExpenseExist && expense.status == -1) {
+            if (!isUnreportExpenseExist && expense.status == Constants.ExpenseStatus.UNREPORTED) {
                 isUnreportExpenseExist = true;
             }
             expense.categoryName = categoryName;
