@@ -224,7 +224,7 @@ public class HomeFragment extends Fragment {
     private void examineExpenseData() {
         noOfUnreportedExpense = 0;
         for (Expense expense : expenseList) {
-            if (expense.status == -1) noOfUnreportedExpense++;
+            if (expense.status == Constants.ExpenseStatus.UNREPORTED) noOfUnreportedExpense++;
         }
         if (!isReport) updateExpenseData();
     }
@@ -235,7 +235,7 @@ public class HomeFragment extends Fragment {
     private void examineReportData() {
         noOfUnsubmittedReport = 0;
         for (ReportObj obj : reportObjList) {
-            if (obj.status == 0) noOfUnsubmittedReport++;
+            if (obj.status == Constants.ReportStatus.UNSUBMITTED) noOfUnsubmittedReport++;
         }
         updateReportData();
     }
@@ -406,8 +406,7 @@ public class HomeFragment extends Fragment {
                     public void onPermissionsChecked(MultiplePermissionsReport report) {
                         // check if all permissions are granted
                         if (report.areAllPermissionsGranted()) {
-                            // Request code 10007 must match the check in onActivityResult.
-                            startActivityForResult(new Intent(getContext(), CreateReceiptActivity.class), 10007);
+                            startActivityForResult(new Intent(getContext(), CreateReceiptActivity.class), Constants.REQUEST_CREATE_RECEIPT);
                         } else if (report.isAnyPermissionPermanentlyDenied()) {
                             Toast.makeText(getContext(), getString(R.string.msg_need_permanent_disabled_permission), Toast.LENGTH_SHORT).show();
                         }
@@ -583,7 +582,7 @@ public class HomeFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A receipt was created from the camera flow: switch to the expense tab
-        if (requestCode == 10007 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Constants.REQUEST_CREATE_RECEIPT && resultCode == Activity.RESULT_OK) {
             // A result with no data leaves the current tab unchanged.
             if (data != null) {
                 navigationTab.changeTab(R.id.expense);
