@@ -127,7 +127,6 @@ public class ExpenseDetailFragment extends BaseFragment {
         String exchangeCurrency = "";
         String baseCurrency = "";
         if (currency != null) {
-            currency.getCode();
             exchangeCurrency = currency.getCode();
         }
         Currency base = DataUtils.getBaseCurrency(getContext());

@@ -214,7 +214,7 @@ public class MileageExpenseDetailFragment extends BaseFragment {
       }
 
       // The toll row's label is the toll name of the first preference set entry.
-      tollName = ((MileageResponse.SetResponse) response.getMileageResponse().getSet().get(0)).getToll()
+      tollName = response.getMileageResponse().getSet().get(0).getToll()
           .getName();
       lblERP.setText(tollName);
 

@@ -94,7 +94,7 @@ public class MoreFragment extends Fragment implements MoreOptionsAdapter.ItemLis
         setUserData();
         String versionName = "1.0.5";
         String appVersion = "13";
-        tvAppVersion.setText(getString(R.string.appversion, versionName, String.valueOf(appVersion)));
+        tvAppVersion.setText(getString(R.string.appversion, versionName, appVersion));
         initRecyclerView();
     }
 
