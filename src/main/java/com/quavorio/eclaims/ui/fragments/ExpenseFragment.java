@@ -605,7 +605,7 @@ public class ExpenseFragment extends Fragment {
 
             @Override
             public void onSuccess(Object o) {
-                // The response is unwrapped only when it is a t. Otherwise no status is updated,
+                // The response is unwrapped only when it is a Response. Otherwise no status is updated,
                 // but the list is still refiltered below.
                 if (o instanceof Response) {
                     Response actualResponse = (Response) o;

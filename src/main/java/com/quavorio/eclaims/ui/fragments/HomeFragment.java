@@ -124,10 +124,6 @@ public class HomeFragment extends Fragment {
     @BindView(R.id.rel_home_layout)
     RelativeLayout relHomeLayout;
 
-    /**
-     * Exposes the unused flag text and the three count texts to the layout; these are set after
-     * each fetch.
-     */
     FragmentManager fragmentManager;
     FragmentTransaction fragmentTransaction;
 

@@ -48,8 +48,8 @@ public class SettingFragment extends PreferenceFragmentCompat {
 	}
 
 	/**
-	 * An absent or empty "passcode" preference counts as no passcode. The two branches apply D0
-	 * and L0 to opposite sets: the setup entry on one side, the change and delete entries on the
+	 * An absent or empty "passcode" preference counts as no passcode. The two branches add and
+	 * remove opposite sets: the setup entry on one side, the change and delete entries on the
 	 * other.
 	 */
 	private void checkPasscodeStatus() {
