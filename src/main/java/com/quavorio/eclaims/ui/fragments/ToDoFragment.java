@@ -287,13 +287,13 @@ public class ToDoFragment extends Fragment
             });
             snackbar.show();
         } else {
-            boolean condition = filterString.equals(getString(R.string.all_company_reports));
+            boolean isCompanyReports = filterString.equals(getString(R.string.all_company_reports));
             // Stored lower-cased so that isFilterable and the case-insensitive checks in
             // searchAndFilter line up.
             this.filterString = filterString.toLowerCase();
             // The company-wide option loads from the organization endpoint; every other option
             // filters the personal list.
-            if (condition) {
+            if (isCompanyReports) {
                 fetchOrganizationApproval();
             } else {
                 fetchApproval();
