@@ -76,8 +76,8 @@ public class ParentApprovalFragment extends Fragment implements ViewPager.OnPage
     private void setBackground() {
         // actionBarSize is resolved to pixels, or 0 if the theme lacks it. The image height is
         // capped at twice that: 56dp at density 3 gives 168px, for a cap of 336px.
-        int styledAttributes = (int) getContext().getTheme().obtainStyledAttributes(new int[]{android.R.attr.actionBarSize}).getDimension(0, 0);
-        imgBackground.setMaxHeight(styledAttributes * 2);
+        int actionBarHeight = (int) getContext().getTheme().obtainStyledAttributes(new int[]{android.R.attr.actionBarSize}).getDimension(0, 0);
+        imgBackground.setMaxHeight(actionBarHeight * 2);
         imgBackground.setScaleType(ImageView.ScaleType.FIT_XY);
     }
 
