@@ -83,9 +83,9 @@ public class ParentApprovalFragment extends Fragment implements ViewPager.OnPage
 
     private void setUpViewPager(boolean isExpenseReport) {
         if (isExpenseReport) {
-            ExpenseFragment expensePolicyManagedFragment = ExpenseFragment.newInstance();
+            ExpenseFragment expenseFragment = ExpenseFragment.newInstance();
             // Tabs follow add order, so the first fragment added becomes tab 0.
-            commonFragmentAdapter.addFragment(expensePolicyManagedFragment, getString(R.string.expense));
+            commonFragmentAdapter.addFragment(expenseFragment, getString(R.string.expense));
             ReportFragment reportFragment = ReportFragment.newInstance();
             commonFragmentAdapter.addFragment(reportFragment, getString(R.string.report));
         } else {
