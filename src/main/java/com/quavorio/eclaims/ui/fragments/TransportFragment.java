@@ -226,9 +226,9 @@ public class TransportFragment extends Fragment implements OnItemClickListener {
      * Returns the first mileage type whose id equals the given string, or null if none matches.
      */
     private MileageResponse.TypeResponse.Type getMileageType(String type) {
-        for (MileageResponse.TypeResponse.Type type1 : expensePreferenceResponse.getMileageResponse().getMileageType().getTypes()) {
-            if (type.equals(type1.getId())) {
-                return type1;
+        for (MileageResponse.TypeResponse.Type mileageType : expensePreferenceResponse.getMileageResponse().getMileageType().getTypes()) {
+            if (type.equals(mileageType.getId())) {
+                return mileageType;
             }
         }
 
