@@ -280,18 +280,18 @@ public class ApprovalFragment extends Fragment {
         String title = toolbarTitle.getText().toString();
         String searchText = searchEdt.getText().toString();
         boolean toAdd;
-        for (ReportObj expenseObj : reportObjList) {
+        for (ReportObj reportObj : reportObjList) {
             toAdd = true;
 
-            String status = StatusUtil.getReportStatusString(expenseObj.status);
+            String status = StatusUtil.getReportStatusString(reportObj.status);
             if (isFilterable() && !title.equalsIgnoreCase(status)) {
                 toAdd = false;
             }
-            if (isSearchable() && !expenseObj.title.toLowerCase().contains(searchText.toLowerCase())) {
+            if (isSearchable() && !reportObj.title.toLowerCase().contains(searchText.toLowerCase())) {
                 toAdd = false;
             }
             if (toAdd) {
-                resultObjList.add(expenseObj);
+                resultObjList.add(reportObj);
             }
         }
         // The no-data view appears only when nothing matches and there is no search text. An empty
