@@ -98,7 +98,7 @@ public class ApprovalFragment extends Fragment {
         }
     };
 
-    private void checkAndSetExpenseResultsBySearchString() {
+    private void checkAndSetReportResultsBySearchString() {
         searchAndFilter();
     }
 
@@ -337,7 +337,7 @@ public class ApprovalFragment extends Fragment {
                 } else {
                     cancelTxt.setVisibility(View.VISIBLE);
                 }
-                checkAndSetExpenseResultsBySearchString();
+                checkAndSetReportResultsBySearchString();
             }
         });
         // Pull-to-refresh refetches in the scope set by the current title.
