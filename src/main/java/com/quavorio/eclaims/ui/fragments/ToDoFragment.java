@@ -90,7 +90,7 @@ public class ToDoFragment extends Fragment
      * Kept as a separate entry point for text edits; it currently just reruns the combined search
      * and status filter.
      */
-    private void checkAndSetExpenseResultsBySearchString() {
+    private void checkAndSetReportResultsBySearchString() {
         searchAndFilter();
     }
 
@@ -211,7 +211,7 @@ public class ToDoFragment extends Fragment
         // the already loaded list without a network call.
         cancelTxt.setVisibility(s.toString().equalsIgnoreCase("") ? View.GONE : View.VISIBLE);
         Log.e("TAG", "afterTextChanged: ");
-        checkAndSetExpenseResultsBySearchString();
+        checkAndSetReportResultsBySearchString();
     }
 
     @Override
