@@ -56,7 +56,7 @@ public class  ReportFragment extends Fragment {
 	@BindView(R.id.toolbar_sub_title) TextView toolbarSubTitle;
 
 	@BindView(R.id.search_layout) LinearLayout searchLayout;
-	@BindView(R.id.fab_add_report) FloatingActionButton fab_add_to_report;
+	@BindView(R.id.fab_add_report) FloatingActionButton fab_add_report;
 	@BindView(R.id.toolbar_title) TextView toolbar_title;
 	@BindView(R.id.txt_cancel) TextView txt_cancel;
 	@BindView(R.id.report_recyclerview) RecyclerView report_recyclerview;
@@ -295,7 +295,7 @@ public class  ReportFragment extends Fragment {
 	 */
 	private void setupListeners(){
 		// Add Report
-		fab_add_to_report.setOnClickListener(this::onAddReportClicked);
+		fab_add_report.setOnClickListener(this::onAddReportClicked);
 
 		// Filter
 		fab_filter.setOnClickListener(this::onFilterClicked);

@@ -27,7 +27,7 @@ public class ReportFragment_ViewBinding implements Unbinder {
     target.toolbar_select = Utils.findRequiredViewAsType(source, R.id.toolbar_select, "field 'toolbar_select'", TextView.class);
     target.toolbarSubTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_sub_title, "field 'toolbarSubTitle'", TextView.class);
     target.searchLayout = Utils.findRequiredViewAsType(source, R.id.search_layout, "field 'searchLayout'", LinearLayout.class);
-    target.fab_add_to_report = Utils.findRequiredViewAsType(source, R.id.fab_add_report, "field 'fab_add_to_report'", FloatingActionButton.class);
+    target.fab_add_report = Utils.findRequiredViewAsType(source, R.id.fab_add_report, "field 'fab_add_report'", FloatingActionButton.class);
     target.toolbar_title = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbar_title'", TextView.class);
     target.txt_cancel = Utils.findRequiredViewAsType(source, R.id.txt_cancel, "field 'txt_cancel'", TextView.class);
     target.report_recyclerview = Utils.findRequiredViewAsType(source, R.id.report_recyclerview, "field 'report_recyclerview'", RecyclerView.class);
@@ -55,7 +55,7 @@ public class ReportFragment_ViewBinding implements Unbinder {
     target.toolbar_select = null;
     target.toolbarSubTitle = null;
     target.searchLayout = null;
-    target.fab_add_to_report = null;
+    target.fab_add_report = null;
     target.toolbar_title = null;
     target.txt_cancel = null;
     target.report_recyclerview = null;
