@@ -119,7 +119,7 @@ public class HomeFragment extends Fragment {
     ImageView ibNotification;
 
     @BindView(R.id.tv_no_data)
-    TextView tvNodData;
+    TextView tvNoData;
 
     @BindView(R.id.rel_home_layout)
     RelativeLayout relHomeLayout;
@@ -505,12 +505,12 @@ public class HomeFragment extends Fragment {
             expense.setTextColor(getResources().getColor(R.color.colorDarkGray));
             progressBar.setVisibility(View.GONE);
             if (reportAdapter.getItemCount() == 0) {
-                tvNodData.setVisibility(View.VISIBLE);
+                tvNoData.setVisibility(View.VISIBLE);
                 homeRecyclerview.setVisibility(View.GONE);
                 noDataView.setVisibility(View.VISIBLE);
-                tvNodData.setText(getActivity().getString(R.string.no_data_text, getString(R.string.report)));
+                tvNoData.setText(getActivity().getString(R.string.no_data_text, getString(R.string.report)));
             } else {
-                tvNodData.setVisibility(View.GONE);
+                tvNoData.setVisibility(View.GONE);
                 noDataView.setVisibility(View.GONE);
                 homeRecyclerview.setVisibility(View.VISIBLE);
                 homeRecyclerview.setAdapter(reportAdapter);
@@ -524,12 +524,12 @@ public class HomeFragment extends Fragment {
                 noDataView.setPadding(20, 20, 20, 20);
                 noDataView.setVisibility(View.VISIBLE);
 
-                tvNodData.setVisibility(View.VISIBLE);
+                tvNoData.setVisibility(View.VISIBLE);
                 homeRecyclerview.setVisibility(View.GONE);
-                tvNodData.setText(getActivity().getString(R.string.no_data_text, getString(R.string.expense)));
+                tvNoData.setText(getActivity().getString(R.string.no_data_text, getString(R.string.expense)));
             } else {
                 noDataView.setVisibility(View.GONE);
-                tvNodData.setVisibility(View.GONE);
+                tvNoData.setVisibility(View.GONE);
                 progressBar.setVisibility(View.GONE);
                 homeRecyclerview.setVisibility(View.VISIBLE);
                 homeRecyclerview.setAdapter(expenseAdapter);

@@ -100,7 +100,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
                 target.clickNotification();
             }
         });
-        target.tvNodData = Utils.findRequiredViewAsType(source, R.id.tv_no_data, "field 'tvNodData'", TextView.class);
+        target.tvNoData = Utils.findRequiredViewAsType(source, R.id.tv_no_data, "field 'tvNoData'", TextView.class);
         target.relHomeLayout = Utils.findRequiredViewAsType(source, R.id.rel_home_layout, "field 'relHomeLayout'", RelativeLayout.class);
     }
 
@@ -132,7 +132,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
         target.pendingApprovalLayout = null;
         target.fab_camera = null;
         target.ibNotification = null;
-        target.tvNodData = null;
+        target.tvNoData = null;
         target.relHomeLayout = null;
 
         // The listeners are removed because each anonymous listener still references the fragment
