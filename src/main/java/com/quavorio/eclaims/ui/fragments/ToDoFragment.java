@@ -313,11 +313,11 @@ public class ToDoFragment extends Fragment
         String searchStr = searchEdt.getText().toString();
         Log.e("TAG", "searchAndFilter: " + filterString);
         for (ReportObj reportObj : reportObjList) {
-            String reportFilterFlag = StatusUtil.getReportStatusString(reportObj.status);
-            Log.e("TAG", "searchAndFilter: " + reportFilterFlag);
+            String reportStatus = StatusUtil.getReportStatusString(reportObj.status);
+            Log.e("TAG", "searchAndFilter: " + reportStatus);
             // All company reports are shown without status filtering
             if ((filterString.equalsIgnoreCase(getString(R.string.all_company_reports))
-                    || !isFilterable() || filterString.equalsIgnoreCase(reportFilterFlag))
+                    || !isFilterable() || filterString.equalsIgnoreCase(reportStatus))
                     && (!isSearchable() || reportObj.title.toLowerCase().contains(searchStr.toLowerCase()))) {
                 resultObjList.add(reportObj);
             }
