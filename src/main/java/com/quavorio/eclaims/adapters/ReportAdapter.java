@@ -110,7 +110,7 @@ public class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.ViewHolder
     // With no base currency the code is an empty string.
     Currency baseCurrency = DataUtils.getBaseCurrency(viewHolder.approvalAmountTxt.getContext());
     String code = baseCurrency != null ? baseCurrency.getCode() : "";
-    viewHolder.approvalAmountTxt.setText(viewHolder.approvalAmountTxt.getContext().getString(R.string.amount_format, new Object[]{code, StringUtils.formatDouble(Double.valueOf(reportObj.amount), "0.00")}));
+    viewHolder.approvalAmountTxt.setText(viewHolder.approvalAmountTxt.getContext().getString(R.string.amount_format, code, StringUtils.formatDouble(reportObj.amount, "0.00")));
   }
 
   public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {

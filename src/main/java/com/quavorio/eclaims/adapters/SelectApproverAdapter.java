@@ -45,7 +45,7 @@ public class SelectApproverAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * Redraws every row, so the old check mark goes away and the new one appears.
      */
     private void onMemberSelected(View view) {
-      SelectApproverAdapter.this.setSelectedMemberId(((ApproverResponse.Member) SelectApproverAdapter.this.members.get(getAdapterPosition())).getMemberId());
+      SelectApproverAdapter.this.setSelectedMemberId(SelectApproverAdapter.this.members.get(getAdapterPosition()).getMemberId());
       SelectApproverAdapter.this.notifyDataSetChanged();
     }
   }
@@ -79,7 +79,7 @@ public class SelectApproverAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     if (viewHolder instanceof SelectApproverAdapterViewHolder) {
       SelectApproverAdapterViewHolder selectApproverAdapterViewHolder = (SelectApproverAdapterViewHolder) viewHolder;
       selectApproverAdapterViewHolder.tvUserName.setText(this.members.get(i).getFullName());
-      Glide.with(selectApproverAdapterViewHolder.ivProfile.getContext()).load(this.members.get(i).getProfileImageUrl()).apply(((RequestOptions) RequestOptions.centerCropTransform().placeholder(R.drawable.user)).error(R.drawable.user)).into(selectApproverAdapterViewHolder.ivProfile);
+      Glide.with(selectApproverAdapterViewHolder.ivProfile.getContext()).load(this.members.get(i).getProfileImageUrl()).apply(RequestOptions.centerCropTransform().placeholder(R.drawable.user).error(R.drawable.user)).into(selectApproverAdapterViewHolder.ivProfile);
       selectApproverAdapterViewHolder.ivCheck.setVisibility(this.members.get(i).getMemberId().equals(getSelectedMemberId()) ? View.VISIBLE : View.GONE);
     }
   }

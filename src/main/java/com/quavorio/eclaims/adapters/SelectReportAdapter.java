@@ -14,7 +14,6 @@ import butterknife.ButterKnife;
 
 import com.quavorio.eclaims.R;
 import com.quavorio.eclaims.interfaces.OnClickListener;
-import com.quavorio.eclaims.models.Currency;
 import com.quavorio.eclaims.models.Report;
 import com.quavorio.eclaims.models.ReportObj;
 import com.quavorio.eclaims.utilities.tool.DataUtils;
@@ -42,8 +41,8 @@ public class SelectReportAdapter extends RecyclerView.Adapter<SelectReportAdapte
      */
     public SelectReportAdapter(Context context) {
         this.mContext = context;
-        symbol = ((Currency) DataUtils.getOrganization(mContext).getCurrencies()
-                .get(DataUtils.getOrganization(mContext).getBaseCurrencyId())).getCode();
+        symbol = DataUtils.getOrganization(mContext).getCurrencies()
+                .get(DataUtils.getOrganization(mContext).getBaseCurrencyId()).getCode();
     }
 
     private void onReportItemClick(ReportObj reportObj, View view) {

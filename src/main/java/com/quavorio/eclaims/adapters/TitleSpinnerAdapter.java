@@ -71,7 +71,7 @@ public class TitleSpinnerAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         // Restyles the parent's first child as white bold text on a transparent background. That
         // child must be a TextView.
-        View gchild = ((ViewGroup) parent).getChildAt(0);
+        View gchild = parent.getChildAt(0);
         if (gchild != null) {
             ((TextView) gchild).setTextColor(Color.WHITE);
             ((TextView) gchild).setBackgroundColor(Color.TRANSPARENT);
