@@ -103,9 +103,9 @@ public class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.ViewHolder
     }
     // Start and end use the same input pattern and are both shown as "dd MMM yyyy", joined as
     // "start - end".
-    String formatDateStringToRequiredOne = DateUtils.formatDateStringToRequiredOne(reportObj.startDate, "yyyy-MM-dd'T'hh:mm:ss", Locale.getDefault(), "dd MMM yyyy", Locale.getDefault());
-    String formatDateStringToRequiredOne2 = DateUtils.formatDateStringToRequiredOne(reportObj.endDate, "yyyy-MM-dd'T'hh:mm:ss", Locale.getDefault(), "dd MMM yyyy", Locale.getDefault());
-    viewHolder.reportDateTxt.setText(formatDateStringToRequiredOne.concat(" - ").concat(formatDateStringToRequiredOne2));
+    String startDate = DateUtils.formatDateStringToRequiredOne(reportObj.startDate, "yyyy-MM-dd'T'hh:mm:ss", Locale.getDefault(), "dd MMM yyyy", Locale.getDefault());
+    String endDate = DateUtils.formatDateStringToRequiredOne(reportObj.endDate, "yyyy-MM-dd'T'hh:mm:ss", Locale.getDefault(), "dd MMM yyyy", Locale.getDefault());
+    viewHolder.reportDateTxt.setText(startDate.concat(" - ").concat(endDate));
     // The amount is always shown with two decimals, so 12.5 becomes "12.50" inside amount_format.
     // With no base currency the code is an empty string.
     Currency baseCurrency = DataUtils.getBaseCurrency(viewHolder.approvalAmountTxt.getContext());
