@@ -40,13 +40,11 @@ public class ReceiptListAdapter extends RecyclerView.Adapter<ReceiptListViewHold
 
     @Override
     public ReceiptListViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        ReceiptListViewHolder resultViewHolder;
         // Inflating with attach false gives the row the parent's layout params but leaves adding
         // it to the RecyclerView.
         View itemView = LayoutInflater.from(mActivity).inflate(
                 R.layout.list_item_receipts, viewGroup, false);
-        resultViewHolder = new ReceiptListViewHolder(itemView);
-        return resultViewHolder;
+        return new ReceiptListViewHolder(itemView);
     }
 
     /**
