@@ -17,6 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.quavorio.eclaims.R;
+import com.quavorio.eclaims.constants.Constants;
 import com.quavorio.eclaims.interfaces.OnItemClickListener;
 import com.quavorio.eclaims.models.Category;
 import com.quavorio.eclaims.models.Currency;
@@ -115,18 +116,18 @@ public class ExpenseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // Negative statuses are scan states: -11 maps to type 2 and -10 maps to type 1. Statuses
         // -1 to 4 share the normal row, type 3.
         switch (expense.status) {
-            case -11: // Scanning
+            case Constants.ExpenseStatus.SCANNING:
                 type = 2;
                 break;
-            case -10: // Scan fail
+            case Constants.ExpenseStatus.FAIL:
                 type = 1;
                 break;
-            case -1:
-            case 0:
-            case 1:
-            case 2:
-            case 3:
-            case 4:
+            case Constants.ExpenseStatus.UNREPORTED:
+            case Constants.ExpenseStatus.UNSUBMITTED:
+            case Constants.ExpenseStatus.SUBMITTED:
+            case Constants.ExpenseStatus.REJECTED:
+            case Constants.ExpenseStatus.APPROVED:
+            case Constants.ExpenseStatus.REIMBURSED:
                 type = 3;
                 break;
             // Any other status stays -1. onCreateViewHolder sends it to the normal row through its
@@ -484,7 +485,7 @@ public class ExpenseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             updateAttachments(expense.hasAttachment, expenseAttachment);
             // A hidden checkbox keeps its old checked state. onClick uses the visibility to decide
             // whether a row can be selected.
-            if (showSelectionRadio&& expense.status==-1 && !uncategorizedIds.contains(expense.categoryId)) {
+            if (showSelectionRadio&& expense.status==Constants.ExpenseStatus.UNREPORTED && !uncategorizedIds.contains(expense.categoryId)) {
                 expenseCheckBox.setVisibility(View.VISIBLE);
                 expenseCheckBox.setChecked(selectedExpenseIds.contains(expense.expenseId));
             } else {
@@ -509,8 +510,8 @@ public class ExpenseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         @Override
         public boolean isAddToReportVisible() {
             if(expense==null) return false;
-            else if (expense!=null && expense.status==-1) return true;
-            else return expense.status == -1 && !showSelectionRadio;
+            else if (expense!=null && expense.status==Constants.ExpenseStatus.UNREPORTED) return true;
+            else return expense.status == Constants.ExpenseStatus.UNREPORTED && !showSelectionRadio;
         }
 
         /**
@@ -519,7 +520,7 @@ public class ExpenseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         @Override
         public boolean isDeleteVisible() {
             if (expense == null) return false;
-            else if(expense.status == -1 || expense.status == 0 || expense.status == 2)
+            else if(expense.status == Constants.ExpenseStatus.UNREPORTED || expense.status == Constants.ExpenseStatus.UNSUBMITTED || expense.status == Constants.ExpenseStatus.REJECTED)
                 return !showSelectionRadio;
             else return false;
         }

@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.quavorio.eclaims.R;
+import com.quavorio.eclaims.constants.Constants;
 import com.quavorio.eclaims.interfaces.OnItemClickListener;
 import com.quavorio.eclaims.models.Category;
 import com.quavorio.eclaims.models.Currency;
@@ -180,7 +181,7 @@ public class ExpenseListViewHolder extends RecyclerView.ViewHolder implements Vi
         // In unlink mode the status label is hidden. The unlink text appears only for status 2, 0
         // and -1, which are REJECTED, UNSUBMITTED and UNREPORTED.
         if (showUnlinkFlag){
-            if (expenseDetail.getStatus() == 2 || expenseDetail.getStatus() == 0 || expenseDetail.getStatus() == -1 )
+            if (expenseDetail.getStatus() == Constants.ExpenseStatus.REJECTED || expenseDetail.getStatus() == Constants.ExpenseStatus.UNSUBMITTED || expenseDetail.getStatus() == Constants.ExpenseStatus.UNREPORTED )
                 unlink_expense_text.setVisibility(View.VISIBLE);
             else
                 unlink_expense_text.setVisibility(View.GONE);
@@ -199,17 +200,17 @@ public class ExpenseListViewHolder extends RecyclerView.ViewHolder implements Vi
      */
     private String getStatusString(final int status) {
         switch (status) {
-            case -1:
+            case Constants.ExpenseStatus.UNREPORTED:
                 return "UNREPORTED";
-            case 0:
+            case Constants.ExpenseStatus.UNSUBMITTED:
                 return "UNSUBMITTED";
-            case 1:
+            case Constants.ExpenseStatus.SUBMITTED:
                 return "SUBMITTED";
-            case 2:
+            case Constants.ExpenseStatus.REJECTED:
                 return "REJECTED";
-            case 3:
+            case Constants.ExpenseStatus.APPROVED:
                 return "APPROVED";
-            case 4:
+            case Constants.ExpenseStatus.REIMBURSED:
                 return "REIMBURSED";
         }
         return "UNKNOWN";
