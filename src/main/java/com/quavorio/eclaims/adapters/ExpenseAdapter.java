@@ -151,19 +151,19 @@ public class ExpenseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         final Expense expense = expenseList.get(holder.getAdapterPosition());
         switch (viewType) {
             case 2:
-                StatusScanningViewHolder viewHolder2 = (StatusScanningViewHolder) holder;
-                viewHolder2.bindData(expense);
-                viewHolder2.setOnItemClickListener(onItemClickListener);
+                StatusScanningViewHolder scanningHolder = (StatusScanningViewHolder) holder;
+                scanningHolder.bindData(expense);
+                scanningHolder.setOnItemClickListener(onItemClickListener);
                 break;
             case 1:
-                StatusFailViewHolder viewHolder = (StatusFailViewHolder) holder;
-                viewHolder.bindData(expense,position);
-                viewHolder.setOnItemClickListener(onItemClickListener);
+                StatusFailViewHolder failHolder = (StatusFailViewHolder) holder;
+                failHolder.bindData(expense,position);
+                failHolder.setOnItemClickListener(onItemClickListener);
                 break;
             case 3:
-                NormalStatusViewHolder viewHolder3 = (NormalStatusViewHolder) holder;
-                viewHolder3.bindData(expense);
-                viewHolder3.setOnItemClickListener(onItemClickListener);
+                NormalStatusViewHolder normalHolder = (NormalStatusViewHolder) holder;
+                normalHolder.bindData(expense);
+                normalHolder.setOnItemClickListener(onItemClickListener);
                 break;
         }
     }
