@@ -45,7 +45,7 @@ public class DashBoardItemAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
 
 
-        DynamicItemDashboardViewHolder DynamicItemDashboardViewHolder = null;
+        DynamicItemDashboardViewHolder viewHolder = null;
 
         if (convertView == null) {
 
@@ -53,17 +53,17 @@ public class DashBoardItemAdapter extends BaseAdapter {
             // again below.
             convertView = layoutInflater.inflate(R.layout.list_dashboard_items, null);
 
-            DynamicItemDashboardViewHolder = new DynamicItemDashboardViewHolder(mActivity,convertView);
+            viewHolder = new DynamicItemDashboardViewHolder(mActivity,convertView);
             // The holder is stored in the tag so recycled rows can skip the view lookups. The else
             // branch depends on every inflated row having this tag.
-            convertView.setTag(DynamicItemDashboardViewHolder);
+            convertView.setTag(viewHolder);
 
 
         } else {
-            DynamicItemDashboardViewHolder = (DynamicItemDashboardViewHolder) convertView.getTag();
+            viewHolder = (DynamicItemDashboardViewHolder) convertView.getTag();
         }
 
-        DynamicItemDashboardViewHolder.bindProduct(mDashBoardItemList.get(position));        // set params
+        viewHolder.bindProduct(mDashBoardItemList.get(position));        // set params
 
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
