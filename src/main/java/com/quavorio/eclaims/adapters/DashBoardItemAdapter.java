@@ -63,7 +63,7 @@ public class DashBoardItemAdapter extends BaseAdapter {
             viewHolder = (DynamicItemDashboardViewHolder) convertView.getTag();
         }
 
-        viewHolder.bindProduct(mDashBoardItemList.get(position));        // set params
+        viewHolder.bindItem(mDashBoardItemList.get(position));        // set params
 
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

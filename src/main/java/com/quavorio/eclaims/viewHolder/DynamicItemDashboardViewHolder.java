@@ -13,7 +13,7 @@ import com.quavorio.eclaims.models.DashBoardItem;
 
 /**
  * Holds the name and image views of one dashboard tile; both fields must be assigned before
- * bindProduct runs.
+ * bindItem runs.
  */
 public class DynamicItemDashboardViewHolder {
 		
@@ -31,7 +31,7 @@ public class DynamicItemDashboardViewHolder {
 	/**
 	 * The item's image value is passed to setImageResource, so it must be a drawable resource id.
 	 */
-	public void bindProduct(DashBoardItem mDashBoardItems) {
+	public void bindItem(DashBoardItem mDashBoardItems) {
 		mTextViewDashBoardItemName.setText(mDashBoardItems.getDashBoardItemName());
         mImageViewDashBoardItemImage.setImageResource(mDashBoardItems.getDashBoardItemImage());
 	}
