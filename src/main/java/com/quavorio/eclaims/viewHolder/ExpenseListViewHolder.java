@@ -105,7 +105,7 @@ public class ExpenseListViewHolder extends RecyclerView.ViewHolder implements Vi
      * Picks a color from the text already in mExpenseStatus, so it must run after that text is
      * set. REIMBURSED, UNKNOWN and UNSUBMITTED all fall to the default color.
      */
-    private void getColorForStatus() {
+    private void applyStatusColor() {
         switch (mExpenseStatus.getText().toString()) {
             case "APPROVED":
                 mExpenseStatus.setTextColor(Color.parseColor("#32CD32"));
@@ -151,7 +151,7 @@ public class ExpenseListViewHolder extends RecyclerView.ViewHolder implements Vi
         mExpenseDate.setText(expenseDetail.getDate());
         mExpenseStatus.setText(getStatusString(expenseDetail.getStatus()));
         // Must follow the setText above, because it reads the status label back from the view.
-        getColorForStatus();
+        applyStatusColor();
         // An unknown currency id shows an empty code rather than the previous row's code.
         if (organization.getCurrencies().get(expenseDetail.getCurrencyId()) != null)
             mExpenseCurrency.setText(organization.getCurrencies().get(expenseDetail.getCurrencyId()).getCode());
@@ -196,7 +196,7 @@ public class ExpenseListViewHolder extends RecyclerView.ViewHolder implements Vi
 
     /**
      * Maps the numeric status to its label; for example, 2 gives "REJECTED". Any value outside
-     * -1..4 gives "UNKNOWN". These labels are the exact keys getColorForStatus matches on.
+     * -1..4 gives "UNKNOWN". These labels are the exact keys applyStatusColor matches on.
      */
     private String getStatusString(final int status) {
         switch (status) {
