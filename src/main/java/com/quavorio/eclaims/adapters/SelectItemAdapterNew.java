@@ -97,7 +97,7 @@ public class SelectItemAdapterNew extends RecyclerView.Adapter<SelectItemAdapter
      * Does not notify the adapter. The new tick shows on the next bind, for example after setData
      * or selectedItem.
      */
-    public void setSelectedItemPosition(String id) {
+    public void setSelectedItemId(String id) {
         selectItemID = id;
     }
 

@@ -264,7 +264,7 @@ public class SelectItemActivityNew extends BaseActivity {
         // Preselects the category whose id matches the caller's "category_id" extra.
         if (categoryEntry.getValue().getCategoryId().equals(getIntent().getStringExtra("category_id"))) {
           adapter.selectedItem(data);
-          adapter.setSelectedItemPosition(categoryEntry.getValue().getCategoryId());
+          adapter.setSelectedItemId(categoryEntry.getValue().getCategoryId());
         }
       }
     }
@@ -283,7 +283,7 @@ public class SelectItemActivityNew extends BaseActivity {
       // Sorting after each insert keeps the list ordered by currency code once the loop ends.
       Collections.sort(list, (d1, d2) -> d1.get("name").compareTo(d2.get("name")));
       if (currencyEntry.getValue().getCurrencyId().equals(getIntent().getStringExtra("currency_id"))) {
-        adapter.setSelectedItemPosition(currencyEntry.getValue().getCurrencyId());
+        adapter.setSelectedItemId(currencyEntry.getValue().getCurrencyId());
       }
     }
     // Reapplies any current search text, so a refresh keeps the visible filter.
