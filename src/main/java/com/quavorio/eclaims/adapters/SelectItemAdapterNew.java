@@ -132,10 +132,10 @@ public class SelectItemAdapterNew extends RecyclerView.Adapter<SelectItemAdapter
          * An organization must be stored. A base-currency row returns early with the layout's
          * text colour and sub_text visibility, set again since the row may be reused.
          */
-        public void bindListItemSub(String value, String key, String name) {
+        public void bindListItemSub(String value, String key, String type) {
             Organization organization = DataUtils.getOrganization(text.getContext());
             String baseCurrencyId = organization.getBaseCurrencyId();
-            if (name.equals("SELECT_CURRENCY")) {
+            if (type.equals("SELECT_CURRENCY")) {
                 if (key.equals(baseCurrencyId)) {
                     text.setText(value);
                     text.setTextColor(layoutTextColors);
@@ -145,11 +145,11 @@ public class SelectItemAdapterNew extends RecyclerView.Adapter<SelectItemAdapter
                     text.setText(value);
                     text.setTextColor(Color.BLACK);
                 }
-            } else if (name.equals("SELECT_CATEGORY")) {
+            } else if (type.equals("SELECT_CATEGORY")) {
                 // key must be a category id of the organization, or the lookup has no category to
                 // read.
-                int category = organization.getCategories().get(key).getLogo();
-                img_icon.setImageResource(ImageUtils.getCategoryImage(category));
+                int logo = organization.getCategories().get(key).getLogo();
+                img_icon.setImageResource(ImageUtils.getCategoryImage(logo));
                 img_icon.setVisibility(View.VISIBLE);
                 text.setText(value);
                 return;
