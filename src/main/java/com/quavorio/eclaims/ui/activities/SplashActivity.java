@@ -55,7 +55,7 @@ public class SplashActivity extends AppCompatActivity {
      */
     private void startWithPasscodeCheck() {
         try {
-            Thread.sleep(2000);
+            Thread.sleep(Constants.SPLASH_DELAY);
             // A passcode counts as set only when the stored value is non-null and non-empty.
             if (PreferenceUtils.getPreferenceString(this, "passcode") != null && !PreferenceUtils.getPreferenceString(this, "passcode").isEmpty()) {
                 // Set before the activity starts so the callback is in place when the passcode
