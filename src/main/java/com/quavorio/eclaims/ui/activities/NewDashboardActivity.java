@@ -121,7 +121,7 @@ public class NewDashboardActivity extends AppCompatActivity implements HomeFragm
 
         // Only request code 201 is forwarded, and only when the current fragment is an
         // ExpenseFragment.
-        if (requestCode == 201) {
+        if (requestCode == ExpenseFragment.REQUEST_CODE) {
             if (currentFragment instanceof ExpenseFragment) {
                 currentFragment.onActivityResult(requestCode, resultCode, data);
             }
