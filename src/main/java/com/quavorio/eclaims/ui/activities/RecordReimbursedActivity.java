@@ -127,7 +127,7 @@ public class RecordReimbursedActivity extends BaseActivity {
 
         // The save button lives in the layout's custom toolbar area and is looked up directly, not
         // bound.
-        TextView createClaimBtn = (TextView) findViewById(R.id.right_text);
+        TextView createClaimBtn = findViewById(R.id.right_text);
         createClaimBtn.setVisibility(View.VISIBLE);
         createClaimBtn.setText(R.string.report_create_save);
         createClaimBtn.setOnClickListener(new View.OnClickListener() {

@@ -178,7 +178,7 @@ public class ReportDetailActivity extends BaseActivity {
     }
 
     private void initEditBtn() {
-        TextView textView = (TextView) toolbar.findViewById(R.id.right_text);
+        TextView textView = toolbar.findViewById(R.id.right_text);
         textView.setVisibility(View.VISIBLE);
         textView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.edit_icon, 0, 0, 0);
         textView.setGravity(Gravity.CENTER);
@@ -728,7 +728,7 @@ public class ReportDetailActivity extends BaseActivity {
     }
 
     private void setDeleteBtn() {
-        TextView textView = (TextView) toolbar.findViewById(R.id.text_delete);
+        TextView textView = toolbar.findViewById(R.id.text_delete);
         // Unsubmitted reports can always be deleted. Rejected ones can be deleted only by the
         // submitter, not when opened with the approval option. Reads mReport, so this must run
         // after retrieveIntent.
