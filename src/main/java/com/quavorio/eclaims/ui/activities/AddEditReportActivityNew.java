@@ -272,7 +272,7 @@ public class AddEditReportActivityNew extends BaseActivity {
     private void fillUpData() {
         if (getIntent().hasExtra("DATA")) {
             currentReport = (Report) getIntent().getExtras().getSerializable("DATA");
-            if (currentReport.getStatus() != 2 && currentReport.getStatus() != 0) {
+            if (currentReport.getStatus() != Constants.ReportStatus.REJECTED && currentReport.getStatus() != Constants.ReportStatus.UNSUBMITTED) {
                 rightText.setVisibility(View.GONE);
             }
 

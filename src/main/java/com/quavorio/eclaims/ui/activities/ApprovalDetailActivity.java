@@ -25,6 +25,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.quavorio.eclaims.R;
+import com.quavorio.eclaims.constants.Constants;
 import com.quavorio.eclaims.models.Currency;
 import com.quavorio.eclaims.models.Report;
 import com.quavorio.eclaims.models.Tax;
@@ -136,7 +137,7 @@ public class ApprovalDetailActivity extends BaseActivity {
     }
 
     private void approve() {
-        processReport(3, null);
+        processReport(Constants.ReportStatus.APPROVED, null);
     }
 
     private void handleFeedbackResult(int action, int result, String reason) {
@@ -206,7 +207,7 @@ public class ApprovalDetailActivity extends BaseActivity {
      */
     private void processReport(int action, String rejectMessage) {
 
-        if(action== 2 && rejectMessage.isEmpty()){
+        if(action== Constants.ReportStatus.REJECTED && rejectMessage.isEmpty()){
             Toast.makeText(mActivity, "Enter Reason for reject", Toast.LENGTH_SHORT).show();
         } else {
             Log.e("TAG", "processReport: " + rejectMessage);
@@ -248,7 +249,7 @@ public class ApprovalDetailActivity extends BaseActivity {
     }
 
     private void reject() {
-        showFeedBackDialog("Reject", "Please specify an appropriate reason for rejection.", 2);
+        showFeedBackDialog("Reject", "Please specify an appropriate reason for rejection.", Constants.ReportStatus.REJECTED);
     }
 
     private void retrieveReportDetail(String reportId) {
@@ -309,7 +310,7 @@ public class ApprovalDetailActivity extends BaseActivity {
     }
 
     private void undoReimbursement() {
-        showFeedBackDialog("Undo Reimbursement", "Please specify an appropriate reason for cancelling the reimbursement.", 5);
+        showFeedBackDialog("Undo Reimbursement", "Please specify an appropriate reason for cancelling the reimbursement.", Constants.ReportStatus.UNDOREIMBURSED);
     }
 
     /**
@@ -320,7 +321,7 @@ public class ApprovalDetailActivity extends BaseActivity {
         options.clear();
 
         switch (status) {
-            case 1: {
+            case Constants.ReportStatus.SUBMITTED: {
                 btn_left.setText(getString(R.string.approve));
                 btn_mid.setText(getString(R.string.reject));
                 setButtonVisibilities(View.VISIBLE, View.VISIBLE, View.GONE);
@@ -329,7 +330,7 @@ public class ApprovalDetailActivity extends BaseActivity {
             // Status 3 gets the reject and reimburse options only when the user's role allows
             // reimbursing. These labels come from string resources, and handleMoreOptionSelected
             // matches them as plain words, ignoring case.
-            case 3: {
+            case Constants.ReportStatus.APPROVED: {
                 btn_mid.setText(getString(R.string.reject));
                 setButtonVisibilities(View.GONE, View.VISIBLE, View.VISIBLE);
                 if (DataUtils.getUser(this).getRole().getAccessPrivileges().isReimburseReport()) {
@@ -341,8 +342,8 @@ public class ApprovalDetailActivity extends BaseActivity {
                 }
                 break; }
             // Statuses 2 and 4 leave only More Options, which then lists just "Cancel".
-            case 2:
-            case 4: {
+            case Constants.ReportStatus.REJECTED:
+            case Constants.ReportStatus.REIMBURSED: {
                 setButtonVisibilities(View.GONE, View.GONE, View.VISIBLE);
                 option_layout.setVisibility(View.GONE);
                 break; }

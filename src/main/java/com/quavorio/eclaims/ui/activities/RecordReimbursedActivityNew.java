@@ -10,6 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 import butterknife.BindView;
 
 import com.quavorio.eclaims.R;
+import com.quavorio.eclaims.constants.Constants;
 import com.quavorio.eclaims.models.Currency;
 import com.quavorio.eclaims.models.Report;
 import com.quavorio.eclaims.network.callbacks.ServerResponseCallback;
@@ -102,7 +103,7 @@ public class RecordReimbursedActivityNew extends BaseActivity {
                 "yyyy-MM-dd", Locale.getDefault());
         ApprovalApiRetrofitHelper.doApprovalProcess(this,
                 mReport.getReportId(),
-                4,
+                Constants.ReportStatus.REIMBURSED,
                 null,
                 et_notes.getText().toString().trim(),
                 edt_reference_number.getText().toString().trim(),

@@ -149,27 +149,27 @@ public class ReportDetailActivity extends BaseActivity {
 
         switch (status) {
 
-            case 0:
+            case Constants.ReportStatus.UNSUBMITTED:
 
                 return "UNSUBMITTED";
 
-            case 1:
+            case Constants.ReportStatus.SUBMITTED:
 
                 return "SUBMITTED";
 
-            case 3:
+            case Constants.ReportStatus.APPROVED:
 
                 return "APPROVE";
 
-            case 2:
+            case Constants.ReportStatus.REJECTED:
 
                 return "REJECTED";
 
-            case 4:
+            case Constants.ReportStatus.REIMBURSED:
 
                 return "REIMBURSED";
 
-            case 5:
+            case Constants.ReportStatus.UNDOREIMBURSED:
 
                 return "UNDO REIMBURSED";
         }
@@ -204,7 +204,7 @@ public class ReportDetailActivity extends BaseActivity {
 
         switch (reportStatus) {
 
-            case 0:
+            case Constants.ReportStatus.UNSUBMITTED:
                 if (!showApprovalOption) {
                     menu.add(Menu.NONE, 0, Menu.NONE, "Submit");
                     fab.setVisibility(View.VISIBLE);
@@ -214,7 +214,7 @@ public class ReportDetailActivity extends BaseActivity {
 
                 break;
 
-            case 1:
+            case Constants.ReportStatus.SUBMITTED:
 
                 if (showApprovalOption) {
                     menu.add(Menu.NONE, 0, Menu.NONE, "Approve");
@@ -226,7 +226,7 @@ public class ReportDetailActivity extends BaseActivity {
 
                 break;
 
-            case 3:
+            case Constants.ReportStatus.APPROVED:
 
                 if (showApprovalOption) {
                     menu.add(Menu.NONE, 0, Menu.NONE, "Record Reimbursed");
@@ -236,7 +236,7 @@ public class ReportDetailActivity extends BaseActivity {
 
                 break;
 
-            case 2:
+            case Constants.ReportStatus.REJECTED:
 
                 if (!showApprovalOption) {
                     menu.add(Menu.NONE, 0, Menu.NONE, "Submit");
@@ -247,7 +247,7 @@ public class ReportDetailActivity extends BaseActivity {
 
                 break;
 
-            case 4:
+            case Constants.ReportStatus.REIMBURSED:
 
                 if (showApprovalOption) {
                     menu.add(Menu.NONE, 0, Menu.NONE, "Undo Reimbursed");
@@ -474,20 +474,20 @@ public class ReportDetailActivity extends BaseActivity {
 
                 case 0:
 
-                    jsonObject.put("statusType", 3);
+                    jsonObject.put("statusType", Constants.ReportStatus.APPROVED);
                     sendStatusChangeRequest(jsonObject);
 
                     break;
                 case 1:
 
-                    jsonObject.put("statusType", 1);
+                    jsonObject.put("statusType", Constants.ReportStatus.SUBMITTED);
                     sendStatusChangeRequest(jsonObject);
 
                     break;
 
                 case 2:
 
-                    jsonObject.put("statusType", 2);
+                    jsonObject.put("statusType", Constants.ReportStatus.REJECTED);
 
                     Dialog rejectionDialog = new FeedBackDialog(mActivity, new FeedBackDialog.ICustomDialogEventListener() {
                         @Override
@@ -514,7 +514,7 @@ public class ReportDetailActivity extends BaseActivity {
                 // RecordReimbursedActivity and this screen closes; that screen reopens this one with
                 // the outcome.
                 case 3:
-                    jsonObject.put("statusType", 4);
+                    jsonObject.put("statusType", Constants.ReportStatus.REIMBURSED);
 
                     Intent intent = new Intent(mActivity, RecordReimbursedActivity.class);
                     intent.putExtra("requestJson", jsonObject.toString());
@@ -526,7 +526,7 @@ public class ReportDetailActivity extends BaseActivity {
 
                 case 4:
 
-                    jsonObject.put("statusType", 5);
+                    jsonObject.put("statusType", Constants.ReportStatus.UNDOREIMBURSED);
 
                     Dialog undoReimbursedDialog = new FeedBackDialog(mActivity, "Undo Reimbursement", "Please specify an appropriate reason for undo reimbursement.", new FeedBackDialog.ICustomDialogEventListener() {
                         @Override
@@ -549,7 +549,7 @@ public class ReportDetailActivity extends BaseActivity {
 
                 case 5:
 
-                    jsonObject.put("statusType", -1);
+                    jsonObject.put("statusType", Constants.ReportStatus.RECALL);
                     sendStatusChangeRequest(jsonObject);
                     break;
 
@@ -732,7 +732,7 @@ public class ReportDetailActivity extends BaseActivity {
         // Unsubmitted reports can always be deleted. Rejected ones can be deleted only by the
         // submitter, not when opened with the approval option. Reads mReport, so this must run
         // after retrieveIntent.
-        if ((!showApprovalOption && mReport.getStatus() == 2) || mReport.getStatus() == 0) {
+        if ((!showApprovalOption && mReport.getStatus() == Constants.ReportStatus.REJECTED) || mReport.getStatus() == Constants.ReportStatus.UNSUBMITTED) {
             textView.setVisibility(View.VISIBLE);
             textView.setCompoundDrawablesWithIntrinsicBounds(android.R.drawable.ic_menu_delete, 0, 0, 0);
             textView.setGravity(Gravity.CENTER);

@@ -240,7 +240,7 @@ public class ReportDetailActivityNew extends BaseActivity {
      */
     private void doRecall() {
         ApprovalApiRetrofitHelper.doApprovalProcess(this, mReport.getReportId(),
-                -1, null, null, null,
+                Constants.ReportStatus.RECALL, null, null, null,
                 null,
                 null, new ServerResponseCallback() {
                     @Override
@@ -473,7 +473,7 @@ public class ReportDetailActivityNew extends BaseActivity {
                     Log.e("TAG", "Retrieve report onSuccess: " + expenseDetail.isMileage());
                 }
 
-                if (mReport.getStatus() == 1) {
+                if (mReport.getStatus() == Constants.ReportStatus.SUBMITTED) {
                     isSubmitted = true;
                 } else {
                     isSubmitted = false;
@@ -516,14 +516,14 @@ public class ReportDetailActivityNew extends BaseActivity {
      */
     private void updateButtonVisibility(int reportStatus) {
         options.clear();
-        if (reportStatus == 1) {
+        if (reportStatus == Constants.ReportStatus.SUBMITTED) {
             btn_mid.setText(getString(R.string.recall));
             setButtonVisibilities(View.GONE, View.VISIBLE, View.GONE);
-        } else if (reportStatus == 3) {
+        } else if (reportStatus == Constants.ReportStatus.APPROVED) {
             option_layout.setVisibility(View.GONE);
             setButtonVisibilities(View.GONE, View.GONE, View.GONE);
             return;
-        } else if (reportStatus == 2 || reportStatus == 0) {
+        } else if (reportStatus == Constants.ReportStatus.REJECTED || reportStatus == Constants.ReportStatus.UNSUBMITTED) {
             btn_left.setText(getString(R.string.submit));
             btn_mid.setText(getString(R.string.edit));
             setButtonVisibilities(View.VISIBLE, View.VISIBLE, View.VISIBLE);
@@ -532,7 +532,7 @@ public class ReportDetailActivityNew extends BaseActivity {
             options.add(getString(R.string.include_expense));
             options.add(getString(R.string.cancel));
 
-        } else if (reportStatus == 4) {
+        } else if (reportStatus == Constants.ReportStatus.REIMBURSED) {
             setButtonVisibilities(View.GONE, View.GONE, View.GONE);
             option_layout.setVisibility(View.GONE);
             return;
