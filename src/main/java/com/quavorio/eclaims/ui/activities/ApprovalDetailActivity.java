@@ -102,9 +102,9 @@ public class ApprovalDetailActivity extends BaseActivity {
      */
     private void addFragment(Fragment fragment) {
         currentFragment = fragment;
-        FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
-        fragmentManager.replace(R.id.fl_approval, fragment, null);
-        fragmentManager.commit();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.fl_approval, fragment, null);
+        fragmentTransaction.commit();
     }
 
     /**
@@ -300,7 +300,7 @@ public class ApprovalDetailActivity extends BaseActivity {
     }
 
     private void showFeedBackDialog(String title, String message, int action) {
-        new FeedBackDialog(mActivity, title, message, (result, message1) -> handleFeedbackResult(action, result, message1)).show();
+        new FeedBackDialog(mActivity, title, message, (result, reason) -> handleFeedbackResult(action, result, reason)).show();
     }
 
     private void showMoreOptionsDialog() {
