@@ -26,15 +26,15 @@ public class ApprovalDetailActivity_ViewBinding implements Unbinder {
   /**
    * Clickable views are kept so unbind can remove their listeners.
    */
-  private View viewSource;
+  private View viewExpense;
 
-  private View viewSource1;
+  private View viewHistory;
 
-  private View viewSource2;
+  private View viewLeft;
 
-  private View viewSource3;
+  private View viewMid;
 
-  private View viewSource4;
+  private View viewMoreOptions;
 
   /**
    * Binds against the window's decor view, so every id must exist somewhere in the activity's
@@ -57,7 +57,7 @@ public class ApprovalDetailActivity_ViewBinding implements Unbinder {
     // handler in that error.
     view = Utils.findRequiredView(source, R.id.tv_expense, "field 'tvExpense' and method 'onExpenseClick'");
     target.tvExpense = Utils.castView(view, R.id.tv_expense, "field 'tvExpense'", TextView.class);
-    viewSource = view;
+    viewExpense = view;
     // ButterKnife's debouncing listener drops rapid repeat clicks, so one tap sends one request.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -67,7 +67,7 @@ public class ApprovalDetailActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_history, "field 'tvHistory' and method 'onHistoryClick'");
     target.tvHistory = Utils.castView(view, R.id.tv_history, "field 'tvHistory'", TextView.class);
-    viewSource1 = view;
+    viewHistory = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -77,7 +77,7 @@ public class ApprovalDetailActivity_ViewBinding implements Unbinder {
     target.flApproval = Utils.findRequiredViewAsType(source, R.id.fl_approval, "field 'flApproval'", ViewGroup.class);
     view = Utils.findRequiredView(source, R.id.btn_left, "field 'btn_left' and method 'onApproveClick'");
     target.btn_left = Utils.castView(view, R.id.btn_left, "field 'btn_left'", Button.class);
-    viewSource2 = view;
+    viewLeft = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -86,7 +86,7 @@ public class ApprovalDetailActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btn_mid, "field 'btn_mid' and method 'onRejectClick'");
     target.btn_mid = Utils.castView(view, R.id.btn_mid, "field 'btn_mid'", Button.class);
-    viewSource3 = view;
+    viewMid = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -95,7 +95,7 @@ public class ApprovalDetailActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btn_moreOptions, "field 'btnMoreOptions' and method 'onMoreOptionsClick'");
     target.btnMoreOptions = Utils.castView(view, R.id.btn_moreOptions, "field 'btnMoreOptions'", Button.class);
-    viewSource4 = view;
+    viewMoreOptions = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -140,15 +140,15 @@ public class ApprovalDetailActivity_ViewBinding implements Unbinder {
     target.toolbar = null;
     target.appBarLayout = null;
 
-    viewSource.setOnClickListener(null);
-    viewSource = null;
-    viewSource1.setOnClickListener(null);
-    viewSource1 = null;
-    viewSource2.setOnClickListener(null);
-    viewSource2 = null;
-    viewSource3.setOnClickListener(null);
-    viewSource3 = null;
-    viewSource4.setOnClickListener(null);
-    viewSource4 = null;
+    viewExpense.setOnClickListener(null);
+    viewExpense = null;
+    viewHistory.setOnClickListener(null);
+    viewHistory = null;
+    viewLeft.setOnClickListener(null);
+    viewLeft = null;
+    viewMid.setOnClickListener(null);
+    viewMid = null;
+    viewMoreOptions.setOnClickListener(null);
+    viewMoreOptions = null;
   }
 }
