@@ -256,7 +256,7 @@ public class ReportDetailActivityNew extends BaseActivity {
                     }
 
                     @Override
-                    public void onSuccess(Object Response) {
+                    public void onSuccess(Object response) {
                         Toast.makeText(mActivity, getString(R.string.report_successfully_recalled), Toast.LENGTH_SHORT)
                                 .show();
                         dismissProgressDialog();
@@ -320,8 +320,8 @@ public class ReportDetailActivityNew extends BaseActivity {
      * Runs on the main thread because it touches views. Other event strings are ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(String method) {
-        if (method.equals("ReportDetailRefresh")) {
+    public void onEvent(String event) {
+        if (event.equals("ReportDetailRefresh")) {
             requestForReportDetail();
         }
     }
@@ -412,8 +412,7 @@ public class ReportDetailActivityNew extends BaseActivity {
      * for every amount shown.
      */
     private String getAmountString(Double amount) {
-        String rate = "0.00";
-        DecimalFormat df = new DecimalFormat(rate);
+        DecimalFormat df = new DecimalFormat("0.00");
         return getString(R.string.amount_format, getExpenseCurrency().getCode(), df.format(amount));
     }
 
@@ -463,11 +462,11 @@ public class ReportDetailActivityNew extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(Object Response) {
+            public void onSuccess(Object response) {
                 dismissProgressDialog();
                 // The callback delivers a plain Object, so it is serialized and parsed again into
                 // a Report.
-                mReport = new Gson().fromJson(new Gson().toJson(Response), new TypeToken<Report>() {
+                mReport = new Gson().fromJson(new Gson().toJson(response), new TypeToken<Report>() {
                 }.getType());
                 for (ExpenseDetail expenseDetail : mReport.getExpenses()) {
                     Log.e("TAG", "Retrieve report onSuccess: " + expenseDetail.isMileage());
