@@ -153,7 +153,7 @@ public class PassCodeActivity extends BaseActivity {
         imageViewArrayList.add(pin_4);
         switch (PASSCODE_STAGE) {
             case PASSCODE_NEW:
-                newPassCode1(etHiddenPassCode);
+                newPassCode(etHiddenPassCode);
                 break;
             case PASSCODE_CHANGE:
                 changePasscode(etHiddenPassCode);
@@ -202,7 +202,7 @@ public class PassCodeActivity extends BaseActivity {
         });
     }
 
-    private void newPassCode1(final EditText editText) {
+    private void newPassCode(final EditText editText) {
         passcodeInputTime = 1;
         clearPinView();
         if (passcodeInputTime == 1)
@@ -263,7 +263,7 @@ public class PassCodeActivity extends BaseActivity {
 
                 if (length == 4) {
                     if (isPasscodeMatch(s.toString())) {
-                        newPassCode1(editText);
+                        newPassCode(editText);
                         editText.removeTextChangedListener(this);
                     } else {
                         startAnimation(getString(R.string.passcode_invalid));
