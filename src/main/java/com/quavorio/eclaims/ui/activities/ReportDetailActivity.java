@@ -595,7 +595,7 @@ public class ReportDetailActivity extends BaseActivity {
                         // This is the only place that shows the violation panel. The count is the
                         // size of the returned violation list.
                         if (mReport.isHasPolicyViolation()) {
-                            updatePolicyVioloations(policyViolations.size());
+                            updatePolicyViolations(policyViolations.size());
                         }
 
                     } catch (JSONException e) {
@@ -777,7 +777,7 @@ public class ReportDetailActivity extends BaseActivity {
      * Shows the violation count in the label and makes the view link toggle violation display in
      * the adapter.
      */
-    private void updatePolicyVioloations(int size) {
+    private void updatePolicyViolations(int size) {
 
         policyViolationLayout.setVisibility(View.VISIBLE);
         String formattedString = String.format(getResources().getString(R.string.report_violation_label), size);
