@@ -315,11 +315,11 @@ public class SelectApproverActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Object data) {
-                Gson eGson = new Gson();
+                Gson gson = new Gson();
                 // The untyped response is serialized to JSON and parsed back to map it onto
                 // Report.
-                String responseData = eGson.toJson(data);
-                currentReport = eGson.fromJson(responseData, new TypeToken<Report>() {
+                String responseData = gson.toJson(data);
+                currentReport = gson.fromJson(responseData, new TypeToken<Report>() {
                 }.getType());
 
                 try {
