@@ -127,10 +127,10 @@ public class RecordReimbursedActivity extends BaseActivity {
 
         // The save button lives in the layout's custom toolbar area and is looked up directly, not
         // bound.
-        TextView createClaimBtn = findViewById(R.id.right_text);
-        createClaimBtn.setVisibility(View.VISIBLE);
-        createClaimBtn.setText(R.string.report_create_save);
-        createClaimBtn.setOnClickListener(new View.OnClickListener() {
+        TextView saveBtn = findViewById(R.id.right_text);
+        saveBtn.setVisibility(View.VISIBLE);
+        saveBtn.setText(R.string.report_create_save);
+        saveBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {
