@@ -190,7 +190,7 @@ public class NewDashboardActivity extends AppCompatActivity implements HomeFragm
                 "mileage_preference"), new TypeToken<ExpensePreferenceResponse>() {
         }.getType())).isEnableMileage();
 
-        MenuItem approval;
+        MenuItem tabItem;
         if (!mileage) {
             bottomNavigationView.getMenu().clear();
             bottomNavigationView.inflateMenu(R.menu.bottom_navigation_menu_2);
@@ -200,17 +200,17 @@ public class NewDashboardActivity extends AppCompatActivity implements HomeFragm
             if (mUser != null && mUser.getRole() != null &&
                     mUser.getRole().getAccessPrivileges() != null &&
                     mUser.getRole().getAccessPrivileges().getApproveReport() > 0) {
-                approval = bottomNavigationView.getMenu().findItem(R.id.approval);
-                approval.setVisible(true);
+                tabItem = bottomNavigationView.getMenu().findItem(R.id.approval);
+                tabItem.setVisible(true);
             } else {
-                approval = bottomNavigationView.getMenu().findItem(R.id.approval);
-                approval.setVisible(false);
+                tabItem = bottomNavigationView.getMenu().findItem(R.id.approval);
+                tabItem.setVisible(false);
             }
         } else {
             bottomNavigationView.getMenu().clear();
             bottomNavigationView.inflateMenu(R.menu.bottom_navigation_menu);
-            approval = bottomNavigationView.getMenu().findItem(R.id.transport);
-            approval.setVisible(true);
+            tabItem = bottomNavigationView.getMenu().findItem(R.id.transport);
+            tabItem.setVisible(true);
         }
 
         if (moreTab) {
