@@ -19,9 +19,9 @@ import com.wang.avi.AVLoadingIndicatorView;
 public class LoginActivityNew_ViewBinding implements Unbinder {
   private LoginActivityNew target;
 
-  private View view7f0a0180;
+  private View viewAppLogo;
 
-  private View view7f0a03ca;
+  private View viewForgotPassword;
 
   public LoginActivityNew_ViewBinding(LoginActivityNew target) {
     // Searches from the decor view, so the content view must be set first.
@@ -42,7 +42,7 @@ public class LoginActivityNew_ViewBinding implements Unbinder {
     target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", AVLoadingIndicatorView.class);
     view = Utils.findRequiredView(source, R.id.img_app_logo_large, "field 'img_app_logo' and method 'longClickLogo'");
     target.img_app_logo = Utils.castView(view, R.id.img_app_logo_large, "field 'img_app_logo'", ImageView.class);
-    view7f0a0180 = view;
+    viewAppLogo = view;
     view.setOnLongClickListener(new View.OnLongClickListener() {
       @Override
       public boolean onLongClick(View v) {
@@ -54,7 +54,7 @@ public class LoginActivityNew_ViewBinding implements Unbinder {
     target.tvCredentialInvalid = Utils.findRequiredViewAsType(source, R.id.txt_credential_invalid, "field 'tvCredentialInvalid'", TextView.class);
     // The forgot-password label has a handler but no field, so its view is kept only for unbind.
     view = Utils.findRequiredView(source, R.id.txt_forgot_password, "method 'forgetPassword'");
-    view7f0a03ca = view;
+    viewForgotPassword = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -79,9 +79,9 @@ public class LoginActivityNew_ViewBinding implements Unbinder {
     target.img_app_logo = null;
     target.tvCredentialInvalid = null;
 
-    view7f0a0180.setOnLongClickListener(null);
-    view7f0a0180 = null;
-    view7f0a03ca.setOnClickListener(null);
-    view7f0a03ca = null;
+    viewAppLogo.setOnLongClickListener(null);
+    viewAppLogo = null;
+    viewForgotPassword.setOnClickListener(null);
+    viewForgotPassword = null;
   }
 }
