@@ -38,38 +38,38 @@ public class ExpenseApiRetrofitHelper {
      * position, so swapping two String arguments silently changes which field the server receives.
      */
     public static void createExpense(Context context,
-                                     String currencyId,
-                                     String mapstartaddressme,
-                                     String mapEndAddress,
                                      String reportId,
-                                     String mapStartAddressX,
-                                     String mapStartAddressY,
-                                     String mapEndAddressX,
-                                     String mapEndAddressY,
-                                     String routeId,
-                                     List<String> imagesNameList,
                                      String amount,
+                                     String referenceNumber,
+                                     String date,
+                                     String exchangeRate,
                                      String description,
+                                     String currencyId,
                                      String categoryId,
+                                     String expenseId,
+                                     List<String> taxIds,
+                                     String merchantName,
+                                     String location,
+                                     String route,
                                      final ServerResponseCallback callback) {
         ExpenseApi expenseApi = RetrofitClient.get(context).create(ExpenseApi.class);
-        Log.e("TAG", "createExpense: "+categoryId + "<"+imagesNameList );
+        Log.e("TAG", "createExpense: "+route + "<"+taxIds );
 
         expenseApi.createUpdateExpense(
                 DataUtils.getAccessToken(context),
-                currencyId,
-                mapstartaddressme,
-                mapEndAddress,
                 reportId,
-                mapStartAddressX,
-                mapStartAddressY,
-                mapEndAddressX,
-                mapEndAddressY,
-                routeId,
-                imagesNameList,
                 amount,
+                referenceNumber,
+                date,
+                exchangeRate,
                 description,
-                categoryId).enqueue(new Callback<ServerResponse>() {
+                currencyId,
+                categoryId,
+                expenseId,
+                taxIds,
+                merchantName,
+                location,
+                route).enqueue(new Callback<ServerResponse>() {
             @Override
             public void onResponse(Call<ServerResponse> call, Response<ServerResponse> response) {
                 // On the success branch, a null response.body() does not reach onSuccess and falls
@@ -265,48 +265,48 @@ public class ExpenseApiRetrofitHelper {
 
 
     /**
-     * Edit counterpart of createExpense with the same callback flow. Here the start coordinates
-     * are doubles and id is an int, and the arguments go to editExpense in the declared order.
+     * Edit counterpart of createExpense with the same callback flow. Here amount and exchangeRate
+     * are doubles and status is an int, and the arguments go to editExpense in the declared order.
      */
     public static void editExpenseDetail(Context context,
-                                         String reportId,
-                                             String currencyImage,
-                                             String mapStartAddress,
-                                             String mapEndAddress,
-                                             double mapStartAddressX,
-                                             double mapStartAddressY,
-                                             String city,
-                                             String state,
-                                             String country,
-                                             String amount,
-                                             String description,
-                                             int id,
+                                         String reportName,
+                                             String reportId,
                                              String expenseId,
-                                             String currenId,
-                                             String mapStartAddress1,
-                                             String mapEndAddress1,
-                                             List<String> images,
+                                             String date,
+                                             double amount,
+                                             double exchangeRate,
+                                             String description,
+                                             String location,
+                                             String merchantName,
+                                             String referenceNumber,
+                                             String paymentMode,
+                                             int status,
+                                             String organizationId,
+                                             String submitterId,
+                                             String categoryId,
+                                             String currencyId,
+                                             List<String> taxIds,
                                              final ServerResponseCallback callback) {
         ExpenseApi expenseApi = RetrofitClient.get(context).create(ExpenseApi.class);
 
         expenseApi.editExpense(DataUtils.getAccessToken(context),
+                reportName,
                 reportId,
-                currencyImage,
-                mapStartAddress,
-                mapEndAddress,
-                mapStartAddressX,
-                mapStartAddressY,
-                city,
-                state,
-                country,
-                amount,
-                description,
-                id,
                 expenseId,
-                currenId,
-                mapStartAddress1,
-                mapEndAddress1,
-                images).enqueue(new Callback<ServerResponse>() {
+                date,
+                amount,
+                exchangeRate,
+                description,
+                location,
+                merchantName,
+                referenceNumber,
+                paymentMode,
+                status,
+                organizationId,
+                submitterId,
+                categoryId,
+                currencyId,
+                taxIds).enqueue(new Callback<ServerResponse>() {
             @Override
             public void onResponse(Call<ServerResponse> call, Response<ServerResponse> response) {
                 if (response.isSuccessful()) {
