@@ -25,9 +25,9 @@ import retrofit2.Response;
  */
 public class AuthenticationApiRetrofitHelper {
 
-    public static void doLogin(Context context, String username, String password, String device_token,String device_type, final ServerResponseCallback callback){
+    public static void doLogin(Context context, String organizationName, String memberName, String password,String deviceId, final ServerResponseCallback callback){
         AuthenticationApi authenticationApi = RetrofitClient.get(context).create(AuthenticationApi.class);
-        authenticationApi.login(username,password,device_token,device_type).enqueue(new Callback<ServerResponse>() {
+        authenticationApi.login(organizationName,memberName,password,deviceId).enqueue(new Callback<ServerResponse>() {
             @Override
             public void onResponse(Call<ServerResponse> call, Response<ServerResponse> response) {
                 if (response.isSuccessful()) {
