@@ -20,11 +20,11 @@ import retrofit2.Response;
 public class CurrencyApiRetrofitHelper {
 
     /**
-     * multiplier stays a String and is not parsed or validated here.
+     * decimalPlaces stays a String and is not parsed or validated here.
      */
-    public static void createCurrency(Context context, String name, String shortCode, String symbol, String multiplier, final ServerResponseCallback callback){
+    public static void createCurrency(Context context, String code, String decimalPlaces, String symbol, String format, final ServerResponseCallback callback){
         CurrencyApi currencyApi = RetrofitClient.get(context).create(CurrencyApi.class);
-        currencyApi.createCurrency(DataUtils.getAccessToken(context),name,shortCode,symbol,multiplier).enqueue(new Callback<ServerResponse>() {
+        currencyApi.createCurrency(DataUtils.getAccessToken(context),code,decimalPlaces,symbol,format).enqueue(new Callback<ServerResponse>() {
             @Override
             public void onResponse(Call<ServerResponse> call, Response<ServerResponse> response) {
                 if (response.isSuccessful()) {
@@ -56,9 +56,9 @@ public class CurrencyApiRetrofitHelper {
         });
     }
 
-    public static void updateCurrency(Context context, String currencyId, String name, String shortCode, String symbol, String multiplier, final ServerResponseCallback callback) {
+    public static void updateCurrency(Context context, String currencyId, String code, String decimalPlaces, String symbol, String format, final ServerResponseCallback callback) {
         CurrencyApi currencyApi = RetrofitClient.get(context).create(CurrencyApi.class);
-        currencyApi.updateCurrency(DataUtils.getAccessToken(context),currencyId,name,shortCode,symbol,multiplier).enqueue(new Callback<ServerResponse>() {
+        currencyApi.updateCurrency(DataUtils.getAccessToken(context),currencyId,code,decimalPlaces,symbol,format).enqueue(new Callback<ServerResponse>() {
             @Override
             public void onResponse(Call<ServerResponse> call, Response<ServerResponse> response) {
                 if (response.isSuccessful()) {
