@@ -16,12 +16,12 @@ public class DirectionApiRetrofitHelper {
 
     /**
      * Uses the separate map Retrofit instance instead of get(context), so no app access token is
-     * attached. apiKey is supplied per call instead. origin, destination, waypoints and mode are
+     * attached. apiKey is supplied per call instead. origin, destination, mode and units are
      * forwarded unchanged.
      */
-    public static void getDirection(final Context context, String origin, String destination, String waypoints, String mode, String apiKey, final ServerResponseCallback callback) {
+    public static void getDirection(final Context context, String origin, String destination, String apiKey, String mode, String units, final ServerResponseCallback callback) {
         DirectionApi directionApi = RetrofitClient.getRetrofitForMap().create(DirectionApi.class);
-        directionApi.getDirectionForMap(origin, destination, waypoints, mode, apiKey).enqueue(new Callback<DirectionApiResponse>() {
+        directionApi.getDirectionForMap(origin, destination, apiKey, mode, units).enqueue(new Callback<DirectionApiResponse>() {
                                                                                     @Override
                                                                                     public void onResponse(Call<DirectionApiResponse> call, Response<DirectionApiResponse> response) {
                                                                                         if (response.isSuccessful()) {
