@@ -111,9 +111,9 @@ public class ReportApiRetrofitHelper {
         });
     }
 
-    public static void createReport(final Context context, String orgId, String name, String description, String note, final ServerResponseCallback callback) {
+    public static void createReport(final Context context, String title, String startDate, String endDate, String businessPurpose, final ServerResponseCallback callback) {
         ReportApi reportApi = RetrofitClient.get(context).create(ReportApi.class);
-        reportApi.createReport(DataUtils.getAccessToken(context), orgId, name, description, note).enqueue(new Callback<ServerResponse>() {
+        reportApi.createReport(DataUtils.getAccessToken(context), title, startDate, endDate, businessPurpose).enqueue(new Callback<ServerResponse>() {
             @Override
             public void onResponse(Call<ServerResponse> call, Response<ServerResponse> response) {
                 //handling response
@@ -139,9 +139,9 @@ public class ReportApiRetrofitHelper {
         });
     }
 
-    public static void editReport(final Context context, String reportID, String orgId, String name, String description, String note, Integer status, String submitTo, final ServerResponseCallback callback) {
+    public static void editReport(final Context context, String title, String startDate, String endDate, String businessPurpose, String reportId, Integer status, String submitTo, final ServerResponseCallback callback) {
         ReportApi reportApi = RetrofitClient.get(context).create(ReportApi.class);
-        reportApi.editReport(DataUtils.getAccessToken(context), reportID, orgId, name, description, note, status, submitTo).enqueue(new Callback<ServerResponse>() {
+        reportApi.editReport(DataUtils.getAccessToken(context), title, startDate, endDate, businessPurpose, reportId, status, submitTo).enqueue(new Callback<ServerResponse>() {
             @Override
             public void onResponse(Call<ServerResponse> call, Response<ServerResponse> response) {
                 //handling response
