@@ -105,16 +105,16 @@ public class ApprovalApiRetrofitHelper {
     /**
      * Sends one approval decision for a report and passes the server's data on success.
      */
-    public static void doApprovalProcess(final Context context, String reportId, int status, String remark,
-                                         String memberId, String reimburseAmount, String reason,
-                                         String signature, final ServerResponseCallback callback){
+    public static void doApprovalProcess(final Context context, String reportId, int status, String reason,
+                                         String notes, String referenceNumber, String reimburseOn,
+                                         String approvedBy, final ServerResponseCallback callback){
 
         ApprovalApi approvalApi = RetrofitClient.get(context).create(ApprovalApi.class);
         String accessToken = DataUtils.getAccessToken(context);
 
-        // reason is passed before reimburseAmount, the reverse of this method's parameter order,
-        // so keep both orders aligned with ApprovalApi.
-        Call<ServerResponse> call = approvalApi.approvalProcess(accessToken,reportId,status,remark,memberId,reason,reimburseAmount,signature);
+        // reimburseOn is passed before referenceNumber, the reverse of this method's parameter
+        // order, so keep both orders aligned with ApprovalApi.
+        Call<ServerResponse> call = approvalApi.approvalProcess(accessToken,reportId,status,reason,notes,reimburseOn,referenceNumber,approvedBy);
         call.enqueue(new Callback<ServerResponse>() {
             @Override
             public void onResponse(Call<ServerResponse> call, Response<ServerResponse> response) {
