@@ -43,15 +43,15 @@ public class AttachmentApiRetrofitHelper {
     private static final String PATH_DOWNLOADS_PREFIX = "content://downloads/public_downloads";
 
     /**
-     * Deletes the given attachments of a report.
+     * Deletes the given attachments of an expense.
      */
     public static void deleteAttachment(Context context, List<String> attachmentIdList,
-                                        String reportId, final ServerResponseCallback callback){
+                                        String expenseId, final ServerResponseCallback callback){
 
         AttachmentApi attachmentApi = RetrofitClient.get(context).create(AttachmentApi.class);
         String accessToken = DataUtils.getAccessToken(context);
 
-        Call<ServerResponse> call = attachmentApi.deleteAttachment(accessToken,attachmentIdList,reportId);
+        Call<ServerResponse> call = attachmentApi.deleteAttachment(accessToken,attachmentIdList,expenseId);
         call.enqueue(new Callback<ServerResponse>() {
             @Override
             public void onResponse(Call<ServerResponse> call, Response<ServerResponse> response) {
