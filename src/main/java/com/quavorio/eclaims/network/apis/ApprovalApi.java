@@ -18,7 +18,7 @@ public interface ApprovalApi {
      * body with only the AccessToken header.
      */
     @POST("approval/organizationhistory")
-    Call<ServerResponse> retrieveApprovalByApprover(@Header("AccessToken") String accessToken);
+    Call<ServerResponse> retrieveOrganizationHistory(@Header("AccessToken") String accessToken);
 
     @POST("approval/retrievebyorganization")
     Call<ServerResponse> retrieveApprovalByOrganization(@Header("AccessToken") String accessToken);

@@ -77,7 +77,7 @@ public class ApprovalApiRetrofitHelper {
         String accessToken = DataUtils.getAccessToken(context);
 
         if(isApprover){
-            call = approvalApi.retrieveApprovalByApprover(accessToken);
+            call = approvalApi.retrieveOrganizationHistory(accessToken);
         }else{
             call = approvalApi.retrieveApprovalByOrganization(accessToken);
         }
