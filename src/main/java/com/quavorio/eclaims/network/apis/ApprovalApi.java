@@ -42,5 +42,5 @@ public interface ApprovalApi {
     Call<ServerResponse> retrieveApprovalHistory(@Header("AccessToken") String accessToken);
 
     @POST("approval/retrievebyapprover")
-    Call<ServerResponse> retrieveHistoryForApproval(@Header("AccessToken") String accessToken);
+    Call<ServerResponse> retrieveApprovalByApprover(@Header("AccessToken") String accessToken);
 }

@@ -33,7 +33,7 @@ public class ApprovalApiRetrofitHelper {
         if(isOrganization){
             call = approvalApi.retrieveApprovalByOrganization(accessToken);
         }else{
-            call = approvalApi.retrieveHistoryForApproval(accessToken);
+            call = approvalApi.retrieveApprovalByApprover(accessToken);
         }
 
 
