@@ -20,7 +20,7 @@ public class ApprovalApiRetrofitHelper {
 
     /**
      * Fetches approval reports. The flag picks the endpoint: true uses the organization list,
-     * false the approval history.
+     * false the reports sent to this approver.
      */
     public static void retrieveApproval(final Context context, final ServerResponseCallback callback,
                                         boolean isOrganization){
@@ -66,17 +66,18 @@ public class ApprovalApiRetrofitHelper {
 
     /**
      * Same flow as retrieveApproval, but here false selects the organization list and true the
-     * approver's list. The two methods reach the organization endpoint with opposite flag values.
+     * organization's history. The two methods reach the organization endpoint with opposite flag
+     * values.
      */
     public static void retrieveOrganizationApproval(final Context context, final ServerResponseCallback callback,
-                                                    boolean isApprover){
+                                                    boolean isHistory){
         ApprovalApi approvalApi = RetrofitClient.get(context).create(ApprovalApi.class);
 
         Call<ServerResponse> call;
 
         String accessToken = DataUtils.getAccessToken(context);
 
-        if(isApprover){
+        if(isHistory){
             call = approvalApi.retrieveOrganizationHistory(accessToken);
         }else{
             call = approvalApi.retrieveApprovalByOrganization(accessToken);
