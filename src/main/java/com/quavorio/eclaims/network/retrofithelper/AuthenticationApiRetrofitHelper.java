@@ -46,7 +46,7 @@ public class AuthenticationApiRetrofitHelper {
                     }
                 }else{
                     // Unlike the fetch methods below, login never calls AppUtils.redirectToLogin.
-                    // A 401 here reaches onFail like any other non-f() response.
+                    // A 401 here reaches onFail like any other unsuccessful response.
                     callback.onFail(response.raw().message());
                 }
             }
@@ -66,7 +66,7 @@ public class AuthenticationApiRetrofitHelper {
         authenticationApi.fetchMemberConfiguration(DataUtils.getAccessToken(context)).enqueue(new Callback<ServerResponse>() {
             @Override
             public void onResponse(Call<ServerResponse> call, Response<ServerResponse> response) {
-                // Only an f() response with non-null data succeeds. An f() response without data
+                // Only a successful response with non-null data succeeds. One without data
                 // drops to the parseError path below, the same as a non-401 error.
                 if(response.isSuccessful()){
                     if(response.body().data != null){

@@ -28,8 +28,8 @@ public class CurrencyApiRetrofitHelper {
             @Override
             public void onResponse(Call<ServerResponse> call, Response<ServerResponse> response) {
                 if (response.isSuccessful()) {
-                    // An f() response without data is a failure carrying the server's error
-                    // message. Only non-f() responses use the h().b0() text.
+                    // A successful response without data is a failure carrying the server's error
+                    // message. Only unsuccessful responses use the response.raw().message() text.
                     if (response.body().data != null) {
                         com.google.gson.Gson gson = new com.google.gson.Gson();
                         String data = gson.toJson(response.body().data);

@@ -28,7 +28,7 @@ public class DirectionApiRetrofitHelper {
                                                                                             callback.onSuccess(response.body());
 
                                                                                         } else {
-                                                                                            // Every non-f() response gets the same
+                                                                                            // Every unsuccessful response gets the same
                                                                                             // cant_find_route text, whatever its status.
                                                                                             callback.onFail(context.getString(R.string.cant_find_route));
 

@@ -31,7 +31,7 @@ public class ExchangeRateApiRetrofitHelper{
             @Override
             public void onResponse(Call<ServerResponse> call, Response<ServerResponse> response) {
                 if (response.isSuccessful()) {
-                    // This is the only helper that also checks a() for null. A null body and null
+                    // This is the only helper that also checks body() for null. A null body and null
                     // data both give "No data is available."
                     if(response.body() != null && response.body().data != null) {
                         try {
