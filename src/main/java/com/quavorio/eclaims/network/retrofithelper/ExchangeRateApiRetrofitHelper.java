@@ -51,9 +51,6 @@ public class ExchangeRateApiRetrofitHelper{
                     }
                 } else {
                     try {
-                        if (false) {
-                            throw (IOException) null;
-                        }
                         // The error body is only logged. The caller always gets the fixed message
                         // below.
                         Log.e("Error Response", response.errorBody().string());
