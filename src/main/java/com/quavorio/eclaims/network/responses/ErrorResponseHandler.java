@@ -25,7 +25,7 @@ public class ErrorResponseHandler {
         ServerResponse error;
 
         try {
-            error = (ServerResponse) converter.convert(response.errorBody());
+            error = converter.convert(response.errorBody());
         } catch (Exception e) {
             return new ServerResponse();
         }
