@@ -35,12 +35,12 @@ public interface ExpenseApi {
     Call<ServerResponse> retrieveExpense(@Header("AccessToken") String accessToken);
 
     /**
-     * categoryId is sent under the form name "Ids".
+     * The expense id is sent under the form name "Ids".
      */
     @FormUrlEncoded
     @POST("/api/expense/retrieve")
     Call<ServerResponse> retrieveExpenseDetail(@Header("AccessToken") String accessToken,
-                                               @Field("Ids") String categoryId);
+                                               @Field("Ids") String ids);
 
     @FormUrlEncoded
     @POST("/api/expense/delete")
@@ -73,8 +73,7 @@ public interface ExpenseApi {
                                      @Field("taxIds") List<String> taxIds);
 
     /**
-     * route fills {route}, e.g. "create" posts to /api/expense/create. paymentMode is sent as
-     * referenceNumber and expenseReportId as expenseId.
+     * route fills {route}, e.g. "create" posts to /api/expense/create.
      */
     @FormUrlEncoded
     @POST("/api/expense/{route}")
@@ -82,13 +81,13 @@ public interface ExpenseApi {
             @Header("AccessToken") String accessToken,
             @Field("reportId") String reportId,
             @Field("amount") String amount,
-            @Field("referenceNumber") String paymentMode,
+            @Field("referenceNumber") String referenceNumber,
             @Field("date") String date,
             @Field("exchange") String exchange,
             @Field("description") String description,
             @Field("currencyId") String currencyId,
             @Field("categoryId") String categoryId,
-            @Field("expenseId") String expenseReportId,
+            @Field("expenseId") String expenseId,
             @Field("taxIds") List<String> taxIds,
             @Field("merchantName") String merchantName,
             @Field("location") String location,
