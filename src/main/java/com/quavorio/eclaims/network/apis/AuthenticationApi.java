@@ -32,7 +32,7 @@ public interface AuthenticationApi {
      */
     @Headers("Content-Type: application/json")
     @POST("mileage/rate/retrieve")
-    Call<ServerResponse> fetchMileageRate(@Header("AccessToken") String accessToken, @Body JsonObject orgData);
+    Call<ServerResponse> fetchMileageRate(@Header("AccessToken") String accessToken, @Body JsonObject rateRequest);
 
     @POST("member/details")
     Call<ServerResponse> fetchMemberDetail(@Header("AccessToken") String accessToken);

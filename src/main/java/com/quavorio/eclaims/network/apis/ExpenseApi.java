@@ -29,7 +29,7 @@ public interface ExpenseApi {
      */
     @Headers("Content-Type: application/json")
     @POST("/api/mileage/create")
-    Call<ServerResponse> createMileageExpense(@Header("AccessToken") String accessToken, @Body JsonObject orgData);
+    Call<ServerResponse> createMileageExpense(@Header("AccessToken") String accessToken, @Body JsonObject mileageRequest);
 
     @POST("expense/retrievebymember")
     Call<ServerResponse> retrieveExpense(@Header("AccessToken") String accessToken);
