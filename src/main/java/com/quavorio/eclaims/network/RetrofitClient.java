@@ -91,7 +91,7 @@ public class RetrofitClient {
      * Builds a new client on every call, separate from the shared one. No timeouts are set, so
      * OkHttp defaults apply.
      */
-    public static OkHttpClient getUnsafeOkHttpClient() {
+    public static OkHttpClient getDefaultTrustOkHttpClient() {
         try {
             // certificates are checked against the platform's default trust store
             TrustManagerFactory trustManagerFactory =
