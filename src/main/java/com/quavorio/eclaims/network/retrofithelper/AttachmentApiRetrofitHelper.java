@@ -193,9 +193,8 @@ public class AttachmentApiRetrofitHelper {
                 if (wholeID.startsWith("raw:")) {
                     selectedImagePath = wholeID.replaceFirst("raw:", "");
                 } else {
-                    String contentPath = PATH_DOWNLOADS_PREFIX;
                     try {
-                        Uri docUri = Uri.parse(contentPath);
+                        Uri docUri = Uri.parse(PATH_DOWNLOADS_PREFIX);
                         docUri = ContentUris.withAppendedId(docUri, Long.parseLong(wholeID));
                         selectedImagePath = FileUtils.getDataColumn(context, docUri, null, null);
                     }catch (NumberFormatException e){
