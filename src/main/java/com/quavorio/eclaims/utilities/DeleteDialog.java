@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.quavorio.eclaims.R;
+import com.quavorio.eclaims.constants.Constants;
 
 public class DeleteDialog extends Dialog {
 
@@ -44,7 +45,7 @@ public class DeleteDialog extends Dialog {
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener != null) listener.customDialogEvent(1, "");
+                if (listener != null) listener.customDialogEvent(Constants.EVENT_CANCEL, "");
                 dismiss();
             }
         });
@@ -52,7 +53,7 @@ public class DeleteDialog extends Dialog {
         btnConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener != null) listener.customDialogEvent(0, "");
+                if (listener != null) listener.customDialogEvent(Constants.EVENT_CONFIRM, "");
                 dismiss();
             }
         });
