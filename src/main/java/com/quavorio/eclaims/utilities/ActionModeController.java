@@ -9,7 +9,7 @@ import androidx.appcompat.view.ActionMode;
 import androidx.recyclerview.selection.SelectionTracker;
 
 /**
- * Of the callbacks, only onDestroyActionMode acts. It calls e() on the tracker passed in, whenever
+ * Of the callbacks, only onDestroyActionMode acts. It calls clearSelection() on the tracker passed in, whenever
  * the action mode ends.
  */
 public class ActionModeController implements ActionMode.Callback {
