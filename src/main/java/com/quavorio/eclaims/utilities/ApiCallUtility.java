@@ -15,9 +15,8 @@ public class ApiCallUtility {
         JSONObject jsonObject = new JSONObject();
 
         try {
-            String[] values = {value};
             JSONArray jsonArray = new JSONArray();
-            jsonArray.put(values[0]);
+            jsonArray.put(value);
             jsonObject.put(key, jsonArray);
         } catch (JSONException e) {
             e.printStackTrace();
