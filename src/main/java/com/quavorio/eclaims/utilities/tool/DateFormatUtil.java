@@ -22,10 +22,7 @@ public class DateFormatUtil {
 
         // The output uses the device locale, so month and day names follow the device language.
         SimpleDateFormat targetSdf = new SimpleDateFormat(targetFormat, Locale.getDefault());
-        String targetDateString = targetSdf.format(date);
-
-
-        return targetDateString;
+        return targetSdf.format(date);
     }
 
     /**
@@ -37,9 +34,7 @@ public class DateFormatUtil {
         Date date = sdf.parse(dateInString);
 
         SimpleDateFormat targetSdf = new SimpleDateFormat(targetFormat, Locale.getDefault());
-        String targetDateString = targetSdf.format(date);
-
-        return targetDateString;
+        return targetSdf.format(date);
     }
 
     /**
@@ -50,9 +45,7 @@ public class DateFormatUtil {
         Date date = sdf.parse(dateInString);
 
         SimpleDateFormat targetSdf = new SimpleDateFormat(FORMAT, Locale.getDefault());
-        String targetDateString = targetSdf.format(date);
-
-        return targetDateString;
+        return targetSdf.format(date);
     }
 
     public static String ServerStringToDateStringWithDesireFormat(String dateInString, String targetFormat) throws ParseException {
@@ -60,46 +53,34 @@ public class DateFormatUtil {
         Date date = sdf.parse(dateInString);
 
         SimpleDateFormat targetSdf = new SimpleDateFormat(targetFormat, Locale.getDefault());
-        String targetDateString = targetSdf.format(date);
-
-        return targetDateString;
+        return targetSdf.format(date);
     }
 
     public static String CalendarToStringWithDesireFormat(Calendar calendar, String targetFormat) {
         SimpleDateFormat targetSdf = new SimpleDateFormat(targetFormat, Locale.getDefault());
-        String targetDateString = targetSdf.format(calendar.getTime());
-
-        return targetDateString;
+        return targetSdf.format(calendar.getTime());
     }
 
     public static String DateToStringWithDesireFormat(Date date, String targetFormat) {
         SimpleDateFormat targetSdf = new SimpleDateFormat(targetFormat, Locale.getDefault());
-        String targetDateString = targetSdf.format(date);
-
-        return targetDateString;
+        return targetSdf.format(date);
     }
 
 
     public static String CalendarToString(Calendar calendar) {
         SimpleDateFormat targetSdf = new SimpleDateFormat(FORMAT, Locale.getDefault());
-        String targetDateString = targetSdf.format(calendar.getTime());
-
-        return targetDateString;
+        return targetSdf.format(calendar.getTime());
     }
 
     public static String CalendarToString2(Calendar calendar) {
         // Short month name in the device language, between day and year.
         SimpleDateFormat targetSdf = new SimpleDateFormat("dd MMM yyyy", Locale.getDefault());
-        String targetDateString = targetSdf.format(calendar.getTime());
-
-        return targetDateString;
+        return targetSdf.format(calendar.getTime());
     }
 
     public static String DateToString(Date date) {
         SimpleDateFormat targetSdf = new SimpleDateFormat(FORMAT, Locale.getDefault());
-        String targetDateString = targetSdf.format(date);
-
-        return targetDateString;
+        return targetSdf.format(date);
     }
 
 

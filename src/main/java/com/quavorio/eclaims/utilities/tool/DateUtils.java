@@ -60,9 +60,7 @@ public class DateUtils {
 
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(pattern, locale);
         simpleDateFormat.setTimeZone(TimeZone.getDefault());
-        String formattedDate = simpleDateFormat.format(date);
-
-        return formattedDate;
+        return simpleDateFormat.format(date);
     }
 
     public static String formatDateStringToRequiredOne(String dateString,
@@ -75,10 +73,7 @@ public class DateUtils {
         // Unparsable input makes date null here, and gives an empty string.
         Date date = parseDate(dateString,fromPattern,fromLocale);
 
-        String formattedDate = date == null ? "" : formatDate(date, toPattern, toLocale);
-
-
-        return formattedDate;
+        return date == null ? "" : formatDate(date, toPattern, toLocale);
     }
 
     /**
@@ -153,14 +148,8 @@ public class DateUtils {
      */
     public static String convertDateToStringWithRequireFormat(Date inputDate, String requireFormatString) {
 
-        String dateWithFormat = null;
-
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(requireFormatString, Locale.getDefault());
         simpleDateFormat.setTimeZone(TimeZone.getDefault());
-        dateWithFormat = simpleDateFormat.format(inputDate);
-
-
-
-        return dateWithFormat;
+        return simpleDateFormat.format(inputDate);
     }
 }
