@@ -29,7 +29,7 @@ public class SwipeController extends ItemTouchHelper.Callback {
     private boolean swipeBack = false;
     private ButtonsState buttonShowedState = ButtonsState.GONE;
     private RectF deleteButtonInstance = null;
-    private RectF editButtonInstance = null;
+    private RectF addToReportButtonInstance = null;
     private RecyclerView.ViewHolder currentItemViewHolder = null;
     private SwipeControllerActions buttonsActions = null;
 
@@ -127,7 +127,7 @@ public class SwipeController extends ItemTouchHelper.Callback {
         if (buttonsActions != null && deleteButtonInstance != null && deleteButtonInstance.contains(event.getX(), event.getY())) {
             buttonsActions.onDelete(viewHolder.getAdapterPosition());
         }
-        if (buttonsActions != null && editButtonInstance != null && editButtonInstance.contains(event.getX(), event.getY())) {
+        if (buttonsActions != null && addToReportButtonInstance != null && addToReportButtonInstance.contains(event.getX(), event.getY())) {
             buttonsActions.onAddToReport(viewHolder.getAdapterPosition());
         }
         buttonShowedState = ButtonsState.GONE;
@@ -199,7 +199,7 @@ public class SwipeController extends ItemTouchHelper.Callback {
 
         RectF buttonInstance;
         deleteButtonInstance = null;
-        editButtonInstance = null;
+        addToReportButtonInstance = null;
         RectF rightButton = new RectF(itemView.getRight() - buttonWidth, itemView.getTop(), itemView.getRight(), itemView.getBottom());
         if (isDeleteVisible) {
             buttonInstance = new RectF(rightButton.left, rightButton.top, rightButton.right, rightButton.bottom);
@@ -220,7 +220,7 @@ public class SwipeController extends ItemTouchHelper.Callback {
             rightButton.right = rightButton.right - buttonWidth;
             rightButton.left = rightButton.left - buttonWidth;
             // Hit area used for onAddToReport.
-            editButtonInstance = buttonInstance;
+            addToReportButtonInstance = buttonInstance;
         }
     }
 
