@@ -76,9 +76,9 @@ public class DataUtils {
         return organization.getCurrencies().get(currencyId);
     }
 
-    public static Category getCategory(Context context, String expenseId) {
+    public static Category getCategory(Context context, String categoryId) {
         Organization organization = getOrganization(context);
-        return organization.getCategories().get(expenseId);
+        return organization.getCategories().get(categoryId);
     }
 
     /**
