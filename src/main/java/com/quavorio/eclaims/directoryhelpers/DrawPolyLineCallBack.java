@@ -7,5 +7,5 @@ import com.google.android.gms.maps.model.PolylineOptions;
  * length as the Directions API words it.
  */
 public interface DrawPolyLineCallBack {
-    void onTaskDone(PolylineOptions polyLineOptions, Integer distance, String unitOrTime);
+    void onTaskDone(PolylineOptions polyLineOptions, Integer distance, String distanceText);
 }
