@@ -40,7 +40,7 @@ public class Expense implements Serializable
     }
 
 
-    public Expense(String expenseId, String date, double amount, int status, String categoryId, String currencyId, boolean hasPolicyViolatio, boolean hasAttachment, boolean isMileage) {
+    public Expense(String expenseId, String date, double amount, int status, String categoryId, String currencyId, boolean hasPolicyViolation, boolean hasAttachment, boolean isMileage) {
 
         this.expenseId = expenseId;
         this.date = date;
@@ -48,7 +48,7 @@ public class Expense implements Serializable
         this.status = status;
         this.categoryId = categoryId;
         this.currencyId = currencyId;
-        this.hasPolicyViolation = hasPolicyViolatio;
+        this.hasPolicyViolation = hasPolicyViolation;
         this.hasAttachment = hasAttachment;
         this.isMileage = isMileage;
     }
