@@ -97,7 +97,7 @@ public class CalendarActivity extends BaseActivity implements OnDateSelectedList
             Date parsedDate = dateFormat.parse(selectedDate);
 
             int year = Integer.parseInt(DateUtils.getYearFormatString(parsedDate));
-            int month = Integer.parseInt(DateUtils.getMonthFormatString2(parsedDate));
+            int month = Integer.parseInt(DateUtils.getMonthFormatString(parsedDate));
             int date = Integer.parseInt(DateUtils.getDateFormatString(parsedDate));
 
             selectedCalendar.set(Calendar.YEAR, year);

@@ -10,7 +10,7 @@ import java.util.TimeZone;
 
 public class DateUtils {
 
-    public static String getMonthFormatString2(Date date) {
+    public static String getMonthFormatString(Date date) {
         SimpleDateFormat sdf = new SimpleDateFormat("MM", Locale.getDefault());
         return sdf.format(date);
     }
