@@ -117,10 +117,10 @@ public class DateUtils {
         return dateUTC == null ? "" : formatterUTC.format(dateUTC);
     }
 
-    public static String getFormattedApplyLeaveDate(Date leaveDate) {
+    public static String getDayMonthYearFormatString(Date date) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd MMMM yyyy", Locale.getDefault());
 
-        return simpleDateFormat.format(leaveDate);
+        return simpleDateFormat.format(date);
 
     }
 
