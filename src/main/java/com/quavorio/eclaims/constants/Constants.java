@@ -82,7 +82,7 @@ public class Constants {
             EVENT_CANCEL = 1;
 
     public static final String DATE = "dd";
-    public static final String MONTH2 = "MM";
+    public static final String MONTH = "MM";
     public static final String YEAR = "yyyy";
     /**
      * In these patterns MM is a numeric month, MMM an abbreviated month name and MMMM the full
