@@ -90,7 +90,7 @@ public class Constants {
      */
     public static final String DD_MMM_YYYY1 = "dd/MMM/yyyy";
     public static final String DD_MM_YYYY = "dd/MM/yyyy";
-    public static final String DD_MMM_YYYY3 = "yyyy-MM-dd";
+    public static final String YYYY_MM_DD = "yyyy-MM-dd";
     public static final String DD_MMM_YYYY = "dd MMM yyyy";
     public static final String DD_MMM_YYYY_HH_MM = "dd/MM/yyyy HH:mm";
     public static final String DD_MMM_YYYY_HH_MM1 = "dd MMM yyyy HH:mm";
