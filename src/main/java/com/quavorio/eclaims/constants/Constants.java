@@ -92,7 +92,7 @@ public class Constants {
     public static final String DD_MM_YYYY = "dd/MM/yyyy";
     public static final String YYYY_MM_DD = "yyyy-MM-dd";
     public static final String DD_MMM_YYYY = "dd MMM yyyy";
-    public static final String DD_MMM_YYYY_HH_MM = "dd/MM/yyyy HH:mm";
+    public static final String DD_MM_YYYY_HH_MM = "dd/MM/yyyy HH:mm";
     public static final String DD_MMM_YYYY_HH_MM1 = "dd MMM yyyy HH:mm";
     public static final String DD_MMM_YYYY_HH_MM_AA = "dd/MM/yyyy HH:mm aa";
     public static final String DD_MMM_YYYY_HH_MM_AA1 = "dd MMM yyyy HH:mm aa";
