@@ -96,7 +96,7 @@ public class Constants {
     public static final String DD_MMM_YYYY_HH_MM1 = "dd MMM yyyy HH:mm";
     public static final String DD_MM_YYYY_HH_MM_AA = "dd/MM/yyyy HH:mm aa";
     public static final String DD_MMM_YYYY_HH_MM_AA1 = "dd MMM yyyy HH:mm aa";
-    public static final String DATE_MONTH_YEAR_HOUR_MINUTE_TIME3 = "dd_MMMM_yyyy_HH:mm:ss";
+    public static final String DATE_MONTH_YEAR_HOUR_MINUTE_SECOND = "dd_MMMM_yyyy_HH:mm:ss";
     public static final String DATE_DAY_MONTH_YEAR_FORMAT = "dd MMMM yyyy";
     /**
      * hh is a 12-hour clock with no am/pm marker here, so 14:30 formats as "02:30". HH, as in the
