@@ -102,7 +102,7 @@ public class Constants {
      * hh is a 12-hour clock with no am/pm marker here, so 14:30 formats as "02:30". HH, as in the
      * last pattern, gives "14:30". Unquoted Z is a numeric offset such as "+0800".
      */
-    public static final String YEAR_MONTH_DATE_12HOUR_MINUTE_SECONDGG = "yyyy-MM-dd'T'hh:mm:ss.SSSZ";
+    public static final String YEAR_MONTH_DATE_12HOUR_MINUTE_SECOND_MILLISECOND_OFFSET = "yyyy-MM-dd'T'hh:mm:ss.SSSZ";
     public static final String API_RETURN_FORMAT = "yyyy-MM-dd'T'HH:mm:ss";
     /**
      * Quoted 'Z' is the literal letter Z, not the zone of the date.
