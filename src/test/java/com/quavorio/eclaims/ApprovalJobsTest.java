@@ -153,14 +153,14 @@ public class ApprovalJobsTest extends ServerTestCase {
     /** Signs in as the approver and opens Approvals as Home's widget and More's row do. */
     private ApprovalActivity openApprovals(int rows) {
         signIn("mark", "mark123");
-        return approvals(rows);
+        return approvals(rows).get();
     }
 
-    private ApprovalActivity approvals(int rows) {
+    private ActivityController<ApprovalActivity> approvals(int rows) {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        ApprovalActivity approvals = Robolectric.buildActivity(ApprovalActivity.class,
-                new Intent(context, ApprovalActivity.class)).setup().get();
-        waitFor(() -> list(approvals).getChildCount() == rows);
+        ActivityController<ApprovalActivity> approvals = Robolectric.buildActivity(ApprovalActivity.class,
+                new Intent(context, ApprovalActivity.class)).setup();
+        waitFor(() -> list(approvals.get()).getChildCount() == rows);
         return approvals;
     }
 
@@ -364,7 +364,7 @@ public class ApprovalJobsTest extends ServerTestCase {
         }
         await(cb -> ApprovalApiRetrofitHelper.doApprovalProcess(context, lunch, 4, null, null, null, null, null, cb));
         PreferenceUtils.deletePreferenceKey(context, "user_data");
-        ApprovalActivity approvals = approvals(2);
+        ApprovalActivity approvals = approvals(2).get();
         ((TabLayout) approvals.findViewById(R.id.tabLayout)).getTabAt(1).select();
         View history = page(approvals, HistoryFragment.class);
         waitFor(() -> titles(history).equals(Collections.singletonList("Client visit: Approved")));
@@ -374,9 +374,7 @@ public class ApprovalJobsTest extends ServerTestCase {
     public void closingApprovalsBeforeTheListsArriveShowsNothing() {
         submitAsJane("Client visit");
         signIn("mark", "mark123");
-        ActivityController<ApprovalActivity> approvals = Robolectric.buildActivity(ApprovalActivity.class,
-                new Intent(context, ApprovalActivity.class)).setup();
-        waitFor(() -> list(approvals.get()).getChildCount() == 1);
+        ActivityController<ApprovalActivity> approvals = approvals(1);
         approvals.pause().resume(); // the to-do and history lists are fetched again
         approvals.pause().stop().destroy(); // Back before they arrive
         long until = System.currentTimeMillis() + 1500;
@@ -411,7 +409,7 @@ public class ApprovalJobsTest extends ServerTestCase {
         submitAsJane("Taxi fares");
         signIn("mark", "mark123");
         approveAndReject(visit, lunch);
-        ApprovalActivity approvals = approvals(3);
+        ApprovalActivity approvals = approvals(3).get();
         ((TabLayout) approvals.findViewById(R.id.tabLayout)).getTabAt(1).select();
         View history = page(approvals, HistoryFragment.class);
         waitFor(() -> titles(history).equals(Arrays.asList("Client visit: Approved", "Team lunch: Rejected")));
@@ -445,9 +443,7 @@ public class ApprovalJobsTest extends ServerTestCase {
     public void newStatusShowsInApprovalListsAndSubmittersHomeAndReportTab() {
         submitAsJane("Client visit");
         signIn("mark", "mark123");
-        ActivityController<ApprovalActivity> approvals = Robolectric.buildActivity(ApprovalActivity.class,
-                new Intent(context, ApprovalActivity.class)).setup();
-        waitFor(() -> list(approvals.get()).getChildCount() == 1);
+        ActivityController<ApprovalActivity> approvals = approvals(1);
         list(approvals.get()).getChildAt(0).performClick();
         ApprovalDetailActivity detail = follow(ApprovalDetailActivity.class);
         waitFor(() -> text(detail, R.id.tv_report_status).equals("Submitted"));
