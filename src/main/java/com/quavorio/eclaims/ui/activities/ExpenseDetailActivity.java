@@ -511,7 +511,6 @@ public class ExpenseDetailActivity extends BaseActivity implements BaseApiCallHe
                 }
             }
 
-            // 10004 must match the request code handled in onActivityResult.
             mActivity.startActivityForResult(intent, Constants.REQUEST_CHOOSE_REPORT);
         } else if (item.equalsIgnoreCase(getString(R.string.delete_expense))) {
 
