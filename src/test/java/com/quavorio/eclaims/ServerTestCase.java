@@ -18,6 +18,8 @@ import com.quavorio.eclaims.ui.activities.SplashActivity;
 import com.quavorio.eclaims.utilities.tool.DataUtils;
 import com.quavorio.eclaims.utilities.tool.PreferenceUtils;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -71,7 +73,14 @@ public abstract class ServerTestCase {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws InterruptedException {
+        // A call still in flight posts its callback to the main looper, where the next test's
+        // start would run it against this test's torn-down application: let it land here.
+        Dispatcher calls = ((OkHttpClient) RetrofitClient.get(context).callFactory()).dispatcher();
+        for (int i = 0; i < 200 && calls.runningCallsCount() > 0; i++) {
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
     }
 
